@@ -1,0 +1,18 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import android.view.View;
+
+class FilterApplyClickListener implements View.OnClickListener {
+    final FilterAct filterActivity;
+
+    FilterApplyClickListener(FilterAct acttvity) {
+        this.filterActivity = acttvity;
+    }
+
+    public void onClick(View view) {
+        // Clicks are ignored while the apply button is disabled.
+        if (filterActivity.applyButton.isEnabled()) {
+            filterActivity.applyFilter();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import android.widget.AbsListView;
+
+class FilterScrollToTopTask implements Runnable {
+
+    final FilterAct filterActivity;
+    final AbsListView listView;
+
+    FilterScrollToTopTask(FilterAct xfilteract, AbsListView abslistview) {
+        filterActivity = xfilteract;
+        listView = abslistview;
+    }
+
+    public void run() {
+        // Jumps to the first item only when the list is not already at the top.
+        if (listView.getFirstVisiblePosition() > 0)
+            listView.setSelection(0);
+    }
+}

@@ -1,0 +1,39 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.m1905.mobile.videopolymerization.bean.DetailMovie.DataEntity.ThirdSrcEntity;
+
+import java.util.List;
+
+class MovieDetailSourceItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final MovieDetailAct movieDetailAct;
+    final List sourceList;
+
+    MovieDetailSourceItemClickListener(MovieDetailAct activity, List list) {
+        movieDetailAct = activity;
+        sourceList = list;
+    }
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // The position serves as both playerType and index into sourceList, so the list order must
+        // match the popup rows.
+        movieDetailAct.sourcePopup.dismiss();
+        movieDetailAct.sourceArrow.setImageResource(0x7f020097);
+        movieDetailAct.playerType = i;
+        movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
+        // The icon is loaded into sourceIconView with Glide's SOURCE disk cache strategy.
+        f_2.a(movieDetailAct).a(
+                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).a(DiskCacheStrategy.SOURCE)
+                .a().a(movieDetailAct.sourceIconView);
+        // This branch only hides the download layout; nothing here shows it again when a matching
+        // source is picked later.
+        if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {
+            movieDetailAct.downloadLayout.setVisibility(View.GONE);
+        }
+        movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(i)).getSrcname());
+    }
+}

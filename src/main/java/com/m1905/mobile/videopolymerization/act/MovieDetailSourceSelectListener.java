@@ -1,0 +1,43 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import android.view.View;
+
+import com.bumptech.glide.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.m1905.mobile.videopolymerization.bean.DetailMovie.DataEntity.ThirdSrcEntity;
+import com.m1905.mobile.videopolymerization.listener.CountListener;
+import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
+
+import java.util.List;
+
+class MovieDetailSourceSelectListener implements CountListener {
+    final MovieDetailAct movieDetailAct;
+    final List sourceList;
+
+    MovieDetailSourceSelectListener(MovieDetailAct activity, List list) {
+        movieDetailAct = activity;
+        sourceList = list;
+    }
+
+    public void onCountChanged(int i) {
+        // Tracked on every callback, before the popup closes, even when the current source is
+        // picked again.
+        AnalyticsUtils.trackSourceChange();
+        movieDetailAct.sourcePopup.dismiss();
+        movieDetailAct.sourceArrow.setImageResource(0x7f020097);
+        // The same index is used as playerType and list position, as in
+        // MovieDetailSourceItemClickListener, so the list order must match the popup; the download
+        // layout is only ever hidden here.
+        movieDetailAct.playerType = i;
+        movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
+        f_2.a(movieDetailAct).a(
+                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).a(
+                DiskCacheStrategy.SOURCE).a().a(movieDetailAct.sourceIconView);
+        movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(i)).getSrcname());
+
+        // hide the download layout when the source isn't 1905
+        if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {
+            movieDetailAct.downloadLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import ru.noties.scrollable.a;
+
+class PersonalCenterCanScrollListener implements a {
+    final PersonalCenterAct personalCenterAct;
+
+    PersonalCenterCanScrollListener(PersonalCenterAct personalcenteract) {
+        personalCenterAct = personalcenteract;
+    }
+
+    @Override
+    public boolean a(int i) {
+        // Asks the fragment of the page currently shown whether it can scroll in the given
+        // direction.
+        return personalCenterAct.pagerAdapter.canScrollAt(personalCenterAct.viewPager.getCurrentItem(), i);
+    }
+}

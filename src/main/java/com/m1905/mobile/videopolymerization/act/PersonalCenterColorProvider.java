@@ -1,0 +1,19 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import com.m1905.mobile.videopolymerization.ui.TabColorizer;
+
+class PersonalCenterColorProvider implements TabColorizer {
+
+    final PersonalCenterAct personalCenterAct;
+
+    PersonalCenterColorProvider(PersonalCenterAct personalcenteract) {
+        personalCenterAct = personalcenteract;
+    }
+
+    /**
+     * Every tab index gets the same indicator color from one resource.
+     */
+    public int getIndicatorColor(int i) {
+        return personalCenterAct.getResources().getColor(0x7f0d010b);
+    }
+}

@@ -1,0 +1,19 @@
+package com.m1905.mobile.videopolymerization.act;
+
+class PersonalCenterScrollTask implements Runnable {
+    final int scrollY;
+    final PersonalCenterAct personalCenterAct;
+
+    PersonalCenterScrollTask(
+            PersonalCenterAct personalcenteract, int i) {
+        personalCenterAct = personalcenteract;
+        scrollY = i;
+    }
+
+    /**
+     * Scrolls vertically to the stored position; the horizontal offset is always 0.
+     */
+    public void run() {
+        personalCenterAct.scrollableLayout.scrollTo(0, scrollY);
+    }
+}

@@ -1,0 +1,24 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+class StartMessageHandler extends Handler {
+    final StartAct startAct;
+
+    StartMessageHandler(StartAct startact) {
+        startAct = startact;
+    }
+
+    public void handleMessage(Message message) {
+        super.handleMessage(message);
+        // Only message 999 acts: it opens MainAct, closes this screen and applies the transition
+        // animations; other messages are ignored.
+        if (message.what == 999) {
+            startAct.startActivity(new Intent(startAct, MainAct.class));
+            startAct.finish();
+            startAct.overridePendingTransition(0x7f050015, 0x7f050016);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.m1905.mobile.videopolymerization.act;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.m1905.mobile.videopolymerization.R;
+
+/**
+ * Keeps the start button and the page dots in step with the pager. It assumes exactly four pages
+ * and a dots array with at least four views.
+ */
+class StartPageChangeListener implements ViewPager.OnPageChangeListener{
+	final StartAct activity;
+
+	StartPageChangeListener(StartAct activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// the start button is only shown on the last page
+		if (arg0 ==3) {
+			 activity.startButton.setVisibility(View.VISIBLE);
+		}
+		else{
+			activity.startButton.setVisibility(View.GONE);
+		}
+		
+		// Exactly one dot gets dot_pressed. An index above 3 hides the start button but leaves the
+		// dots as they were.
+		if (arg0 == 0) {
+			activity.dots[0].setBackgroundResource(R.drawable.dot_pressed);
+			activity.dots[1].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[2].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[3].setBackgroundResource(R.drawable.dot_normal);
+		}
+		else if (arg0 == 1) {
+			activity.dots[0].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[1].setBackgroundResource(R.drawable.dot_pressed);
+			activity.dots[2].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[3].setBackgroundResource(R.drawable.dot_normal);
+			
+		}else if (arg0 == 2) { 
+			activity.dots[0].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[1].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[2].setBackgroundResource(R.drawable.dot_pressed);
+			activity.dots[3].setBackgroundResource(R.drawable.dot_normal);
+			
+		}else if (arg0 == 3) {
+			activity.dots[0].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[1].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[2].setBackgroundResource(R.drawable.dot_normal);
+			activity.dots[3].setBackgroundResource(R.drawable.dot_pressed);
+			
+		}
+		
+	}
+}

@@ -1,0 +1,11 @@
+package com.m1905.mobile.videopolymerization.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Tag cache for a suggestion row; label is the row view itself.
+ */
+class AssociationHolder {
+    /** 关键字 */
+    public TextView label;
+}

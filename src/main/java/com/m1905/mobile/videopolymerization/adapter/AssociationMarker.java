@@ -1,0 +1,7 @@
+package com.m1905.mobile.videopolymerization.adapter;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class AssociationMarker {
+}

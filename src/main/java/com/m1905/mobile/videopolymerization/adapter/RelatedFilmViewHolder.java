@@ -1,0 +1,18 @@
+package com.m1905.mobile.videopolymerization.adapter;
+
+import android.widget.TextView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+/**
+ * Row views cached as the row's tag, so a recycled row skips findViewById.
+ */
+class RelatedFilmViewHolder {
+	RoundedImageView posterView;
+	TextView titleView;
+	final RelatedFilmAdapter adapter;
+
+	RelatedFilmViewHolder(RelatedFilmAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,20 @@
+package com.m1905.mobile.videopolymerization.base;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the scrim to the activity's onRetry hook.
+ */
+class RetryClickListener implements View.OnClickListener {
+
+    final BaseAct baseAct;
+
+    RetryClickListener(BaseAct act) {
+        this.baseAct = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        baseAct.onRetry();
+    }
+}

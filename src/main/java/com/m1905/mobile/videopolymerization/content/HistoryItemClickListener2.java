@@ -1,0 +1,34 @@
+package com.m1905.mobile.videopolymerization.content;
+
+import android.view.View;
+
+import com.m1905.mobile.videopolymerization.base.ItemClickListener;
+import com.m1905.mobile.videopolymerization.utils.NetworkUtils;
+import com.m1905.mobile.videopolymerization.utils.SettingUtils;
+import com.m1905.mobile.videopolymerization.utils.ToastUtils;
+
+/**
+ * Opens the detail screen for the tapped collected item.
+ */
+class HistoryItemClickListener2 implements ItemClickListener {
+    final HistoryFragment2 fragment;
+
+    HistoryItemClickListener2(HistoryFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(View childView, int position) {
+        // Blocked with a toast only when the network type is not 1 and the getWifiPlay setting is
+        // on.
+        if (NetworkUtils.getNetworkType(fragment.c()) != 1) {
+            if (SettingUtils.getWifiPlay()) {
+                ToastUtils.showToast(fragment.c(), "无网络连接");
+                return;
+            }
+        }
+        // position indexes historyList directly; appending "" turns the type into the string
+        // openDetail compares.
+        fragment.openDetail(fragment.historyList.get(position).getType() + "", fragment.historyList.get(position).getId());
+    }
+}

@@ -1,0 +1,249 @@
+package com.m1905.mobile.videopolymerization.dm;
+
+import android.content.Context;
+
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.DownHandler;
+import com.m1905.mobile.videopolymerization.utils.SettingUtils;
+import com.m1905.mobile.videopolymerization.utils.StorageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 只用一个线程下载
+ */
+public class DownloadManager2 {
+
+	Context context;
+	
+	com.lidroid.xutils.a db;
+	
+	private List<DownloadInfo> downloadList;
+	private int maxThreads = 1;
+
+	/**
+	 * Package-private; DownloadService keeps the one shared instance. A DbException while loading
+	 * leaves an empty list instead of failing.
+	 */
+	DownloadManager2(Context paramContext) {
+		// DownloadStateConverter stores DownHandler.State in an INTEGER column. It is handed over
+		// here, before the rows below are read.
+		com.lidroid.xutils.db.a.f.a(DownHandler.State.class, new DownloadStateConverter(this));
+		this.context = paramContext;
+		this.maxThreads = 1;
+
+		// Same file name and version as DownloadQueue, so both read the same rows.
+		db = com.lidroid.xutils.a.a(this.context, "download.db", 1, new DownloadDbUpgradeListener(this));
+		try {
+			this.downloadList = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class));
+		} catch (DbException localException) {
+			this.downloadList = null;
+		}
+		if (this.downloadList == null)
+			this.downloadList = new ArrayList<DownloadInfo>();
+	}
+
+	/**
+	 * Indexes into the in-memory list; an out-of-range index throws IndexOutOfBoundsException.
+	 */
+	public DownloadInfo getDownloadInfo(int paramInt) {
+		return (DownloadInfo) this.downloadList.get(paramInt);
+	}
+
+	public void cancelAll() {
+		Iterator<DownloadInfo> localIterator = this.downloadList.iterator();
+		while (true) {
+			if (!localIterator.hasNext())
+				return;
+			cancel((localIterator.next()));
+		}
+	}
+
+	public void cancel(DownloadInfo paramHttpHandler) {
+		// Finished entries are left alone: no state change, no database write, no notification
+		// change.
+		if ((paramHttpHandler.getState() == DownHandler.State.FAILURE) || (paramHttpHandler.getState() == DownHandler.State.SUCCESS))
+			return;
+		DownHandler<File> handler = paramHttpHandler.getHandler();
+		// With no handler, or when f() is true, the state becomes CANCELLED here. Otherwise this
+		// method does not set the state.
+		if ((handler == null) || (handler.f()))
+			paramHttpHandler.setState(DownHandler.State.CANCELLED);
+		else
+			handler.c();
+		// Database errors are ignored; the in-memory entry keeps its new values.
+		try {
+			this.db.a(paramHttpHandler);
+		} catch (DbException localDbException) {
+		}
+		// Clears notification id 1 whichever download this is.
+		DownloadNotifier.getInstance(context).cancelNotification(paramHttpHandler);
+	}
+
+	/**
+	 * Each start builds a fresh f instance and handler. There is no duplicate check, so starting
+	 * the same DownloadInfo twice adds it to the list twice.
+	 */
+	public void start(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.a.d paramRequestCallBack) {
+		com.lidroid.xutils.f localHttpUtils = new com.lidroid.xutils.f(this.context);
+		localHttpUtils.a(this.maxThreads);
+		// The third argument is always false here, unlike resume(), which passes isResume().
+		DownHandler<File> handler = localHttpUtils.a(paramHttpHandler.getUrl(), paramHttpHandler.getPath(), false,
+				paramHttpHandler.isRename(), new DownloadCallback(this, paramHttpHandler, paramRequestCallBack));
+		paramHttpHandler.setHandler(handler);
+		paramHttpHandler.setState(handler.a());
+		this.downloadList.add(paramHttpHandler);
+		try {
+			this.db.a(paramHttpHandler);
+		} catch (DbException localDbException) {
+		}
+		DownloadNotifier.getInstance(this.context).notifyAdded(paramHttpHandler);
+	}
+
+	/**
+	 * @param module 模块
+	 */
+	public void createAndStartDownload(String filmId, String img, int definition, String url, String title_film, String path,
+			String h5url, int source, String module, boolean b, boolean c, com.lidroid.xutils.http.a.d callBack) {
+		DownloadInfo localDownloadInfo = new DownloadInfo(filmId, img, definition, url, title_film, path, h5url, source, module, b,
+				c);
+		start(localDownloadInfo, callBack);
+	}
+
+	/**
+	 * @param module 模块
+	 */
+	public void addDownloadToDefaultDir(String filmId, String img, int definition, String url, String title_film, String h5url,
+			int source, String module, boolean b, boolean c, com.lidroid.xutils.http.a.d callBack) {
+		// getDownloadDir already ends with "/", so ".../download/v/" plus "/" plus "Film" gives
+		// ".../download/v//Film".
+		createAndStartDownload(filmId, img, definition, url, title_film, getDownloadDir() + "/" + title_film, h5url, source, module, b,
+				c, callBack);
+	}
+
+	/**
+	 * @param module 模块
+	 */
+	public void addDownload(String filmId, String img, int definition, String url, String title_film, String h5url, int source,
+			String module, boolean b, com.lidroid.xutils.http.a.d callBack) {
+		// rename is always false on this path.
+		addDownloadToDefaultDir(filmId, img, definition, url, title_film, h5url, source, module, b, false, callBack);
+	}
+
+	/**
+	 * 批量删除
+	 */
+	public void removeAll(List<DownloadInfo> paramList, BatchListener paramCallBack) {
+		// A null or empty list returns before onStart, so the listener gets no calls.
+		if (paramList == null || paramList.isEmpty())
+			return;
+		int i = paramList.size();
+		if (paramCallBack != null)
+			paramCallBack.onStart();
+		for (int j = 0; j < i; j++) {
+			if (paramCallBack != null)
+				paramCallBack.onProgress(i, j + 1);
+			DownloadInfo info = paramList.get(j);
+			remove(info);
+			// Files are deleted only here; remove() on its own leaves them on disk.
+			com.lidroid.xutils.util.f.a(info.getPath());
+			com.lidroid.xutils.util.f.a(DownHandler.a(info.getPath()));
+		}
+		if (paramCallBack != null)
+			paramCallBack.onFinish();
+	}
+
+	/**
+	 * 检查数据库，判断是否下载过
+	 */
+	public boolean containsFilm(String filmId) {
+		// Checks the database, not the in-memory list. A DbException reads as "not downloaded".
+		boolean b = false;
+		try {
+			List list = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class).a("filmId", "=", filmId));
+			if (list != null && !list.isEmpty()) {
+				b = true;
+			}
+		} catch (DbException localDbException) {
+		}
+		return b;
+	}
+
+	public void saveAll() {
+		Iterator<DownloadInfo> localIterator = this.downloadList.iterator();
+		for (;;) {
+			if (!localIterator.hasNext()) {
+				try {
+					this.db.a(this.downloadList);
+				} catch (DbException localDbException) {
+				}
+				return;
+			}
+			DownloadInfo localDownloadInfo = (DownloadInfo) localIterator.next();
+			// Entries without a handler keep the state they already hold.
+			DownHandler<File> localHttpHandler = localDownloadInfo.getHandler();
+			if (localHttpHandler != null)
+				localDownloadInfo.setState(localHttpHandler.a());
+		}
+	}
+
+	public void remove(DownloadInfo paramHttpHandler) {
+		DownHandler<File> localHttpHandler = paramHttpHandler.getHandler();
+		if ((localHttpHandler != null) && (!localHttpHandler.f()))
+			localHttpHandler.c();
+		// List removal matches by id through DownloadInfo.equals.
+		this.downloadList.remove(paramHttpHandler);
+		try {
+			this.db.b(paramHttpHandler);
+		} catch (DbException localDbException) {
+		}
+	}
+
+	/**
+	 * Unlike start, the entry is neither added to the list nor announced with an "added"
+	 * notification. It is expected to be in the list already.
+	 */
+	public void resume(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.a.d paramRequestCallBack) {
+		com.lidroid.xutils.f localHttpUtils = new com.lidroid.xutils.f(this.context);
+		localHttpUtils.a(this.maxThreads);
+		DownHandler<File> localHttpHandler = localHttpUtils.a(paramHttpHandler.getUrl(), paramHttpHandler.getPath(),
+				paramHttpHandler.isResume(), paramHttpHandler.isRename(), new DownloadCallback(this, paramHttpHandler, paramRequestCallBack));
+		paramHttpHandler.setHandler(localHttpHandler);
+		paramHttpHandler.setState(localHttpHandler.a());
+		try {
+			this.db.a(paramHttpHandler);
+		} catch (DbException localDbException) {
+		}
+	}
+
+	public List<DownloadInfo> getDownloadInfos() {
+		// Returns the live list, so callers' changes affect the manager.
+		return downloadList;
+	}
+
+	public int size() {
+		return this.downloadList.size();
+	}
+
+	/**
+	 * 获取下载目录
+	 */
+	public String getDownloadDir(){
+		// The root comes from the internal/external setting. For example, root "/sdcard" gives
+		// "/sdcard/Android/data/<package>/download/v/". mkdirs runs on every call and its result
+		// is ignored.
+		StringBuffer dir = new StringBuffer("");
+		if(SettingUtils.getInternalDownPath()){
+			dir.append(StorageUtils.getInternalStoragePath(context));
+		} else {
+			dir.append(StorageUtils.getExternalStoragePath(context));
+		}
+		dir.append("/Android/data/").append(context.getPackageName()).append("/download/v/");
+		new File(dir.toString()).mkdirs();
+		return dir.toString();
+	}
+	
+}

@@ -1,0 +1,92 @@
+package com.m1905.mobile.videopolymerization.dm;
+
+import android.content.Context;
+
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.DownHandler;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Reads the same "download.db" table as DownloadManager2 but keeps its own list, loaded once at
+ * construction. Entries the manager adds later do not appear here.
+ */
+public class DownloadQueue {
+
+	private Context context;
+
+	private com.lidroid.xutils.a db;
+
+	private List<DownloadInfo> downloadList;
+	private List<HashMap<String, String>> records;
+	private int maxThreads = 1;
+
+	/**
+	 * A DbException while loading leaves an empty list.
+	 */
+	DownloadQueue(Context paramContext) {
+		records = new ArrayList<HashMap<String, String>>();
+		// QueueStateConverter uses the same integer mapping as DownloadStateConverter.
+		com.lidroid.xutils.db.a.f.a(DownHandler.State.class, new QueueStateConverter(this));
+		this.context = paramContext;
+		this.maxThreads = 1;
+
+		db = com.lidroid.xutils.a.a(this.context, "download.db", 1, new QueueDbUpgradeListener(this));
+		try {
+			this.downloadList = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class));
+		} catch (DbException localException) {
+			this.downloadList = null;
+		}
+		if (this.downloadList == null)
+			this.downloadList = new ArrayList<DownloadInfo>();
+	}
+
+	public void cancelAll() {
+		Iterator<DownloadInfo> localIterator = this.downloadList.iterator();
+		while (true) {
+			if (!localIterator.hasNext())
+				return;
+			cancel((localIterator.next()));
+		}
+	}
+
+	/**
+	 * Same rules as DownloadManager2.cancel: FAILURE and SUCCESS entries are skipped, and a
+	 * missing handler or f() true sets CANCELLED directly.
+	 */
+	public void cancel(DownloadInfo paramHttpHandler) {
+		if ((paramHttpHandler.getState() == DownHandler.State.FAILURE) || (paramHttpHandler.getState() == DownHandler.State.SUCCESS))
+			return;
+		DownHandler<File> handler = paramHttpHandler.getHandler();
+		if ((handler == null) || (handler.f()))
+			paramHttpHandler.setState(DownHandler.State.CANCELLED);
+		else
+			handler.c();
+		try {
+			this.db.a(paramHttpHandler);
+		} catch (DbException localDbException) {
+		}
+		DownloadNotifier.getInstance(context).cancelNotification(paramHttpHandler);
+	}
+
+	/**
+	 * 检查数据库，判断是否下载过
+	 */
+	public boolean containsFilm(String filmId) {
+		// Database lookup; a DbException reads as false.
+		boolean b = false;
+		try {
+			List list = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class).a("filmId", "=", filmId));
+			if (list != null && !list.isEmpty()) {
+				b = true;
+			}
+		} catch (DbException localDbException) {
+		}
+		return b;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.m1905.mobile.videopolymerization.dm;
+
+class QueueDbUpgradeListener implements com.lidroid.xutils.d
+{
+  final DownloadQueue queue;
+
+  QueueDbUpgradeListener(DownloadQueue paramDownloadManager2)
+  {
+    this.queue = paramDownloadManager2;
+  }
+
+  /**
+   * Empty, so a version change runs no migration. The version passed is 1.
+   */
+  @Override
+  public void a(com.lidroid.xutils.a paramDbUtils, int paramInt1, int paramInt2)
+  {
+  }
+}

@@ -1,0 +1,9 @@
+package com.m1905.mobile.videopolymerization.player;
+
+/** 事件回调接口 */
+public interface OnHideListener {
+    /**
+     * Hide callback; takes no arguments and returns nothing.
+     */
+    void onHide();
+}

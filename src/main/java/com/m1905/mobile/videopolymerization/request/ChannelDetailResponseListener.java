@@ -1,0 +1,28 @@
+package com.m1905.mobile.videopolymerization.request;
+
+import com.android.volley.Response;
+import com.m1905.mobile.videopolymerization.dao.ChannelList;
+import com.m1905.mobile.videopolymerization.parser.ChannelParser2;
+
+class ChannelDetailResponseListener implements Response.Listener<String> {
+	final ChannelVideoLoader loader;
+
+	ChannelDetailResponseListener(ChannelVideoLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void onResponse(String response) {
+		ChannelList list = ChannelParser2.parseChannels(response);
+		// Status is 100 only for a non-empty data list, otherwise 0. Observers receive the parsed
+		// list, which may be null or empty.
+		if (list != null && list.getData() != null && list.getData().getDatalist() != null && !list.getData().getDatalist().isEmpty()) {
+			loader.status = 100;
+		} else {
+			loader.status = 0;
+		}
+		loader.setChanged();
+		loader.notifyObservers(list);
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.m1905.mobile.videopolymerization.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+class EntityErrorListener10 implements Response.ErrorListener {
+    final UserApi owner;
+
+    EntityErrorListener10(final UserApi owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        if (com.m1905.mobile.videopolymerization.utils.NetworkUtils.isNetworkAvailable()) {
+            owner.status = -1;
+        } else {
+            owner.status = -2;
+        }
+        // A failure with the network up gives -1, with no network -2. requestType 10 lets
+        // observers match it to its call.
+        owner.requestType = 10;
+        owner.setChanged();
+        owner.notifyObservers();
+    }
+}

@@ -1,0 +1,25 @@
+package com.m1905.mobile.videopolymerization.request;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.m1905.mobile.videopolymerization.BaseApplication;
+
+import java.util.Map;
+
+class HeaderRequest10 extends StringRequest {
+    final UserApi owner;
+
+    HeaderRequest10(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    /**
+     * Each call asks BaseApplication for the common params afresh, so the values used are whatever
+     * it holds when i() runs.
+     */
+    @Override
+    public Map<String, String> i() {
+        return BaseApplication.getInstance().getCommonParams();
+    }
+}

@@ -1,0 +1,25 @@
+package com.m1905.mobile.videopolymerization.request;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.m1905.mobile.videopolymerization.BaseApplication;
+
+import java.util.Map;
+
+class HeaderRequest6 extends StringRequest {
+    final UserApi owner;
+
+    HeaderRequest6(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.owner = owner;
+    }
+
+    /**
+     * Reads the common params from BaseApplication on every call instead of keeping them on the
+     * request.
+     */
+    @Override
+    public Map<String, String> i() {
+        return BaseApplication.getInstance().getCommonParams();
+    }
+}

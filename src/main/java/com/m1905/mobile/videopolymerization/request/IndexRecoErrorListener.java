@@ -1,0 +1,26 @@
+package com.m1905.mobile.videopolymerization.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.m1905.mobile.videopolymerization.utils.NetworkUtils;
+
+class IndexRecoErrorListener implements Response.ErrorListener {
+	final IndexRecoLoader loader;
+
+	IndexRecoErrorListener(IndexRecoLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// -1 means the network is up but the request failed, and -2 means there is no network.
+		// Observers get no data argument.
+		if (NetworkUtils.isNetworkAvailable()) {
+			loader.status = -1;
+		} else {
+			loader.status = -2;
+		}
+		loader.setChanged();
+		loader.notifyObservers();
+	}
+}

@@ -1,0 +1,29 @@
+package com.m1905.mobile.videopolymerization.request;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.m1905.mobile.videopolymerization.utils.NetworkUtils;
+
+class TvDetailErrorListener implements Response.ErrorListener {
+		final VideoApi api;
+
+		TvDetailErrorListener(VideoApi api) {
+			super();
+			this.api = api;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) {
+			// -1: request failed, -2: no network
+			if (NetworkUtils.isNetworkAvailable())
+				api.status = -1;
+			else
+				api.status = -2;
+
+			// Notifies with no argument, so observers get only the status and requestType 1.
+			api.requestType = 1;
+			api.setChanged();
+			api.notifyObservers();
+		}
+
+}

@@ -1,0 +1,65 @@
+package com.m1905.mobile.videopolymerization.ui;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+
+import java.io.File;
+import java.util.Arrays;
+
+class DownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+	final UpdateAppDialog dialog;
+
+	DownloadCallback(UpdateAppDialog updateAppDialog) {
+		dialog = updateAppDialog;
+	}
+
+	public void a(long contentLength, long current, boolean isUploading) {
+		super.a(contentLength, current, isUploading);
+		// Bytes are scaled to a percent. For example, 2,500,000 of 10,000,000 gives 25.
+		long l = 100L * current / contentLength;
+		dialog.uiHandler.sendMessage(dialog.uiHandler.obtainMessage(1, (int) l, (int) contentLength));
+	}
+
+	public void a(HttpException exception, String msg) {
+		dialog.uiHandler.sendEmptyMessage(-1);
+        Log.e("error", msg);
+	}
+
+	public void a(com.lidroid.xutils.http.j<File> responseInfo) {
+		File apkFile = (File) responseInfo.a;
+		// A missing file or a signature mismatch is reported as a failure instead of installing.
+		if (apkFile == null || !hasSameSignature(apkFile)) {
+			dialog.uiHandler.sendEmptyMessage(-1);
+			return;
+		}
+		// The dialog closes with its result before the installer starts.
+		dialog.closeWithResult();
+		Intent installIntent = new Intent("android.intent.action.VIEW");
+		dialog.startActivity(installIntent.addFlags(268435456).setDataAndType(
+				Uri.parse("file://" + apkFile.getAbsolutePath()),
+				"application/vnd.android.package-archive"));
+	}
+
+	private boolean hasSameSignature(File apkFile) {
+		try {
+			PackageManager packageManager = dialog.getPackageManager();
+			PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apkFile.getAbsolutePath(),
+					PackageManager.GET_SIGNATURES);
+			PackageInfo installedInfo = packageManager.getPackageInfo(dialog.getPackageName(),
+					PackageManager.GET_SIGNATURES);
+			// Any missing package or signature info counts as a mismatch.
+			if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
+					|| installedInfo == null || installedInfo.signatures == null) {
+				return false;
+			}
+			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}

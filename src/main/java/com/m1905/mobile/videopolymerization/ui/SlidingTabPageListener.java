@@ -1,0 +1,67 @@
+package com.m1905.mobile.videopolymerization.ui;
+
+import android.support.v4.view.eb;
+import android.view.View;
+
+class SlidingTabPageListener
+  implements eb
+{
+  private int scrollState;
+
+  SlidingTabPageListener(SlidingTabLayout slidingTabLayout)
+  {
+	  tabLayout = slidingTabLayout;
+  }
+
+  /**
+   * Records the latest scroll state before forwarding it to the outside listener.
+   */
+  public void a(int state)
+  {
+    this.scrollState = state;
+    if (tabLayout.pageChangeListener != null)
+    	tabLayout.pageChangeListener.a(state);
+  }
+
+  public void a(int position, float positionOffset, int positionOffsetPixels)
+  {
+    int i = tabLayout.tabStrip.getChildCount();
+    if ((i == 0) || (position < 0) || (position >= i))
+      return;
+    tabLayout.tabStrip.setSelectedPosition(position, positionOffset);
+    View selectedTitle = tabLayout.tabStrip.getChildAt(position);
+    int j;
+    // The drag fraction is turned into pixels of the current tab. For example, offset 0.5 on a 300
+    // px tab gives 150.
+    if (selectedTitle != null)
+      j = (int)(positionOffset * selectedTitle.getWidth());
+    else
+      j = 0;
+    tabLayout.scrollToTab(position, j);
+    if (tabLayout.pageChangeListener != null)
+    	tabLayout.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+  }
+
+  public void b(int position)
+  {
+    // The indicator jumps here only when the recorded state is 0. Otherwise the offset callback is
+    // already moving it.
+    if (this.scrollState == 0)
+    {
+      tabLayout.tabStrip.setSelectedPosition(position, 0.0F);
+      tabLayout.scrollToTab(position, 0);
+    }
+    for (int i = 0; ; i++)
+    {
+      if (i >= tabLayout.tabStrip.getChildCount())
+      {
+        if (tabLayout.pageChangeListener != null)
+        	tabLayout.pageChangeListener.b(position);
+        return;
+      }
+      tabLayout.tabStrip.getChildAt(i).setSelected(position == i);
+    }
+  }
+  
+  final SlidingTabLayout tabLayout;
+}
