@@ -19,7 +19,7 @@ import com.m1905.mobile.videopolymerization.request.LocationLoader;
 import com.m1905.mobile.videopolymerization.utils.DeviceUtils;
 import com.m1905.mobile.videopolymerization.utils.EncryptUtils;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
-import com.nostra13.universalimageloader.a.a.b.c;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -111,19 +111,19 @@ public class BaseApplication extends Application {
 
 		imageLoader=ImageLoader.getInstance();
 		imageLoaderConfig = new ImageLoaderConfiguration.Builder(this);
-		imageLoaderConfig.a(3);
-		imageLoaderConfig.a();
+		imageLoaderConfig.threadPriority(3);
+		imageLoaderConfig.denyCacheImageMultipleSizesInMemory();
 
-		imageLoaderConfig.a(new c());
+		imageLoaderConfig.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 
 		// 1024 * 1024 * 50 = 52,428,800 bytes.
-		imageLoaderConfig.b(1024 * 1024 * 50);// 50MB
+		imageLoaderConfig.diskCacheSize(1024 * 1024 * 50);// 50MB
 
 		// LIFO starts the most recently queued display first, so rows just scrolled into view load
 		// before rows already scrolled past.
 		imageLoaderConfig.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-		imageLoaderConfig.b();
+		imageLoaderConfig.writeDebugLogs();
 
 		imageLoader.init(imageLoaderConfig.build());
 
@@ -194,12 +194,12 @@ public class BaseApplication extends Application {
 		// Built once and then reused. Every caller gets this same map instance, so a change made
 		// by one caller is seen by all.
 		if (commonParams.isEmpty()) {
-			commonParams.put("did", DeviceUtils.getInstance(this).getDeviceId());
+			commonParams.put("did", DeviceUtils.getDeviceId2(this));
 			// "key" is the encrypted device id with a fixed suffix appended.
 			commonParams.put("key",
-					EncryptUtils.encrypt(DeviceUtils.getInstance(this).getDeviceId()
+					EncryptUtils.encrypt(DeviceUtils.getDeviceId2(this)
 							+ "YOUR_KEY_SALT"));
-			commonParams.put("ver",TypeCodes.version.getVersion());
+			commonParams.put("ver",TypeCodes.version.getVersionName());
 			commonParams.put("pid", getChannelId());
 		}
 		return commonParams;

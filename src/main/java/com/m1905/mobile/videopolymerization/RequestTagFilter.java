@@ -15,6 +15,6 @@ class RequestTagFilter implements RequestQueue.RequestFilter {
 	@Override
 	public boolean apply(Request<?> request) {
 		// Matches on string form. A request whose b() returns null never matches.
-		return tag.toString().equals(request.b());
+		return tag.toString().equals(request.getTag());
 	}
 }

@@ -80,7 +80,7 @@ public class StartAct extends BaseAct implements Observer {
     private void initComponents() {
         CommonUtils.checkAppVersion(getApplicationContext());
         BaseApplication.getInstance().getAppService().addObserver(this);
-        BaseApplication.getInstance().getAppService().init(getApplicationContext());
+        BaseApplication.getInstance().getAppService().startLocating(getApplicationContext());
 
         guideLayout = (RelativeLayout) findViewById(R.id.rl_guide_layout);
         indicatorLayout = (LinearLayout) findViewById(R.id.ll_indicator_layout);

@@ -11,13 +11,19 @@ public abstract class RequestObservable extends Observable {
 
     public void enqueue(Request request){
         if (request != null) {
-            // When b() yields null the class name is set as tag, so
+            // When getTag() yields null the class name is set as tag, so
             // cancelRequests(getClass().getName()) can reach the request.
-            if (request.b()==null) {
+            if (request.getTag()==null) {
                 request.setTag(getClass().getName());
             }
             BaseApplication.getInstance().addToRequestQueue(request);
         }
+    }
+
+    /** Lets the loaders' listener classes mark this observable changed before notifying. */
+    @Override
+    public synchronized void setChanged() {
+        super.setChanged();
     }
 
     public void cancelRequests(String tag){

@@ -16,10 +16,10 @@ class UpdateRequest extends StringRequest {
 
     /**
      * Asks BaseApplication on every call, so the request reflects the common params at the moment
-     * i() runs.
+     * getHeaders() runs.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 }

@@ -145,13 +145,13 @@ public class CommonUtils {
             String[] versionInfos = versionInfo.split(String.valueOf(','));
             long versionCode = Long.parseLong(versionInfos[0]);
             long interval = Long.parseLong(versionInfos[1]);
-            if(versionCode < TypeCodes.version.getUpdateTime()) {
+            if(versionCode < TypeCodes.version.getVersionMini()) {
                 AppUpdater.update();
             } else {
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    TypeCodes.version.setUpdateTime(versionCode);
-                    TypeCodes.version.setUpdateInterval(interval);
+                    TypeCodes.version.setVersionMini(versionCode);
+                    TypeCodes.version.setLastUpdate(interval);
                     TypeCodes.version.setVersionCode(packageInfo.versionCode);
                     TypeCodes.version.setVersionName(packageInfo.versionName);
                 } catch (PackageManager.NameNotFoundException exception) {

@@ -173,7 +173,7 @@ public class SettingUtils {
 	public static void saveVersionUpdateInfo(Context context) {
 		// Produces, for example, "12,3" from update time 12 and interval 3. The field order must
 		// match what checkAppVersion parses.
-		String info = String.valueOf(TypeCodes.version.getUpdateTime())+","+String.valueOf(TypeCodes.version.getUpdateInterval());
+		String info = String.valueOf(TypeCodes.version.getVersionMini())+","+String.valueOf(TypeCodes.version.getLastUpdate());
 		putString(context,"M1905_VERSION_UPDATE_KEY",info);
 		Logger.logDebug("保存应用程序更新信息："+info);
 	}

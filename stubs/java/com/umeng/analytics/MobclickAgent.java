@@ -1,0 +1,50 @@
+// Stand-in for the Umeng analytics SDK (not served): the members the app calls, recording nothing remote.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+    private static String currentPage;
+
+    /** Activity-duration tracking switch. */
+    public static void a(boolean enabled) {
+    }
+
+    /** Online configuration update. */
+    public static void c(Context context) {
+    }
+
+    /** Session pause. */
+    public static void a(Context context) {
+        onPause(context);
+    }
+
+    /** Session resume. */
+    public static void b(Context context) {
+        onResume(context);
+    }
+
+    public static void a(String page) {
+        onPageStart(page);
+    }
+
+    public static void b(String page) {
+        onPageEnd(page);
+    }
+
+    public static void onPageStart(String page) {
+        currentPage = page;
+    }
+
+    public static void onPageEnd(String page) {
+        if (page != null && page.equals(currentPage)) {
+            currentPage = null;
+        }
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
