@@ -3,6 +3,8 @@ package com.umeng.analytics;
 
 import android.content.Context;
 
+import java.util.Map;
+
 public class MobclickAgent {
     private static String currentPage;
 
@@ -46,5 +48,12 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
+    }
+
+    /** A counted event; the stand-in sends it nowhere. */
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> values) {
     }
 }

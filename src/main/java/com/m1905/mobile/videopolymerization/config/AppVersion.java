@@ -58,6 +58,13 @@ public class AppVersion {
         return versionId + "/" + versionCode + "/" + versionMini;
     }
 
+    /**
+     * Parameters that follow versioncode in a request: the version id.
+     */
+    public String getExtraQuery() {
+        return "&versionid=" + versionId;
+    }
+
     @Override
     public String toString() {
         return "Version [versionId=" + versionId + ", versionCode="

@@ -21,7 +21,7 @@ class FilmIdRequest extends StringRequest {
 	 * Every film-id request carries the common parameters returned by BaseApplication.
 	 */
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return BaseApplication.getInstance().getCommonParams();
 	}
 

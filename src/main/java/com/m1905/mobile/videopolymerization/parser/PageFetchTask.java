@@ -70,7 +70,7 @@ class PageFetchTask implements Runnable {
                     {
                         // Every type except 11 parses this extracted text. Type 11 strips the
                         // JSONP wrapper from the raw body instead.
-                        String json = loader.exract_json(s);
+                        String json = loader.extractJson(s);
                         Message message = new Message();
                         // type must hold a decimal integer. A NumberFormatException from parseInt
                         // is not one of the exceptions caught below.

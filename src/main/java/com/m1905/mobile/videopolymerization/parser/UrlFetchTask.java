@@ -58,7 +58,7 @@ class UrlFetchTask implements Runnable {
                     s = stringbuffer.toString();
                     if (s != null)
                     {
-                        s = loader.exract_json(s);
+                        s = loader.extractJson(s);
                         // type is an int here. Unknown types return without notifying anyone.
                         switch (type)
                         {

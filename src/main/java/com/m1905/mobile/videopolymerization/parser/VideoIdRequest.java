@@ -21,7 +21,7 @@ class VideoIdRequest extends StringRequest {
 	 * Every video-id request carries the common parameters returned by BaseApplication.
 	 */
 	@Override
-	public Map<String, String> i() {
+	public Map<String, String> getHeaders() {
 		return BaseApplication.getInstance().getCommonParams();
 	}
 

@@ -58,6 +58,12 @@ public class VideoLoader extends ApiBase {
 
 	private int sourceIndex;
 
+	/**
+	 * The site id of the page loadPlayUrl loads; PageWebViewClient fetches the page again as this
+	 * type.
+	 */
+	String typeCode;
+
 	boolean active = true;
 
 	Handler timeoutHandler = new LoaderHandler(this);
@@ -96,7 +102,7 @@ public class VideoLoader extends ApiBase {
 	/**
 	 * 保存当前清晰度的地址，并继续解析下一个清晰度
 	 */
-	private void applyResource(int currentUrl, int refCode, String response) {
+	void applyResource(int currentUrl, int refCode, String response) {
 		// Steps 1 to 3 form a chain in which each stored address starts the fetch for the next.
 		// Only step 3 cancels the timeout and posts what = 1 to resultHandler; any other value
 		// does nothing.
@@ -115,7 +121,7 @@ public class VideoLoader extends ApiBase {
 		}
 	}
 
-	private void startResolve(String url, int refCode, int currentUrl) {
+	void startResolve(String url, int refCode, int currentUrl) {
 		resolveThread = new Thread(new UrlFetchTask(this, url, refCode,
 				currentUrl));
 		resolveThread.start();
@@ -178,9 +184,9 @@ public class VideoLoader extends ApiBase {
 		} catch (Exception e) {
 		}
 		buffer.append("&format=json");
-		PlayUrlRequest request = new PlayUrlRequest(this, Method.GET,
+		FilmIdRequest request = new FilmIdRequest(this, Method.GET,
 				buffer.toString(), new PlayListener(this),
-				new PlayUrlErrorListener(this));
+				new DetailErrorListener(this));
 		String tag = this.getClass().getName();
 		// Cancels any pending request with this tag, which requestByVideoId shares, so only the
 		// newest one answers.
@@ -216,6 +222,8 @@ public class VideoLoader extends ApiBase {
 	public void loadPlayUrl(String url, String typeCode, int refCode,
 			boolean autoCookie) {
 		active = true;
+		requestType = 0;
+		resource = new VideoResource();
 		// Only type codes "11" and "6" get high render priority, no cache and a software layer.
 		// setLayerType needs API 11 (Honeycomb).
 		if (typeCode.equalsIgnoreCase("11") || typeCode
@@ -241,10 +249,11 @@ public class VideoLoader extends ApiBase {
 		}
 		if (autoCookie) {
 			timeoutTimer = new Timer();
-			timeoutTask = new ResolveTimeoutTask(this);
+			timeoutTask = new TimeoutTask(this);
 			timeoutTimer.schedule(timeoutTask, 30000);
 		}
 		currentUrl = url;
+		this.typeCode = typeCode;
 		sourceIndex = refCode;
 	}
 
@@ -288,6 +297,8 @@ public class VideoLoader extends ApiBase {
 	}
 
 	public void requestByFilmId(String filmId) {
+		requestType = 0;
+		resource = new VideoResource();
 		timeoutTimer = new Timer();
 		timeoutTask = new TimeoutTask(this);
 		timeoutTimer.schedule(timeoutTask, 30000);

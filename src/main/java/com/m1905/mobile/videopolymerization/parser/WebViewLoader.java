@@ -29,7 +29,7 @@ public class WebViewLoader extends ApiBase {
      * set before loading again.
      */
     @Override
-    protected void setChanged()
+    public void setChanged()
     {
       super.setChanged();
       // Release the web view once observers are about to be notified

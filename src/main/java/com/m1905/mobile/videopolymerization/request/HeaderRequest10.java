@@ -16,10 +16,10 @@ class HeaderRequest10 extends StringRequest {
 
     /**
      * Each call asks BaseApplication for the common params afresh, so the values used are whatever
-     * it holds when i() runs.
+     * it holds when getHeaders() runs.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 }

@@ -19,7 +19,7 @@ class HeaderRequest2 extends StringRequest {
      * is built.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 }

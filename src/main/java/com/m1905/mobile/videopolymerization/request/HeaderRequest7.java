@@ -19,7 +19,7 @@ class HeaderRequest7 extends StringRequest {
      * at construction.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 }

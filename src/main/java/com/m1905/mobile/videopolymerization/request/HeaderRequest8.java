@@ -19,7 +19,7 @@ class HeaderRequest8 extends StringRequest {
      * request.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 }

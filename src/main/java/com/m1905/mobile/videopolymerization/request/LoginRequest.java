@@ -13,7 +13,7 @@ class LoginRequest extends StringRequest {
     final String password;
 
     /**
-     * username and password are stored as given, and are read only when n() runs.
+     * username and password are stored as given, and are read only when getParams() runs.
      */
     LoginRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String username, String password) {
         super(method, url, listener, errorListener);
@@ -23,7 +23,7 @@ class LoginRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 
@@ -32,7 +32,7 @@ class LoginRequest extends StringRequest {
      * password is kept as a null value.
      */
     @Override
-    protected Map<String, String> n()
+    protected Map<String, String> getParams()
     {
         Map<String, String> params = new HashMap<String, String>();
         params.put("username", username);

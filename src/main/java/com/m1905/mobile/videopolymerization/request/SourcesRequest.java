@@ -16,10 +16,10 @@ class SourcesRequest extends StringRequest {
 
     /**
      * Fetched from BaseApplication on each call, so the request carries the common params as they
-     * are when i() runs.
+     * are when getHeaders() runs.
      */
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getHeaders() {
         return BaseApplication.getInstance().getCommonParams();
     }
 }

@@ -1,6 +1,7 @@
 package com.m1905.mobile.videopolymerization.utils;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -155,7 +156,7 @@ public class AnalyticsUtils {
      * string is passed unchanged.
      */
     private static void trackEvent(String eventId) {
-        com.umeng.analytics.f.a(BaseApplication.getInstance(), eventId);
+        MobclickAgent.onEvent(BaseApplication.getInstance(), eventId);
     }
 
     /** 推荐页点击 **/
@@ -176,7 +177,7 @@ public class AnalyticsUtils {
      * All parameterised events end here, again with the application instance.
      */
     private static void trackEventWithMap(String eventId, Map<String, String> map) {
-        com.umeng.analytics.f.a(BaseApplication.getInstance(), eventId, map);
+        MobclickAgent.onEvent(BaseApplication.getInstance(), eventId, map);
     }
 
     /** 剧集切换 */

@@ -1,0 +1,9 @@
+package com.m1905.mobile.videopolymerization.dao;
+
+import java.io.Serializable;
+
+/**
+ * Named by other holders of this package only; nothing reads or fills its fields.
+ */
+public class EpisodeItem implements Serializable {
+}
