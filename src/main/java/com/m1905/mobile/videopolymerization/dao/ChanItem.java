@@ -1,9 +1,10 @@
 package com.m1905.mobile.videopolymerization.dao;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChanItem {
+public class ChanItem implements Serializable {
 	private int count;
 	private List<BaseItem> datalist;
 	private int pagesum;

@@ -17,7 +17,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * Downloads a source page and resolves the play address according to the source type.
@@ -42,7 +42,9 @@ class PageFetchTask implements Runnable {
     public void run()
     {
         loader.httpGet = new HttpGet(url);
-        loader.httpClient = new DefaultHttpClient();
+        // The platform's DefaultHttpClient takes the system proxy settings; the served library
+        // does so in SystemDefaultHttpClient.
+        loader.httpClient = new SystemDefaultHttpClient();
         loader.httpClient.getParams().setParameter("http.useragent", "User-Agent: Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
         // The loader's cookie goes out with the page request, and the header stays on the reused
         // HttpGet.
@@ -82,13 +84,13 @@ class PageFetchTask implements Runnable {
                             break;
 
                         // Type 17 leaves statusCode and the timeout untouched. It hands the first
-                        // mp4 address to startLoad for a second request.
+                        // mp4 address to UrlFetchTask, which reads the real address from it.
                         case 17: // '\021'
                             HuNanTVSource hunantvsource = DetailParser2.parseHuNanTVSource(json);
                             if (hunantvsource != null)
                             {
                                 s = (String)hunantvsource.getData().getMp4Url().get(0);
-                                loader.startLoad(s, type);
+                                loader.startResolve(s, 17, 1);
                                 return;
                             }
                             // resultHandler reads what: 0 means failure and 1 means the resource
@@ -97,15 +99,15 @@ class PageFetchTask implements Runnable {
                             loader.resultHandler.sendMessage(message);
                             return;
 
-                        // Type 24 parses the same source as 17 but records statusCode "24" and
-                        // passes "24" on to startLoad.
+                        // Type 24 parses the same source as 17 but records statusCode "24"; its
+                        // second step is type 17's.
                         case 24: // '\030'
                             loader.statusCode = "24";
                             HuNanTVSource hunantvsource1 = DetailParser2.parseHuNanTVSource(json);
                             if (hunantvsource1 != null)
                             {
                                 s = (String)hunantvsource1.getData().getMp4Url().get(0);
-                                loader.startLoad(s, type);
+                                loader.startResolve(s, 17, 1);
                                 return;
                             }
                             message.what = 0;
@@ -130,14 +132,16 @@ class PageFetchTask implements Runnable {
                             return;
 
                         // Type 20 needs a non-null http address on the first mp4 entry. Anything
-                        // less counts as failure, and the timeout keeps running.
+                        // less counts as failure, and the timeout keeps running. Its one address
+                        // is resolved as type 14's playlist for all three qualities.
                         case 20: // '\024'
                             loader.statusCode = "20";
                             FunshionSource funshionsource = DetailParser2.parseFunshionSource(json);
                             if (funshionsource != null && funshionsource.getMp4() != null && !funshionsource.getMp4().isEmpty() && ((FunshionSource.Mp4Entity)funshionsource.getMp4().get(0)).getHttp() != null)
                             {
                                 s = ((FunshionSource.Mp4Entity)funshionsource.getMp4().get(0)).getHttp();
-                                loader.startLoad(s, type);
+                                loader.playUrls[0] = loader.playUrls[1] = loader.playUrls[2] = s;
+                                loader.startResolve(s, 14, 1);
                                 return;
                             }
                             message.what = 0;

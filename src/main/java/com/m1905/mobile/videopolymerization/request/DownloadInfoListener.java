@@ -33,6 +33,7 @@ class DownloadInfoListener implements Response.Listener<String> {
 			} catch (Exception e) {
 				System.out.println("getData----------------->" + e.getMessage());
 				api.status = 0;
+				api.requestType = 21;
 				api.setChanged();
 				api.notifyObservers();
 			}

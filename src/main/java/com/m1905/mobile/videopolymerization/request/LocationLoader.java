@@ -42,6 +42,9 @@ public class LocationLoader extends ApiBase implements AMapLocationListener {
 
 			SettingUtils.saveCityCode(context, amapLocation.h()
 			);
+			status = 100;
+			setChanged();
+			notifyObservers();
 		} else {
 			if (NetworkUtils.isNetworkAvailable()) {
 				status = -1;
