@@ -56,6 +56,7 @@ public class StartAct extends BaseAct implements Observer {
     };
 
     TextView[] indicators;
+    TextView startButton;
     private LinearLayout indicatorLayout;
     private RelativeLayout guideLayout;
     private boolean updateAvailable;
@@ -125,7 +126,7 @@ public class StartAct extends BaseAct implements Observer {
     /**
      * The guide shows once per version code. A stored 0 (fresh install) or an older code stores
      * the current one and shows the guide. Otherwise the guide is hidden and an update check
-     * starts, which never happens on the guide path here.
+     * starts, which never happens on the guide path here: skip and start lead to MainAct.
      */
     final void initGuide() {
         SharedPreferences sharedPreferences = getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
@@ -138,7 +139,9 @@ public class StartAct extends BaseAct implements Observer {
             guidePager.setAdapter(new StartPagerAdapter(this));
             skipButton = (TextView) findViewById(R.id.tv_skip_button);
             skipButton.setOnClickListener(new StartSkipClickListener(this));
-            guidePager.a(new StartPageChangeListener(this));
+            startButton = (TextView) findViewById(R.id.tv_start_button);
+            startButton.setOnClickListener(new StartSkipClickListener(this));
+            guidePager.addOnPageChangeListener(new StartPageChangeListener(this));
 
             TextView rcm = (TextView) findViewById(R.id.tv_indicator_0);
             TextView news = (TextView) findViewById(R.id.tv_indicator_1);
@@ -155,6 +158,13 @@ public class StartAct extends BaseAct implements Observer {
             guideLayout.setVisibility(View.GONE);
             updateChecker.fetchUpdate();
         }
+    }
+
+    /**
+     * Leaves the guide for the main screen, the way the splash does.
+     */
+    void skipGuide() {
+        handler.sendEmptyMessage(999);
     }
 
     /**
@@ -273,7 +283,7 @@ public class StartAct extends BaseAct implements Observer {
 
     /**
      * Only UpdateTask notifications count. Statuses -2, -1 and 0 go to navigateNext; 100 stores
-     * the update and loads its image into the splash.
+     * the update, loads its image into the splash, then goes to navigateNext.
      */
     @Override public void update(Observable arg, Object data) {
         if (arg instanceof UpdateTask) {
@@ -287,15 +297,12 @@ public class StartAct extends BaseAct implements Observer {
                 case 100://当有升级发生时
                     updateAvailable = true;
                     updateInfo = (Update) data;
-                    Glide.a(StartAct.this).a(updateInfo.getData().getVersionpicy()).a(DiskCacheStrategy.SOURCE).b(2130837916).a().a(splashImage);
+                    Glide.with(StartAct.this).load(updateInfo.getData().getVersionpicy()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130837916).centerCrop().into(splashImage);
+                    navigateNext();
                     break;
                 default:
                     break;
             }
-
-            // Runs for every UpdateTask status. For -2, -1 and 0, navigateNext has already queued
-            // one, so two are pending.
-            handler.sendEmptyMessageDelayed(999, 3000);
         }
     }
 
@@ -317,7 +324,7 @@ public class StartAct extends BaseAct implements Observer {
     @Override protected void onPause()
     {
         super.onPause();
-        updateChecker.cancel("UpdateObservable");
+        updateChecker.cancelAll();
         MobclickAgent.a(this);
     }
 

@@ -7,7 +7,7 @@ import com.m1905.mobile.videopolymerization.R;
 
 /**
  * Keeps the start button and the page dots in step with the pager. It assumes exactly four pages
- * and a dots array with at least four views.
+ * and an indicators array with at least four views.
  */
 class StartPageChangeListener implements ViewPager.OnPageChangeListener{
 	final StartAct activity;
@@ -40,28 +40,28 @@ class StartPageChangeListener implements ViewPager.OnPageChangeListener{
 		// Exactly one dot gets dot_pressed. An index above 3 hides the start button but leaves the
 		// dots as they were.
 		if (arg0 == 0) {
-			activity.dots[0].setBackgroundResource(R.drawable.dot_pressed);
-			activity.dots[1].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[2].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[3].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[0].setBackgroundResource(R.drawable.dot_pressed);
+			activity.indicators[1].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[2].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[3].setBackgroundResource(R.drawable.dot_normal);
 		}
 		else if (arg0 == 1) {
-			activity.dots[0].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[1].setBackgroundResource(R.drawable.dot_pressed);
-			activity.dots[2].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[3].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[0].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[1].setBackgroundResource(R.drawable.dot_pressed);
+			activity.indicators[2].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[3].setBackgroundResource(R.drawable.dot_normal);
 			
 		}else if (arg0 == 2) { 
-			activity.dots[0].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[1].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[2].setBackgroundResource(R.drawable.dot_pressed);
-			activity.dots[3].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[0].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[1].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[2].setBackgroundResource(R.drawable.dot_pressed);
+			activity.indicators[3].setBackgroundResource(R.drawable.dot_normal);
 			
 		}else if (arg0 == 3) {
-			activity.dots[0].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[1].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[2].setBackgroundResource(R.drawable.dot_normal);
-			activity.dots[3].setBackgroundResource(R.drawable.dot_pressed);
+			activity.indicators[0].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[1].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[2].setBackgroundResource(R.drawable.dot_normal);
+			activity.indicators[3].setBackgroundResource(R.drawable.dot_pressed);
 			
 		}
 		

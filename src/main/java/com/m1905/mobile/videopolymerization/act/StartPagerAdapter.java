@@ -20,7 +20,7 @@ class StartPagerAdapter extends PagerAdapter {
         return startAct.guideViews.get(i);
     }
 
-    public void a(ViewGroup viewgroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
         viewgroup.removeView((View) startAct.guideViews.get(i));
     }
 
@@ -29,9 +29,9 @@ class StartPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * The count comes from guideImages, so guideViews needs at least that many entries.
+     * The count comes from guideImageIds, so guideViews needs at least that many entries.
      */
     public int getCount() {
-        return startAct.guideImages.length;
+        return startAct.guideImageIds.length;
     }
 }

@@ -11,27 +11,30 @@ import com.lidroid.xutils.exception.HttpException;
 import java.io.File;
 import java.util.Arrays;
 
-class DownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 	final UpdateAppDialog dialog;
 
 	DownloadCallback(UpdateAppDialog updateAppDialog) {
 		dialog = updateAppDialog;
 	}
 
-	public void a(long contentLength, long current, boolean isUploading) {
-		super.a(contentLength, current, isUploading);
+	@Override
+	public void onLoading(long contentLength, long current, boolean isUploading) {
+		super.onLoading(contentLength, current, isUploading);
 		// Bytes are scaled to a percent. For example, 2,500,000 of 10,000,000 gives 25.
 		long l = 100L * current / contentLength;
 		dialog.uiHandler.sendMessage(dialog.uiHandler.obtainMessage(1, (int) l, (int) contentLength));
 	}
 
-	public void a(HttpException exception, String msg) {
+	@Override
+	public void onFailure(HttpException exception, String msg) {
 		dialog.uiHandler.sendEmptyMessage(-1);
         Log.e("error", msg);
 	}
 
-	public void a(com.lidroid.xutils.http.j<File> responseInfo) {
-		File apkFile = (File) responseInfo.a;
+	@Override
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
+		File apkFile = (File) responseInfo.result;
 		// A missing file or a signature mismatch is reported as a failure instead of installing.
 		if (apkFile == null || !hasSameSignature(apkFile)) {
 			dialog.uiHandler.sendEmptyMessage(-1);

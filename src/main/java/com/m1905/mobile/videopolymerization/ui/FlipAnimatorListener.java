@@ -2,7 +2,7 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-class FlipAnimatorListener implements com.nineoldandroids.a.b {
+class FlipAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final UpdateAppDialog dialog;
 
 	FlipAnimatorListener(UpdateAppDialog updateAppDialog) {
@@ -10,16 +10,19 @@ class FlipAnimatorListener implements com.nineoldandroids.a.b {
 	}
 
 	/**
-	 * Together with b, this swaps the percent label for the action label.
+	 * Together with onAnimationEnd, this swaps the percent label for the action label.
 	 */
-	public void a(com.nineoldandroids.a.a animator) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
 		dialog.actionText.setVisibility(View.VISIBLE);
 	}
 
-	public void b(com.nineoldandroids.a.a animator) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
 		dialog.progressText.setVisibility(View.GONE);
 	}
 
-	public void c(com.nineoldandroids.a.a animator) {
+	public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+	}
+
+	public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
 	}
 }

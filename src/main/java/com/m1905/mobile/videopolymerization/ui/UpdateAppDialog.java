@@ -239,7 +239,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 
 	public void cancelDownload() {
 		if (downloadRequest != null) {
-			downloadRequest.c();
+			downloadRequest.cancel();
 		}
 	}
 
@@ -265,13 +265,13 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 		case R.id.download_percent:
 			// Flips the percent label away and the action label in over 1.5 s.
 			// FlipAnimatorListener swaps their visibility.
-			com.nineoldandroids.a.d filpAnim = new com.nineoldandroids.a.d();
-			filpAnim.a(com.nineoldandroids.a.q.a(progressText, "rotationY", new float[] { 0.f, 180.f }),
-					com.nineoldandroids.a.q.a(progressText, "alpha", new float[] { 1.0f, 0.f }),
-					com.nineoldandroids.a.q.a(findViewById(R.id.download_action), "rotationY", new float[] { 180.f, 360.f }),
-					com.nineoldandroids.a.q.a(findViewById(R.id.download_action), "alpha", new float[] { 0.f, 1.f }));
-			filpAnim.a(new FlipAnimatorListener(this));
-			filpAnim.b(1500).a();
+			com.nineoldandroids.animation.AnimatorSet filpAnim = new com.nineoldandroids.animation.AnimatorSet();
+			filpAnim.playTogether(com.nineoldandroids.animation.ObjectAnimator.ofFloat(progressText, "rotationY", new float[] { 0.f, 180.f }),
+					com.nineoldandroids.animation.ObjectAnimator.ofFloat(progressText, "alpha", new float[] { 1.0f, 0.f }),
+					com.nineoldandroids.animation.ObjectAnimator.ofFloat(findViewById(R.id.download_action), "rotationY", new float[] { 180.f, 360.f }),
+					com.nineoldandroids.animation.ObjectAnimator.ofFloat(findViewById(R.id.download_action), "alpha", new float[] { 0.f, 1.f }));
+			filpAnim.addListener(new FlipAnimatorListener(this));
+			filpAnim.setDuration(1500).start();
 			break;
 		case R.id.download_action:
 			onUpdateConfirmed();
@@ -291,7 +291,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		if (downloadHandler != null) {
-			downloadHandler.c();
+			downloadHandler.cancel();
 		}
 		super.onDestroy();
 	}

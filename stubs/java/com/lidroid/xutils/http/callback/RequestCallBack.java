@@ -1,0 +1,30 @@
+// Stand-in for xUtils (not served): what a transfer reports, on the main thread.
+package com.lidroid.xutils.http.callback;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+
+public abstract class RequestCallBack<T> {
+    private Object userTag;
+
+    public void onStart() {
+    }
+
+    public void onCancelled() {
+    }
+
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    public abstract void onSuccess(ResponseInfo<T> responseInfo);
+
+    public abstract void onFailure(HttpException error, String msg);
+
+    public Object getUserTag() {
+        return userTag;
+    }
+
+    public void setUserTag(Object userTag) {
+        this.userTag = userTag;
+    }
+}
