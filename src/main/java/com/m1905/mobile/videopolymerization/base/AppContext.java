@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
 
 /**
@@ -13,11 +14,11 @@ public class AppContext extends Application {
 
     private static AppContext instance;
 
-    private com.intertrust.wasabi.drm.a drmLicense;
+    private User drmLicense;
 
     /**
      * Keeps the parsed object only if the login has not expired, the user name and password are
-     * both non-empty, and its a() equals the stored user name. Otherwise drmLicense keeps its
+     * both non-empty, and its user name equals the stored one. Otherwise drmLicense keeps its
      * earlier value.
      */
     public void restoreLicense() {
@@ -28,8 +29,8 @@ public class AppContext extends Application {
 
         if (!SettingUtils.isLoginExpired(this) && !TextUtils.isEmpty(SettingUtils.getUserName(this)) && !TextUtils.isEmpty(SettingUtils.getUserPassword(this))) {
             // Gson returns null here when the stored JSON is null or empty.
-            com.intertrust.wasabi.drm.a license = new Gson().fromJson(SettingUtils.getUserJson(this), com.intertrust.wasabi.drm.a.class);
-            if (license != null && SettingUtils.getUserName(this).equals(license.a())) {
+            User license = new Gson().fromJson(SettingUtils.getUserJson(this), User.class);
+            if (license != null && SettingUtils.getUserName(this).equals(license.getData().getUsername())) {
                 drmLicense = license;
             }
 

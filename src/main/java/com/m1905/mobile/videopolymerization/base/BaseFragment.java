@@ -123,14 +123,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         loadData();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
     }
 
 }

@@ -29,7 +29,7 @@ public class RecyclerClickListener implements RecyclerView.OnItemTouchListener {
         if (childview != null && listener != null && gestureDetector.onTouchEvent(e)) {
             // Returning true claims the gesture for this listener, whose onTouchEvent does
             // nothing.
-            listener.onItemClick(childview, rv.c(childview));
+            listener.onItemClick(childview, rv.getChildAdapterPosition(childview));
             return true;
         }
         return false;
