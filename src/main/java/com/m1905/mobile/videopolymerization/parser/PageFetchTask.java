@@ -14,10 +14,12 @@ import com.m1905.mobile.videopolymerization.dao.TudouDetail;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.ProxySelector;
 
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 
 /**
  * Downloads a source page and resolves the play address according to the source type.
@@ -42,9 +44,12 @@ class PageFetchTask implements Runnable {
     public void run()
     {
         loader.httpGet = new HttpGet(url);
-        // The platform's DefaultHttpClient takes the system proxy settings; the served library
-        // does so in SystemDefaultHttpClient.
-        loader.httpClient = new SystemDefaultHttpClient();
+        DefaultHttpClient client = new DefaultHttpClient();
+        // The platform's DefaultHttpClient routes through the system proxy settings; the served
+        // library's does so with this planner.
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
+                ProxySelector.getDefault()));
+        loader.httpClient = client;
         loader.httpClient.getParams().setParameter("http.useragent", "User-Agent: Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
         // The loader's cookie goes out with the page request, and the header stays on the reused
         // HttpGet.
