@@ -12,10 +12,11 @@ class UpdateErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        // -1: request failed with network available, -2: no network
         if (com.m1905.mobile.videopolymerization.utils.NetworkUtils.isNetworkAvailable()) {
-            owner.status = -2;
-        } else {
             owner.status = -1;
+        } else {
+            owner.status = -2;
         }
         // setChanged must come first or java.util.Observable skips the notify. Observers get a
         // null argument and must read status.
