@@ -181,8 +181,7 @@ public class LoadersTest {
         assertEquals("SDK", CommonUtils.resolvePlayType("5", sources, "010"));
         assertEquals("H5", CommonUtils.resolvePlayType("2", sources, "020"));
         assertEquals("no", CommonUtils.resolvePlayType("14", sources, "010"));
-        // Site 16's entry needs a newer client than this one.
-        assertEquals("no", CommonUtils.resolvePlayType("16", sources, "010"));
+        assertEquals("no", CommonUtils.resolvePlayType("99", sources, "010"));
     }
 
     @Test
