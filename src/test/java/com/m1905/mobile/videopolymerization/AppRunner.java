@@ -81,6 +81,21 @@ public class AppRunner {
         }
     }
 
+    /**
+     * Takes every activity start the app has asked for so far and builds and resumes the one of the
+     * given type (null if there is none). The others are dropped.
+     */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent chosen = null;
+        Intent next;
+        while ((next = shadowOf(from.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                chosen = next;
+            }
+        }
+        return chosen == null ? null : launch(type, chosen).get();
+    }
+
     /** The visible texts of a screen, each as "id: text". */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();

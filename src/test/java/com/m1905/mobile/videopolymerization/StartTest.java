@@ -1,7 +1,5 @@
 package com.m1905.mobile.videopolymerization;
 
-import android.app.Activity;
-
 import com.m1905.mobile.videopolymerization.act.MainAct;
 import com.m1905.mobile.videopolymerization.act.StartAct;
 
@@ -27,8 +25,7 @@ public class StartTest {
         assertEquals(android.view.View.VISIBLE, start.findViewById(R.id.rl_guide_layout).getVisibility());
         start.findViewById(R.id.tv_skip_button).performClick();
         assertTrue(AppRunner.runUntil(start::isFinishing));
-        Activity main = AppRunner.follow(start);
-        assertTrue(main instanceof MainAct);
+        MainAct main = AppRunner.follow(start, MainAct.class);
         assertTrue(AppRunner.texts(main).containsAll(java.util.Arrays.asList("-: 首页", "-: 分类", "-: 搜索", "-: 我的")));
     }
 }

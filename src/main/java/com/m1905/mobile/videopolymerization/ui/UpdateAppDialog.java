@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -64,8 +65,9 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 				Log.e("url", fileUrl);
 				DownloadManager downloadManager = (DownloadManager) this.getSystemService(DOWNLOAD_SERVICE);
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl));
-				request.setDestinationInExternalPublicDir("1905", "1905V" + updateInfo.getData().getVersioncode()
-				    + ".apk");
+				// Since Android 10 a public destination must be one of the standard directories.
+				request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "1905/1905V"
+				    + updateInfo.getData().getVersioncode() + ".apk");
 				request.setShowRunningNotification(true);
 				request.setVisibleInDownloadsUi(false);
 				downloadId = downloadManager.enqueue(request);
