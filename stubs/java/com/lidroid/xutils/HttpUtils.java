@@ -1,6 +1,8 @@
 // Stand-in for xUtils (not served): starts file transfers on a small thread pool.
 package com.lidroid.xutils;
 
+import android.content.Context;
+
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -12,6 +14,24 @@ import java.util.concurrent.Executors;
 
 public class HttpUtils {
     private ExecutorService executor = Executors.newFixedThreadPool(3);
+
+    public HttpUtils() {
+    }
+
+    public HttpUtils(Context context) {
+    }
+
+    /** Later transfers run on a pool of this many threads. */
+    public HttpUtils configRequestThreadPoolSize(int threadPoolSize) {
+        executor.shutdown();
+        executor = Executors.newFixedThreadPool(threadPoolSize);
+        return this;
+    }
+
+    public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,
+                                      RequestCallBack<File> callback) {
+        return download(HttpRequest.HttpMethod.GET, url, target, null, autoResume, autoRename, callback);
+    }
 
     public HttpHandler<File> download(HttpRequest.HttpMethod method, String url, String target,
                                       RequestParams params, boolean autoResume, boolean autoRename,

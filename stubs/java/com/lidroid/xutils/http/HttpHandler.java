@@ -1,5 +1,6 @@
-// Stand-in for xUtils (not served): one file transfer on a worker thread, resumable with a Range
-// request, reporting to its RequestCallBack on the main thread. Plain HTTP through
+// Stand-in for xUtils (not served): one file transfer on a worker thread into a temporary file
+// (renamed when complete), resumable with a Range request, reporting to its RequestCallBack on the
+// main thread. Plain HTTP through
 // HttpURLConnection, so the JVM's proxy settings apply.
 package com.lidroid.xutils.http;
 
@@ -68,6 +69,11 @@ public class HttpHandler<T> implements Runnable {
         this.callback = callback;
     }
 
+    /** The file a download to target is written into until it is complete. */
+    public static String getTempPath(String target) {
+        return target + ".tmp";
+    }
+
     public void start(Executor executor) {
         executor.execute(this);
     }
@@ -115,7 +121,8 @@ public class HttpHandler<T> implements Runnable {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            long existing = autoResume && target.isFile() ? target.length() : 0;
+            File temp = new File(getTempPath(target.getPath()));
+            long existing = autoResume && temp.isFile() ? temp.length() : 0;
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod(method.name());
             if (params != null) {
@@ -128,7 +135,7 @@ public class HttpHandler<T> implements Runnable {
             }
             int code = connection.getResponseCode();
             if (code == 416 && existing > 0) {
-                succeed(target, 200);
+                succeed(complete(temp, target), 200);
                 return;
             }
             if (code >= 300) {
@@ -142,7 +149,7 @@ public class HttpHandler<T> implements Runnable {
             state = State.LOADING;
             byte[] buffer = new byte[8192];
             InputStream in = connection.getInputStream();
-            OutputStream out = new FileOutputStream(file, append);
+            OutputStream out = new FileOutputStream(temp, append);
             try {
                 int n;
                 while ((n = in.read(buffer)) > 0) {
@@ -157,7 +164,7 @@ public class HttpHandler<T> implements Runnable {
                 out.close();
                 in.close();
             }
-            succeed(file, code);
+            succeed(complete(temp, file), code);
         } catch (IOException e) {
             fail(new HttpException(e), e.getMessage());
         } finally {
@@ -178,11 +185,20 @@ public class HttpHandler<T> implements Runnable {
         return new File(target.getAbsoluteFile().getParentFile(), name);
     }
 
+    private static File complete(File temp, File file) throws IOException {
+        if (file.exists() && !file.delete() || !temp.renameTo(file)) {
+            throw new IOException("cannot rename " + temp + " to " + file);
+        }
+        return file;
+    }
+
     private void loading(final long total, final long current) {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onLoading(total, current, false);
+                if (!cancelled) {
+                    callback.onLoading(total, current, false);
+                }
             }
         });
     }

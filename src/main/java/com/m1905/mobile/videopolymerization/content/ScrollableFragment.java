@@ -7,7 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public abstract class ScrollableFragment extends Fragment implements ru.noties.scrollable.a {
+public abstract class ScrollableFragment extends Fragment implements ru.noties.scrollable.CanScrollVerticallyDelegate {
 
     protected boolean needsScrollReset = false;
 
@@ -21,7 +21,7 @@ public abstract class ScrollableFragment extends Fragment implements ru.noties.s
         // If reading "arg.Color" throws, 0 is kept, which is a fully transparent ARGB color.
         int color = 0;
         try {
-            color = b().getInt("arg.Color");
+            color = getArguments().getInt("arg.Color");
         } catch (Exception e) {
         }
         return color;
@@ -52,11 +52,11 @@ public abstract class ScrollableFragment extends Fragment implements ru.noties.s
                 if (layoutManager != null) {
                     if (layoutManager instanceof LinearLayoutManager) {
                         LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-                        if (llm.f() == LinearLayoutManager.VERTICAL) {
+                        if (llm.getOrientation() == LinearLayoutManager.VERTICAL) {
                             // at top only when the first item is shown and its top is not scrolled away
-                            View firstVisible = llm.f(0);
+                            View firstVisible = llm.getChildAt(0);
                             if (firstVisible != null) {
-                                int position = recyclerView.c(firstVisible);
+                                int position = recyclerView.getChildAdapterPosition(firstVisible);
                                 if (position == 0) {
                                     at = firstVisible.getTop() >= recyclerView.getTop();
                                 }
@@ -74,15 +74,15 @@ public abstract class ScrollableFragment extends Fragment implements ru.noties.s
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // initData is called after the superclass step, never before it.
         initData();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onStop() {
+        super.onStop();
     }
 
     public abstract String getTitle();

@@ -1,0 +1,6 @@
+// Stand-in for xUtils (not served): the SQLite type of a column.
+package com.lidroid.xutils.db.sqlite;
+
+public enum ColumnDbType {
+    INTEGER, REAL, TEXT, BLOB
+}

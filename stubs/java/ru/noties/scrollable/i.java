@@ -1,0 +1,7 @@
+// Stand-in for ru.noties:scrollable (not served): the app's own callback through which a page tells
+// its scrolling host whether its list is at the top.
+package ru.noties.scrollable;
+
+public interface i {
+    void setListAtTop(boolean atTop);
+}
