@@ -60,7 +60,7 @@ public class CollectActivity extends BaseAct implements View.OnClickListener {
         recyclerView = (RecyclerView) findView(this, R.id.recList);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new HistoryAdapter(this, historyList);
         recyclerView.setAdapter(adapter);
@@ -88,7 +88,7 @@ public class CollectActivity extends BaseAct implements View.OnClickListener {
 
         // The existing list is refilled in place rather than replaced.
         historyList.clear();
-        historyList.addAll(historyDao.queryList(null));
+        historyList.addAll(historyDao.getCollect(null));
 
         if (adapter != null){
             adapter.notifyDataSetChanged();
@@ -133,7 +133,7 @@ public class CollectActivity extends BaseAct implements View.OnClickListener {
                 // state: "全选" means the next tap selects all.
                 if (recyclerView.getChildCount() > 0) {
                     if (!selectAllButton.getText().toString().equals("全选")) {
-                        adapter.unselectAll();
+                        adapter.clearSelection();
                         selectAllButton.setText("全选");
                     } else {
                         selectAllButton.setText("取消全选");
@@ -157,18 +157,18 @@ public class CollectActivity extends BaseAct implements View.OnClickListener {
                     // Every key marked true is deleted from the DAO. Keys are gathered first and
                     // removed after the loop, because removing from the map while iterating its
                     // entrySet throws ConcurrentModificationException.
-                    for (Map.Entry<String, Boolean> entry : adapter.getSelectionMap().entrySet()) {
+                    for (Map.Entry<String, Boolean> entry : adapter.getSelectionState().entrySet()) {
                         if (entry.getValue()) {
-                            historyDao.delete(entry.getKey(), true);
+                            historyDao.removeCollect(entry.getKey(), true);
                             remove.add(entry.getKey());
                         }
                     }
 
                     for (String s : remove) {
-                        adapter.getSelectionMap().remove(s);
+                        adapter.getSelectionState().remove(s);
                     }
                 } else {
-                    ToastUtils.show(this, "没有选中项");
+                    ToastUtils.showToast(this, "没有选中项");
                 }
 
                 ArrayList<HistoryDetail> removeList = new ArrayList<>();
@@ -178,13 +178,13 @@ public class CollectActivity extends BaseAct implements View.OnClickListener {
                 if (adapter.getSelectedPositions().size() > 0) {
                     for (String s : adapter.getSelectedPositions()) {
                         removeList.add(historyList.get(Integer.parseInt(s)));
-                        adapter.c(Integer.parseInt(s));
+                        adapter.notifyItemRemoved(Integer.parseInt(s));
                     }
 
                     historyList.removeAll(removeList);
                     adapter.getSelectedPositions().clear();
                     if (historyList.size() > 0) {
-                        adapter.a(0, adapter.getItemCount());
+                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                     } else {
                         adapter.notifyDataSetChanged();
                     }

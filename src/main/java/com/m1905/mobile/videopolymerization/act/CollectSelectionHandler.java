@@ -14,7 +14,7 @@ class CollectSelectionHandler implements OnSelectionChangedListener {
      * are; a count of 0 always gets the second label.
      */
     public void onSelectionChanged(int count) {
-        if (count != 0 && count == collectActivity.adapter.getDataCount()) {
+        if (count != 0 && count == collectActivity.adapter.getItemCount()) {
             collectActivity.selectAllButton.setText("\u53D6\u6D88\u5168\u9009");
         } else {
             collectActivity.selectAllButton.setText("\u5168\u9009");

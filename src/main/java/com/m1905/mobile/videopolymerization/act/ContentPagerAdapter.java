@@ -2,7 +2,7 @@ package com.m1905.mobile.videopolymerization.act;
 
 import android.content.res.Resources;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
 
 import com.m1905.mobile.videopolymerization.content.ScrollableFragment;
 import com.m1905.mobile.videopolymerization.ui.FragmentPagerAdapterBase;
@@ -17,7 +17,7 @@ class ContentPagerAdapter extends FragmentPagerAdapterBase {
      */
     private final List<ScrollableFragment> items;
 
-    public ContentPagerAdapter(v fm, Resources resources, List<ScrollableFragment> items) {
+    public ContentPagerAdapter(FragmentManager fm, Resources resources, List<ScrollableFragment> items) {
         super(fm);
         this.resources = resources;
         this.items = items;

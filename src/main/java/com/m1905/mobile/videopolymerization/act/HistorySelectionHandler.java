@@ -14,7 +14,7 @@ class HistorySelectionHandler implements OnSelectionChangeListener {
      * are; a count of 0 always gets the second label.
      */
     public void onSelectionCountChanged(int i) {
-        if (i != 0 && i == histroyActivity.adapter.getDataCount()) {
+        if (i != 0 && i == histroyActivity.adapter.getItemCount()) {
             histroyActivity.selectAllButton.setText("\u53D6\u6D88\u5168\u9009");
         } else {
             histroyActivity.selectAllButton.setText("\u5168\u9009");

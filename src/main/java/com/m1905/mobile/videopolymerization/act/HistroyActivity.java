@@ -75,7 +75,7 @@ public class HistroyActivity extends BaseAct implements OnClickListener {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new SelectableHistoryAdapter(this, histories);
         recyclerView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class HistroyActivity extends BaseAct implements OnClickListener {
         histories.clear();
         histories.addAll(historyDao.getPlaylog());
         if (adapter != null) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             updateEmptyState();
         }
     }
@@ -185,16 +185,16 @@ public class HistroyActivity extends BaseAct implements OnClickListener {
                 if (adapter.getSelectedKeys().size() > 0) {
                     for (String key : adapter.getSelectedKeys()) {
                         data.add(histories.get(Integer.parseInt(key)));
-                        adapter.removeItemAt(Integer.parseInt(key));
+                        adapter.notifyItemRemoved(Integer.parseInt(key));
                     }
                     histories.removeAll(data);
                     adapter.getSelectedKeys().clear();
                     // A non-empty list rebinds every remaining row; an empty one gets a full
                     // refresh.
                     if (histories.size() > 0) {
-                        adapter.notifyRangeChanged(0, adapter.getItemCount());
+                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                     } else {
-                        adapter.refresh();
+                        adapter.notifyDataSetChanged();
                     }
                     // 更新空列表状态
                     updateEmptyState();

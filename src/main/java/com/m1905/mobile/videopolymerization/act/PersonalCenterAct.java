@@ -20,7 +20,7 @@ import com.m1905.mobile.videopolymerization.content.HistoryFragment;
 import com.m1905.mobile.videopolymerization.content.OfflineCacheFragment;
 import com.m1905.mobile.videopolymerization.content.RecorderFragment;
 import com.m1905.mobile.videopolymerization.content.ScrollableFragment;
-import com.m1905.mobile.videopolymerization.ui.AvatarTransformation;
+import com.m1905.mobile.videopolymerization.ui.CropCircleTransformation;
 import com.m1905.mobile.videopolymerization.ui.RandomPicker;
 import com.m1905.mobile.videopolymerization.ui.SlidingTabLayout;
 
@@ -103,7 +103,7 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
         headerLayout = (RelativeLayout) findView(this, R.id.include_header_layout);
         viewPager = (ViewPager) findView(this, R.id.vp_content_holder);
         // The adapter is built here because initScrollBehavior attaches it to the pager.
-        pagerAdapter = new ContentPagerAdapter(f(), getResources(),
+        pagerAdapter = new ContentPagerAdapter(getSupportFragmentManager(), getResources(),
                 createTabFragments()
         );
         scrollableLayout = (ScrollableLayout) findView(this, R.id.av_behavior_layout);
@@ -119,11 +119,11 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
     final void updateUserInfo() {
         User user = BaseApplication.getInstance().getCurrentUser();
         if (user != null && user.getRes().getResult() == 0) {
-            Glide.a(this)
-                    .a(user.getData().getAvatar())
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(new Transformation[]{new AvatarTransformation(this)})
-                    .a(avatarView);
+            Glide.with(this)
+                    .load(user.getData().getAvatar())
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(this)})
+                    .into(avatarView);
 
             nicknameView.setText(user.getData().getNickname());
         }
@@ -134,20 +134,20 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
      * next picker value in the order recorder, offline cache, history.
      */
     private List<ScrollableFragment> createTabFragments() {
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         RandomPicker picker = new RandomPicker(getResources().getIntArray(R.array.random_arrays));
         ArrayList<ScrollableFragment> fragments = new ArrayList<>();
 
         RecorderFragment recorder = (RecorderFragment)
-                fm.a("tag.RecorderFragment");
+                fm.findFragmentByTag("tag.RecorderFragment");
         if (recorder == null) recorder = RecorderFragment.newInstance(picker.nextValue());
 
         OfflineCacheFragment scrollView = (OfflineCacheFragment)
-                fm.a("tag.ScrollViewFragment");
+                fm.findFragmentByTag("tag.ScrollViewFragment");
         if (scrollView == null) scrollView = OfflineCacheFragment.newInstance(picker.nextValue());
 
         HistoryFragment historyFragment = (HistoryFragment)
-                fm.a("tag.HistoryFragment");
+                fm.findFragmentByTag("tag.HistoryFragment");
         if (historyFragment == null)
             historyFragment = HistoryFragment.newInstance(picker.nextValue());
 

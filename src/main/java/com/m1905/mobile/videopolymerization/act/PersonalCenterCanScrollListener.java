@@ -1,8 +1,8 @@
 package com.m1905.mobile.videopolymerization.act;
 
-import ru.noties.scrollable.a;
+import ru.noties.scrollable.CanScrollVerticallyDelegate;
 
-class PersonalCenterCanScrollListener implements a {
+class PersonalCenterCanScrollListener implements CanScrollVerticallyDelegate {
     final PersonalCenterAct personalCenterAct;
 
     PersonalCenterCanScrollListener(PersonalCenterAct personalcenteract) {
@@ -10,7 +10,7 @@ class PersonalCenterCanScrollListener implements a {
     }
 
     @Override
-    public boolean a(int i) {
+    public boolean canScrollVertically(int i) {
         // Asks the fragment of the page currently shown whether it can scroll in the given
         // direction.
         return personalCenterAct.pagerAdapter.canScrollAt(personalCenterAct.viewPager.getCurrentItem(), i);

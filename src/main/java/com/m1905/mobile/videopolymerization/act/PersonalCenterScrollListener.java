@@ -1,8 +1,8 @@
 package com.m1905.mobile.videopolymerization.act;
 
-import ru.noties.scrollable.j;
+import ru.noties.scrollable.OnScrollChangedListener;
 
-class PersonalCenterScrollListener implements j {
+class PersonalCenterScrollListener implements OnScrollChangedListener {
     final PersonalCenterAct personalCenterAct;
 
     PersonalCenterScrollListener(PersonalCenterAct personalcenteract) {
@@ -10,7 +10,7 @@ class PersonalCenterScrollListener implements j {
     }
 
     @Override
-    public void a(int y, int oldY, int maxY) {
+    public void onScrollChanged(int y, int oldY, int maxY) {
         float translationY;
         // The tab strip stays put until y passes maxY, then shifts by the excess; the header moves
         // at half speed. Example: maxY 300 and y 351 give 51 and 175 (integer halving).
@@ -18,7 +18,7 @@ class PersonalCenterScrollListener implements j {
             translationY = 0.0F;
         else
             translationY = y - maxY;
-        personalCenterAct.tabStrip.setTranslationY(translationY);
-        personalCenterAct.headerView.setTranslationY(y / 2);
+        personalCenterAct.tabLayout.setTranslationY(translationY);
+        personalCenterAct.headerLayout.setTranslationY(y / 2);
     }
 }

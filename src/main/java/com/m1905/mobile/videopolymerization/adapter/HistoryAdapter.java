@@ -72,9 +72,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
                         CommonUtils.buildThumbUrlForSize(
                                 items.get(position).getImgpath(), context, 200, 160),
                         holder.posterView,
-                        new DisplayImageOptions.Builder().a(R.drawable.pic_history_default)
-                                .b(R.drawable.pic_history_default)
-                                .c(R.drawable.pic_history_default).build());
+                        new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_history_default)
+                                .showImageForEmptyUri(R.drawable.pic_history_default)
+                                .showImageOnFail(R.drawable.pic_history_default).build());
         holder.checkView.setVisibility(View.VISIBLE);
         // An id without an entry leaves the check state from the recycled holder unchanged.
         if (selectionState.containsKey(items.get(position).getId())) {

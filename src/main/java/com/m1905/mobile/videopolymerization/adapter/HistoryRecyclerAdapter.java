@@ -12,7 +12,7 @@ import com.m1905.mobile.videopolymerization.bean.HistoryDetail;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 import com.m1905.mobile.videopolymerization.utils.FormatUtils;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -71,10 +71,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter {
         }
         holder.timeView.setText(FormatUtils.getRelativeDate(time));
 
-        BaseApplication.getInstance().getImageLoader().a(
+        BaseApplication.getInstance().getImageLoader().displayImage(
                 CommonUtils.buildThumbUrlForSize(details.get(position).getImgpath(), context, 200,
-                        160), holder.coverView, new f().a(R.drawable.v_default_image_3_2).b(
-                R.drawable.v_default_image_3_2).c(R.drawable.v_default_image_3_2).a());
+                        160), holder.coverView, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.v_default_image_3_2).showImageForEmptyUri(
+                R.drawable.v_default_image_3_2).showImageOnFail(R.drawable.v_default_image_3_2).build());
     }
 
     public HistoryViewHolder2 createHolder(ViewGroup viewGroup, int i) {

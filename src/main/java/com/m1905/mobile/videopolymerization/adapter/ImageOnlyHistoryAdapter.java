@@ -11,7 +11,7 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.bean.HistoryDetail;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -54,11 +54,12 @@ public class ImageOnlyHistoryAdapter extends RecyclerView.Adapter {
         // A null or empty path skips the loader and sets the default drawable directly. This also
         // replaces any cover left on a recycled holder.
         if (!TextUtils.isEmpty(details.get(position).getImgpath())) {
-            BaseApplication.getInstance().getImageLoader().a(
+            BaseApplication.getInstance().getImageLoader().displayImage(
                     CommonUtils.buildThumbUrlForSize(details.get(position).getImgpath(), context,
                             200, 160), holder.coverView,
-                    new f().a(R.drawable.v_default_image_3_2).b(R.drawable.v_default_image_3_2)
-                            .c(R.drawable.v_default_image_3_2).a());
+                    new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.v_default_image_3_2)
+                            .showImageForEmptyUri(R.drawable.v_default_image_3_2)
+                            .showImageOnFail(R.drawable.v_default_image_3_2).build());
         } else {
             holder.coverView.setImageResource(R.drawable.v_default_image_3_2);
         }

@@ -12,7 +12,7 @@ import com.m1905.mobile.videopolymerization.bean.HistoryDetail;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 import com.m1905.mobile.videopolymerization.utils.FormatUtils;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,10 +78,10 @@ public class SelectableHistoryAdapter extends RecyclerView.Adapter {
             time *= 1000;
         }
         holder.timeView.setText(FormatUtils.getRelativeDate(time));
-        BaseApplication.getInstance().getImageLoader().a(
+        BaseApplication.getInstance().getImageLoader().displayImage(
                 CommonUtils.buildThumbUrlForSize(details.get(position).getImgpath(), context, 200,
-                        160), holder.coverView, new f().a(R.drawable.v_default_image_6_4).b(
-                R.drawable.v_default_image_6_4).c(R.drawable.v_default_image_6_4).a());
+                        160), holder.coverView, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.v_default_image_6_4).showImageForEmptyUri(
+                R.drawable.v_default_image_6_4).showImageOnFail(R.drawable.v_default_image_6_4).build());
 
         holder.selectBox.setVisibility(View.VISIBLE);
         // If an id is missing from the map, the box keeps whatever state the recycled holder last

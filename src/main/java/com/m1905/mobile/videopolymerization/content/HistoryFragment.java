@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ao;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         }
 
         if (historyDao == null) {
-            historyDao = new HistoryDao(c());
+            historyDao = new HistoryDao(getActivity());
         }
 
         if (historyList == null) {
@@ -101,9 +101,9 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         // On the first call during view creation, the adapter and emptyView are not assigned yet,
         // so the empty view is toggled only on later calls.
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
-            if (adapter.a() > 0) {
+            if (adapter.getItemCount() > 0) {
                 hideEmptyView();
             } else {
                 showEmptyView();
@@ -118,7 +118,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         detailLoader = new VideoApi();
         detailLoader.addObserver(this);
 
-        resourceLoader = new VideoLoader(c());
+        resourceLoader = new VideoLoader(getActivity());
         resourceLoader.addObserver(this);
     }
 
@@ -138,7 +138,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         arguments.putInt("arg.Color", color);
 
         HistoryFragment f = new HistoryFragment();
-        f.b(arguments);
+        f.setArguments(arguments);
 
         return f;
     }
@@ -154,17 +154,17 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
             loadingDialog.dismiss();
         if (isMovie) {
             // 启动详情页
-            Intent intent = new Intent(c(),
+            Intent intent = new Intent(getActivity(),
                     MovieDetailAct.class);
             intent.putExtra("id", filmId);
-            c().startActivity(intent);
+            getActivity().startActivity(intent);
         } else {
             // 启动详情页
-            Intent intent = new Intent(c(),
+            Intent intent = new Intent(getActivity(),
                     TeleplayDetailAct.class);
             intent.putExtra("id", filmId);
             intent.putExtra("type", module);
-            c().startActivity(intent);
+            getActivity().startActivity(intent);
         }
     }
 
@@ -222,10 +222,10 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
             if (isAtTop((RecyclerView) recyclerView)) {
                 System.out.println();
                 needsScrollReset = true;
-                scrollLayout.d(true);
+                scrollLayout.setListAtTop(true);
             } else {
                 needsScrollReset = false;
-                scrollLayout.d(false);
+                scrollLayout.setListAtTop(false);
             }
         }
     }
@@ -233,7 +233,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     ru.noties.scrollable.i scrollLayout;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_history, container,
                 false);
@@ -244,17 +244,17 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         recyclerView = (RecyclerView) findView(result, R.id.lv_history);
         recyclerView
                 .setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-        recyclerView.a(new DividerItemDecoration(c(), 1));
-        recyclerView.setItemAnimator(new ao());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new HistoryRecyclerAdapter(
-                c(), historyList);
+                getActivity(), historyList);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerClickListener(c(), new HistoryItemClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), new HistoryItemClickListener(this)));
 
-        scrollLayout = (ru.noties.scrollable.i) f();
+        scrollLayout = (ru.noties.scrollable.i) getParentFragment();
 
-        recyclerView.a(new HistoryScrollListener(this));
+        recyclerView.addOnScrollListener(new HistoryScrollListener(this));
         return result;
     }
 
@@ -264,8 +264,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     }
 
     @Override
-    public void a(boolean flag) {
-        super.a(flag);
+    public void onHiddenChanged(boolean flag) {
+        super.onHiddenChanged(flag);
     }
 
     /**
@@ -277,8 +277,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         initData2();
     }
 
@@ -286,10 +286,10 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
      * A pending play-address load is cancelled before the superclass call.
      */
     @Override
-    public void m() {
+    public void onPause() {
         if (resourceLoader != null)
-            resourceLoader.cancel();
-        super.m();
+            resourceLoader.stop();
+        super.onPause();
     }
 
     /**
@@ -329,8 +329,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
             switch (observable2.status) {
                 case -2:
                     // -2 also shows the network error toast before falling back.
-                    ToastUtils.showCustomToast(c()
-                            .getApplicationContext(), a_(R.string.net_err));
+                    ToastUtils.showCustomToast(getActivity()
+                            .getApplicationContext(), getString(R.string.net_err));
                     if (module.equalsIgnoreCase(TypeCodes.filmType)) {
                         startDetailActivity(true);
                     } else {
@@ -429,8 +429,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
             switch (observable2.status) {
                 // On -2 only a toast is shown, and the user stays on this page.
                 case -2:
-                    ToastUtils.showCustomToast(c()
-                            .getApplicationContext(), a_(R.string.net_err));
+                    ToastUtils.showCustomToast(getActivity()
+                            .getApplicationContext(), getString(R.string.net_err));
                     break;
                 case -1:
                     if (module.equalsIgnoreCase(TypeCodes.filmType)) {
@@ -451,7 +451,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                     videoResource = (VideoResource) data;
                     if (videoResource != null) {
                         if (module.equalsIgnoreCase(TypeCodes.filmType)) {
-                            Intent intent = new Intent(c(),
+                            Intent intent = new Intent(getActivity(),
                                     MoviePlayActivity.class);
                             intent.putExtra("data", movieDetail);
                             intent.putExtra("source", sourceIndex);
@@ -465,9 +465,9 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                                             sources.getData().get(0)
                                                     .getCityInfo().getCityid()));
                             intent.putExtra("video", videoResource);
-                            c().startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else {
-                            Intent intent = new Intent(c(),
+                            Intent intent = new Intent(getActivity(),
                                     TelePlayAct.class);
                             intent.putExtra("detail", episodeDetail);
                             intent.putExtra("list",
@@ -484,7 +484,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                                                     sourceIndex).getSrcid(), sources,
                                             sources.getData().get(0)
                                                     .getCityInfo().getCityid()));
-                            c().startActivity(intent);
+                            getActivity().startActivity(intent);
                         }
                     } else {
                         if (module.equalsIgnoreCase(TypeCodes.filmType)) {

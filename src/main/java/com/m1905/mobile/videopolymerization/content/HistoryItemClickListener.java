@@ -27,15 +27,15 @@ class HistoryItemClickListener implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // When the Wi-Fi-only play setting is on and the current network is not Wi-Fi, the click
         // is refused with a toast.
-        if (NetworkUtils.getNetworkType(fragment.c()) != ConnectivityManager.TYPE_WIFI && SettingUtils.getWifiPlay()) {
-            ToastUtils.showToast(fragment.c(),
+        if (NetworkUtils.getNetworkType(fragment.getActivity()) != ConnectivityManager.TYPE_WIFI && SettingUtils.getWifiPlay()) {
+            ToastUtils.showToast(fragment.getActivity(),
                     "无网络连接");
             return;
         }
         // Rows whose module equals the film type open the movie player. Every other module opens
         // the TV player with the extra episode fields.
         if (fragment.historyList.get(position).getVideomodule().equals(TypeCodes.filmType)) {
-            Intent playVideoIntent = new Intent(fragment.c(),
+            Intent playVideoIntent = new Intent(fragment.getActivity(),
                     MoviePlayActivity.class);
             playVideoIntent.putExtra("id", ""
                     + fragment.historyList.get(position).getId());
@@ -43,9 +43,9 @@ class HistoryItemClickListener implements ItemClickListener {
                     .putExtra("isweb", ""
                             + fragment.historyList.get(position)
                             .getIsWeb());
-            fragment.a(playVideoIntent);
+            fragment.startActivity(playVideoIntent);
         } else {
-            Intent intent = new Intent(fragment.c(),
+            Intent intent = new Intent(fragment.getActivity(),
                     TelePlayAct.class);
             intent.putExtra("id", ""
                     + fragment.historyList.get(position).getId());
@@ -57,7 +57,7 @@ class HistoryItemClickListener implements ItemClickListener {
                     fragment.historyList.get(position).getRecordertype());
             intent.putExtra("isweb", ""
                     + fragment.historyList.get(position).getIsWeb());
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

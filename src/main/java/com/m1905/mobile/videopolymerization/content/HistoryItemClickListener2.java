@@ -11,9 +11,9 @@ import com.m1905.mobile.videopolymerization.utils.ToastUtils;
  * Opens the detail screen for the tapped collected item.
  */
 class HistoryItemClickListener2 implements ItemClickListener {
-    final HistoryFragment2 fragment;
+    final RecorderFragment fragment;
 
-    HistoryItemClickListener2(HistoryFragment2 fragment) {
+    HistoryItemClickListener2(RecorderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,9 +21,9 @@ class HistoryItemClickListener2 implements ItemClickListener {
     public void onItemClick(View childView, int position) {
         // Blocked with a toast only when the network type is not 1 and the getWifiPlay setting is
         // on.
-        if (NetworkUtils.getNetworkType(fragment.c()) != 1) {
+        if (NetworkUtils.getNetworkType(fragment.getActivity()) != 1) {
             if (SettingUtils.getWifiPlay()) {
-                ToastUtils.showToast(fragment.c(), "无网络连接");
+                ToastUtils.showToast(fragment.getActivity(), "无网络连接");
                 return;
             }
         }

@@ -1,13 +1,12 @@
 package com.m1905.mobile.videopolymerization.content;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cp;
 
 /**
  * Re-runs the top-of-list check after every scroll, so needsScrollReset and the scroll layout
  * follow the list position.
  */
-class HistoryScrollListener extends cp {
+class HistoryScrollListener extends RecyclerView.OnScrollListener {
     final HistoryFragment fragment;
 
     HistoryScrollListener(HistoryFragment historyFragment) {
@@ -15,14 +14,17 @@ class HistoryScrollListener extends cp {
     }
 
     @Override
-    public void a(RecyclerView recyclerView1, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+        if (fragment.scrollLayout == null) {
+            return;
+        }
         if (fragment.isAtTop((RecyclerView) recyclerView1)) {
             System.out.println();
             fragment.needsScrollReset = true;
-            fragment.scrollLayout.d(true);
+            fragment.scrollLayout.setListAtTop(true);
         } else {
             fragment.needsScrollReset = false;
-            fragment.scrollLayout.d(false);
+            fragment.scrollLayout.setListAtTop(false);
         }
     }
 }

@@ -21,7 +21,7 @@ public class OfflineCacheFragment extends ScrollableFragment {
         args.putInt("arg.Color", color);
 
         OfflineCacheFragment fragment = new OfflineCacheFragment();
-        fragment.b(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -47,7 +47,7 @@ public class OfflineCacheFragment extends ScrollableFragment {
         // Kept so canScrollVertically can ask the scroll view directly.
         scrollView = (ScrollView) findView(view, R.id.sv);
         LinearListView linearListView = (LinearListView) findView(view, R.id.mLinearListView);
-        linearListView.setAdapter(new NumberListAdapter(c(), 30));
+        linearListView.setAdapter(new NumberListAdapter(getActivity(), 30));
         return view;
     }
 

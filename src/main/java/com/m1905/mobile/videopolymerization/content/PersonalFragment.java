@@ -34,7 +34,7 @@ import com.m1905.mobile.videopolymerization.act.LoginAndRegisterAct;
 import com.m1905.mobile.videopolymerization.act.SettingAct;
 import com.m1905.mobile.videopolymerization.base.BaseFragment;
 import com.m1905.mobile.videopolymerization.bean.User;
-import com.m1905.mobile.videopolymerization.ui.AvatarTransformation;
+import com.m1905.mobile.videopolymerization.ui.CropCircleTransformation;
 import com.m1905.mobile.videopolymerization.ui.CustomViewPager;
 import com.m1905.mobile.videopolymerization.ui.RandomPicker;
 import com.m1905.mobile.videopolymerization.ui.SegmentControl;
@@ -98,13 +98,10 @@ public class PersonalFragment extends BaseFragment implements
     }
 
     /**
-     * Needs rootView from onCreateView. Each call creates and registers a new receiver in
-     * userReceiver.
+     * The views and the receiver are set up once, in onViewCreated.
      */
     @Override
     public void loadData() {
-        findViews();
-        registerUserReceiver();
     }
 
     @Override
@@ -129,8 +126,14 @@ public class PersonalFragment extends BaseFragment implements
     }
 
     @Override
-    public void d(boolean isChild) {
+    public void setListAtTop(boolean isChild) {
         scrollableLayout.setIsChildtop(isChild);
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(userReceiver);
+        super.onDestroyView();
     }
 
     private void registerUserReceiver() {
@@ -155,7 +158,7 @@ public class PersonalFragment extends BaseFragment implements
 
         viewPager.setScanScroll(false);
         viewPager.addOnPageChangeListener(new PersonalPageChangeListener(this));
-        pagerAdapter = new TitledPagerAdapter(getFragmentManager(),
+        pagerAdapter = new TitledPagerAdapter(getChildFragmentManager(),
                 this.getResources(), createTabFragments());
 
         scrollableLayout = (ScrollableLayout) findView(rootView, R.id.scrollable_layout);
@@ -182,7 +185,7 @@ public class PersonalFragment extends BaseFragment implements
         } else {
             Glide.with(this).load(user.getData().getAvatar())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                    .bitmapTransform(new AvatarTransformation(this.getActivity()))
+                    .bitmapTransform(new CropCircleTransformation(this.getActivity()))
                     .into(avatarView);
             if (!FormatUtils.isEmptyOrNull(user.getData().getNickname())) {
                 nicknameView.setText(user.getData().getNickname());
@@ -212,11 +215,11 @@ public class PersonalFragment extends BaseFragment implements
      * Fragments the manager already holds under these tags are reused rather than created again.
      * Only newly created history and recorder fragments draw a value from picker.
      */
-    private List<PersonalTabFragment> createTabFragments() {
-        FragmentManager fragmentManager = this.getFragmentManager();
+    private List<ScrollableFragment> createTabFragments() {
+        FragmentManager fragmentManager = this.getChildFragmentManager();
         RandomPicker picker = new RandomPicker(
                 this.getResources().getIntArray(R.array.history_emptyview));
-        List<PersonalTabFragment> fragmentList = new ArrayList<PersonalTabFragment>();
+        List<ScrollableFragment> fragmentList = new ArrayList<ScrollableFragment>();
         RecorderFragment recorderFragment = (RecorderFragment) fragmentManager
                 .findFragmentByTag("tag.RecorderFragment");
         if (recorderFragment == null) {
@@ -234,7 +237,7 @@ public class PersonalFragment extends BaseFragment implements
         }
         // This order fixes the page indices: 0 history, 1 recorderFragment, 2 downloads.
         // selectInitialTab and onClick treat index 1 as the collection page.
-        Collections.addAll(fragmentList, new PersonalTabFragment[] { historyFragment,
+        Collections.addAll(fragmentList, new ScrollableFragment[] { historyFragment,
                 recorderFragment, downloadFragment });
 
         return fragmentList;
@@ -286,6 +289,16 @@ public class PersonalFragment extends BaseFragment implements
                     R.anim.slide_in_bottom);
             anim.setAnimationListener(new ShowAnimListener(this));
             bottomBar.startAnimation(anim);
+        }
+    }
+
+    /**
+     * A slide-out still running is ended at once, so the bar is GONE and showBottomBar can bring
+     * it back.
+     */
+    final void resetBottomBar() {
+        if (!bottomBar.isEnabled()) {
+            bottomBar.clearAnimation();
         }
     }
 

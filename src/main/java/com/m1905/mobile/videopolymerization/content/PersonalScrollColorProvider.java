@@ -1,12 +1,12 @@
 package com.m1905.mobile.videopolymerization.content;
 
 import com.m1905.mobile.videopolymerization.R;
-import com.m1905.mobile.videopolymerization.ui.IndicatorColorizer;
+import com.m1905.mobile.videopolymerization.ui.TabColorizer;
 
 /**
  * Supplies the indicator color for the personal tabs.
  */
-class PersonalScrollColorProvider implements IndicatorColorizer {
+class PersonalScrollColorProvider implements TabColorizer {
 
     final PersonalFragment fragment;
 
@@ -17,6 +17,6 @@ class PersonalScrollColorProvider implements IndicatorColorizer {
     @Override
     public int getIndicatorColor(int i) {
         // Every index gets the same app_color, so the indicator never changes color between tabs.
-        return fragment.d().getColor(R.color.app_color);
+        return fragment.getResources().getColor(R.color.app_color);
     }
 }

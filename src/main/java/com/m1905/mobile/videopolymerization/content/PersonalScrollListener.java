@@ -1,11 +1,11 @@
 package com.m1905.mobile.videopolymerization.content;
 
-import ru.noties.scrollable.j;
+import ru.noties.scrollable.OnScrollChangedListener;
 
 /**
  * Moves the tab strip and the user panel as the personal page scrolls.
  */
-class PersonalScrollListener implements j {
+class PersonalScrollListener implements OnScrollChangedListener {
 
     final PersonalFragment fragment;
 
@@ -14,7 +14,7 @@ class PersonalScrollListener implements j {
     }
 
     @Override
-    public void a(int y, int maxY, int minY) {
+    public void onScrollChanged(int y, int maxY, int minY) {
 
         // Below minY the tabs stay put; past it they shift by the overshoot. For example, minY 300
         // and y 450 give 150.

@@ -23,13 +23,13 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 	private BitmapPool bitmapPool;
 
 	public CropCircleTransformation(Context context) {
-		this.bitmapPool = Glide.a(context).a();
+		this.bitmapPool = Glide.get(context).getBitmapPool();
 	}
 
 	@Override
 	public Resource<Bitmap> transform(Resource<Bitmap> resource, int outWidth,
 			int outHeight) {
-		Bitmap source = resource.b();
+		Bitmap source = resource.get();
 
 		int size = Math.min(source.getWidth(), source.getHeight());
 
@@ -38,7 +38,7 @@ public class CropCircleTransformation implements Transformation<Bitmap> {
 		int width = (source.getWidth() - size) / 2;
 		int height = (source.getHeight() - size) / 2;
 
-		Bitmap bitmap = this.bitmapPool.a(size, size,
+		Bitmap bitmap = this.bitmapPool.get(size, size,
 				Bitmap.Config.ARGB_8888);
 		if (bitmap == null) {
 			bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

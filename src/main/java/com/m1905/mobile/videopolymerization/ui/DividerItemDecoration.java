@@ -53,7 +53,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	  }
 
 	  @Override
-	  public void a(Canvas c, RecyclerView parent) {
+	  public void onDraw(Canvas c, RecyclerView parent) {
 	    if (orientation == 1) {
 	      drawVertical(c, parent);
 	    } else {

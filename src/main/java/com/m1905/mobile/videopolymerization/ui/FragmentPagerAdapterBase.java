@@ -2,7 +2,9 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.bo;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,13 +12,13 @@ import android.view.ViewGroup;
  * Pager adapter that reuses a fragment already found under makeFragmentName(position) and calls
  * createFragment only when none is found.
  */
-public abstract class FragmentPagerAdapterBase extends bo {
+public abstract class FragmentPagerAdapterBase extends PagerAdapter {
 
-	private final android.support.v4.app.v fragmentManager;
-	private android.support.v4.app.ak currentTransaction = null;
+	private final FragmentManager fragmentManager;
+	private FragmentTransaction currentTransaction = null;
 	private Fragment currentPrimaryItem = null;
 
-	public FragmentPagerAdapterBase(android.support.v4.app.v fm) {
+	public FragmentPagerAdapterBase(FragmentManager fm) {
 		fragmentManager = fm;
 	}
 
@@ -26,33 +28,33 @@ public abstract class FragmentPagerAdapterBase extends bo {
 	public abstract Fragment createFragment(int position);
 
 	@Override
-	public void a(ViewGroup container) {
+	public void startUpdate(ViewGroup container) {
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// One transaction is opened lazily and shared by both a(...) overloads that take a
 		// container until b(ViewGroup) ends it and sets it back to null.
 		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 
 		// Do we already have this fragment?
 		long itemId = getItemId(position);
 		String name = makeFragmentName(position);
-		Fragment fragment = fragmentManager.a(name);
+		Fragment fragment = fragmentManager.findFragmentByTag(name);
 		if (fragment != null) {
-			currentTransaction.d(fragment);
+			currentTransaction.attach(fragment);
 		} else {
 			fragment = createFragment(position);
 			currentTransaction
-					.a(container.getId(), fragment, makeFragmentName(position));
+					.add(container.getId(), fragment, makeFragmentName(position));
 		}
 		// Only currentPrimaryItem ever gets b(true) and c(true); every other fragment handed out
 		// gets false.
 		if (fragment != currentPrimaryItem) {
-			fragment.b(false);
-			fragment.c(false);
+			fragment.setMenuVisibility(false);
+			fragment.setUserVisibleHint(false);
 		}
 
 		return fragment;
@@ -70,51 +72,51 @@ public abstract class FragmentPagerAdapterBase extends bo {
 	}
 
 	@Override
-	public void b(ViewGroup container, int position, Object object) {
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = (Fragment) object;
 		if (fragment != currentPrimaryItem) {
 			if (currentPrimaryItem != null) {
-				currentPrimaryItem.b(false);
-				currentPrimaryItem.c(false);
+				currentPrimaryItem.setMenuVisibility(false);
+				currentPrimaryItem.setUserVisibleHint(false);
 			}
 			if (fragment != null) {
-				fragment.b(true);
-				fragment.c(true);
+				fragment.setMenuVisibility(true);
+				fragment.setUserVisibleHint(true);
 			}
 			currentPrimaryItem = fragment;
 		}
 	}
 
 	@Override
-	public void b(ViewGroup container) {
+	public void finishUpdate(ViewGroup container) {
 		if (currentTransaction != null) {
-			currentTransaction.b();
+			currentTransaction.commitAllowingStateLoss();
 			currentTransaction = null;
-			fragmentManager.b();
+			fragmentManager.executePendingTransactions();
 		}
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
-		return ((Fragment) object).j() == view;
+	public boolean isViewFromObject(View view, Object object) {
+		return ((Fragment) object).getView() == view;
 	}
 
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 	
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 
 		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
-		currentTransaction.c((Fragment) object);
+		currentTransaction.detach((Fragment) object);
 	}
 
 }

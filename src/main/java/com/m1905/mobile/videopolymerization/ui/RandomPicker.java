@@ -20,7 +20,7 @@ public class RandomPicker
 
 	  public int nextValue()
 	  {
-	    int i = this.random.nextInt(this.maxIndex);
+	    int i = this.random.nextInt(this.maxIndex + 1);
 	    return this.values[i];
 	  }
 }

@@ -3,8 +3,7 @@ package com.m1905.mobile.videopolymerization.ui;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
-import android.support.v4.view.eb;
+import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -26,7 +25,7 @@ public class SlidingTabLayout extends HorizontalScrollView
   ViewPager viewPager;
   private int scrollOffset;
   final SlidingTabStrip tabStrip;
-  eb pageChangeListener;
+  ViewPager.OnPageChangeListener pageChangeListener;
 
   public SlidingTabLayout(Context context)
   {
@@ -56,11 +55,11 @@ public class SlidingTabLayout extends HorizontalScrollView
    */
   private void populateTabs()
   {
-    bo adapter = this.viewPager.getAdapter();
+    PagerAdapter adapter = this.viewPager.getAdapter();
     TabClickListener tabClickListener = new TabClickListener(this);
     for (int i = 0; ; i++)
     {
-      if (i >= adapter.b())
+      if (i >= adapter.getCount())
         return;
       TextView tabTitleView = null;
       View tabView = null;
@@ -83,7 +82,7 @@ public class SlidingTabLayout extends HorizontalScrollView
         layoutParams.width = 0;
         layoutParams.weight = 1.0F;
       }
-      tabTitleView.setText(adapter.c(i));
+      tabTitleView.setText(adapter.getPageTitle(i));
       tabTitleView.setTextColor(getContext().getResources().getColor(R.color.c_red));
       tabView.setOnClickListener(tabClickListener);
       String description = (String)this.tabContentDescriptions.get(i, null);
@@ -153,7 +152,7 @@ public class SlidingTabLayout extends HorizontalScrollView
     this.distributeEvenly = distributeEvenly;
   }
 
-  public void setOnPageChangeListener(eb listener)
+  public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener)
   {
     this.pageChangeListener = listener;
   }

@@ -1,10 +1,10 @@
 package com.m1905.mobile.videopolymerization.ui;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 class SlidingTabPageListener
-  implements eb
+  implements ViewPager.OnPageChangeListener
 {
   private int scrollState;
 
@@ -16,14 +16,14 @@ class SlidingTabPageListener
   /**
    * Records the latest scroll state before forwarding it to the outside listener.
    */
-  public void a(int state)
+  public void onPageScrollStateChanged(int state)
   {
     this.scrollState = state;
     if (tabLayout.pageChangeListener != null)
-    	tabLayout.pageChangeListener.a(state);
+    	tabLayout.pageChangeListener.onPageScrollStateChanged(state);
   }
 
-  public void a(int position, float positionOffset, int positionOffsetPixels)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     int i = tabLayout.tabStrip.getChildCount();
     if ((i == 0) || (position < 0) || (position >= i))
@@ -39,10 +39,10 @@ class SlidingTabPageListener
       j = 0;
     tabLayout.scrollToTab(position, j);
     if (tabLayout.pageChangeListener != null)
-    	tabLayout.pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+    	tabLayout.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
   }
 
-  public void b(int position)
+  public void onPageSelected(int position)
   {
     // The indicator jumps here only when the recorded state is 0. Otherwise the offset callback is
     // already moving it.
@@ -56,7 +56,7 @@ class SlidingTabPageListener
       if (i >= tabLayout.tabStrip.getChildCount())
       {
         if (tabLayout.pageChangeListener != null)
-        	tabLayout.pageChangeListener.b(position);
+        	tabLayout.pageChangeListener.onPageSelected(position);
         return;
       }
       tabLayout.tabStrip.getChildAt(i).setSelected(position == i);

@@ -29,7 +29,7 @@ import ru.noties.scrollable.i;
 /**
  * 我的收藏 fragment2
  */
-public class HistoryFragment2 extends ScrollableFragment {
+public class RecorderFragment extends ScrollableFragment {
 
     /**
      * Package-visible because HistoryItemClickListener2 indexes it by adapter position. The
@@ -48,15 +48,15 @@ public class HistoryFragment2 extends ScrollableFragment {
      */
     private void refreshHistory() {
         if (historyList == null) historyList = new ArrayList<>();
-        if (historyDao == null) historyDao = new HistoryDao(c());
+        if (historyDao == null) historyDao = new HistoryDao(getActivity());
         if (historyList == null) historyList = new ArrayList<>();
         historyList.clear();
         historyList.addAll(historyDao.getCollect(null));
 
         // The adapter exists only after onCreateView, so the first call just fills the list.
         if (historyAdapter != null) {
-            historyAdapter.c();
-            if (historyAdapter.a() > 0) {
+            historyAdapter.notifyDataSetChanged();
+            if (historyAdapter.getItemCount() > 0) {
                 hideEmptyView();
             } else {
                 showEmptyView();
@@ -80,34 +80,34 @@ public class HistoryFragment2 extends ScrollableFragment {
     void openDetail(String typeId, String entityId) {
         Intent intent = new Intent();
         if ("1".equalsIgnoreCase(typeId)) {
-            intent.setClass(c(), MovieDetailAct.class);
+            intent.setClass(getActivity(), MovieDetailAct.class);
             intent.putExtra("id", entityId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            a(intent);
+            startActivity(intent);
         } else if (TypeCodes.levelCode2.equalsIgnoreCase(typeId)) {  //电视剧
-            intent.setClass(c(), TeleplayDetailAct.class);
+            intent.setClass(getActivity(), TeleplayDetailAct.class);
             intent.putExtra("id", entityId);
             intent.putExtra("type", TypeCodes.teleplayType);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            a(intent);
+            startActivity(intent);
         } else if (TypeCodes.levelCode4.equalsIgnoreCase(typeId)) {  //动漫
-            intent.setClass(c(), TeleplayDetailAct.class);
+            intent.setClass(getActivity(), TeleplayDetailAct.class);
             intent.putExtra("id", entityId);
             intent.putExtra("type", TypeCodes.cartoonType);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            a(intent);
+            startActivity(intent);
         } else if (TypeCodes.levelCode3.equalsIgnoreCase(typeId)) {  //综艺
-            intent.setClass(c(), TeleplayDetailAct.class);
+            intent.setClass(getActivity(), TeleplayDetailAct.class);
             intent.putExtra("id", entityId);
             intent.putExtra("type", TypeCodes.varietyType);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            a(intent);
+            startActivity(intent);
         } else if (TypeCodes.levelCode5.equalsIgnoreCase(typeId)) { //短视频
-            intent.setClass(c(), TelePlayAct.class);
+            intent.setClass(getActivity(), TelePlayAct.class);
             intent.putExtra("ids", entityId);
             intent.putExtra("module", TypeCodes.shortType);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -134,19 +134,18 @@ public class HistoryFragment2 extends ScrollableFragment {
 
         recyclerView = (RecyclerView) findView(rootView, R.id.list);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(c()));
-        recyclerView.a(new DividerItemDecoration(c(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        historyAdapter = new ImageOnlyHistoryAdapter(c(), historyList);
+        historyAdapter = new ImageOnlyHistoryAdapter(getActivity(), historyList);
         recyclerView.setAdapter(historyAdapter);
 
-        recyclerView.a(new RecyclerClickListener(c(), new HistoryItemClickListener2(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), new HistoryItemClickListener2(this)));
 
-        // HistoryScrollListener2 uses scrollLayout without a null check, so it is set before that
-        // listener is added.
-        scrollLayout = (i) f();
+        // HistoryScrollListener2 reads scrollLayout, so it is set before that listener is added.
+        scrollLayout = (i) getParentFragment();
 
-        recyclerView.a(new HistoryScrollListener2(this));
+        recyclerView.addOnScrollListener(new HistoryScrollListener2(this));
 
         return rootView;
     }
@@ -168,10 +167,10 @@ public class HistoryFragment2 extends ScrollableFragment {
             if (isAtTop(recyclerView)) {
                 System.out.println();
                 needsScrollReset = true;
-                scrollLayout.d(true);
+                scrollLayout.setListAtTop(true);
             } else {
                 needsScrollReset = false;
-                scrollLayout.d(false);
+                scrollLayout.setListAtTop(false);
             }
         }
     }
@@ -182,7 +181,7 @@ public class HistoryFragment2 extends ScrollableFragment {
     }
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollVertically(int direction) {
         // Reports no scrolling until the view has been created.
         return recyclerView != null && recyclerView.canScrollVertically(direction);
     }
@@ -190,11 +189,11 @@ public class HistoryFragment2 extends ScrollableFragment {
     /**
      * The colour is stored under "arg.Color".
      */
-    public static HistoryFragment2 newInstance(int color) {
+    public static RecorderFragment newInstance(int color) {
         Bundle arguments = new Bundle();
         arguments.putInt("arg.Color", color);
-        HistoryFragment2 fragment = new HistoryFragment2();
-        fragment.b(arguments);
+        RecorderFragment fragment = new RecorderFragment();
+        fragment.setArguments(arguments);
         return fragment;
     }
 
