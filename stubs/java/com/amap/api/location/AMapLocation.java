@@ -37,6 +37,14 @@ public class AMapLocation extends Location {
         return cityCode;
     }
 
+    public AMapLocException getAMapException() {
+        return c();
+    }
+
+    public String getCityCode() {
+        return h();
+    }
+
     public static class AMapLocException {
         private final int errorCode;
 

@@ -38,7 +38,19 @@ public class LocationManagerProxy {
         });
     }
 
+    public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener l) {
+        a(provider, minTime, minDistance, l);
+    }
+
     public void setGpsEnable(boolean enabled) {
+    }
+
+    public void removeUpdates(AMapLocationListener l) {
+        a(l);
+    }
+
+    public void destroy() {
+        a();
     }
 
     /** Removes the updates of this listener. */

@@ -29,8 +29,6 @@ import com.m1905.mobile.videopolymerization.adapter.ThirdSourceAdapter;
 import com.m1905.mobile.videopolymerization.base.BaseAct;
 import com.m1905.mobile.videopolymerization.bean.Comments;
 import com.m1905.mobile.videopolymerization.bean.DetailMovie;
-import com.m1905.mobile.videopolymerization.bean.DetailMovie$DataEntity;
-import com.m1905.mobile.videopolymerization.bean.DetailMovie$DataEntity$ThirdSrcEntity;
 import com.m1905.mobile.videopolymerization.bean.Sources;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.dao.M1906Down;
@@ -100,7 +98,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
     /**
      * 当前选中的播放源
      */
-    DetailMovie$DataEntity$ThirdSrcEntity currentSource;
+    DetailMovie.DataEntity.ThirdSrcEntity currentSource;
 
     /**
      * 数据加载结果
@@ -167,7 +165,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
      * store, so those fields go out empty unless recordWatch sets them again (it restores playurl
      * and sets watchTime to "0").
      */
-    private void bindDetail(DetailMovie$DataEntity movie) {
+    private void bindDetail(DetailMovie.DataEntity movie) {
         movie.setOp("");
         movie.setBmonth("");
         movie.setPlayurl("");
@@ -191,7 +189,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         } else {
             currentSource = movie.getThirdSrc().get(0);
             Glide.with(this).load(movie.getThirdSrc().get(0).getIcon())
-                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).a().into(sourceIconView);
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(sourceIconView);
             sourceNameView.setText(movie.getThirdSrc().get(0).getSrcname());
             if (movie.getThirdSrc().size() > 1) {
                 sourceArrow.setVisibility(View.VISIBLE);
@@ -208,8 +206,8 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
 
         Glide.with(this)
                 .load(CommonUtils.buildThumbUrlForSize(movie.getImg(), this, 213, 298))
-                .diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.pic_none)
-                .a().a(2131034123).into(posterView);
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.pic_none)
+                .centerCrop().animate(2131034123).into(posterView);
         bindDescriptionAndRelated(movie);
     }
 
@@ -223,7 +221,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         if (manager.containsFilm(movieId)) {
             ToastUtils.showToast(getApplicationContext(), "已添加");
         } else {
-            DetailMovie$DataEntity movie = detailMovie.getData().get(0);
+            DetailMovie.DataEntity movie = detailMovie.getData().get(0);
             manager.addDownload(movieId, movie.getImg(), 0, url,
                     movie.getTitle(), currentSource.getPlayurl(),
                     currentSource.getSrcid(), TypeCodes.filmType, true, null);
@@ -263,7 +261,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
      * Otherwise its height is 310/238 of that width in integer math; a 1080 px screen gives width
      * 360 and height 310*360/238 = 468.
      */
-    private void showSourcePopup(List<DetailMovie$DataEntity$ThirdSrcEntity> thirdSrc) {
+    private void showSourcePopup(List<DetailMovie.DataEntity.ThirdSrcEntity> thirdSrc) {
         View popupView = getLayoutInflater().inflate(R.layout.source_list, null);
         if (thirdSrc.size() < 5) {
             sourcePopup = new PopupWindow(popupView, CommonUtils.getScreenWidth(getApplicationContext()) / 3,
@@ -286,7 +284,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         }
     }
 
-    private void bindDescriptionAndRelated(DetailMovie$DataEntity movie) {
+    private void bindDescriptionAndRelated(DetailMovie.DataEntity movie) {
         setColoredText(movie.getDescription(), descriptionView, getString(R.string.summary) + ":");
         if (movie.getRelatefilm() == null)
             relatedGrid.setVisibility(View.GONE);
@@ -331,7 +329,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         posterView = (RoundedImageView) findViewById(R.id.film_pic);
         scrollList = (ScrollListView) findViewById(R.id.scroll_list);
         scrollList.setScrollBottomListener(new MovieDetailVisibleListener(this));
-        scrollList.setScrollListener(new MovieDetailDismissListener(this));
+        scrollList.setOnDismissListener(new MovieDetailDismissListener(this));
         overlayLayout.setOnClickListener(this);
         playLayout = (LinearLayout) findViewById(R.id.play_layout);
         playLayout.setOnClickListener(this);
@@ -453,20 +451,20 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
     }
 
     /**
-     * Accepts only error code 0 with a non-empty h() value. It saves and uses that value, then
+     * Accepts only error code 0 with a non-empty city code. It saves and uses that value, then
      * releases the location client. Nulling the field stops onStop from releasing it a second
      * time.
      */
     @Override
     public void onLocationChanged(AMapLocation location) {
-        if (location != null && location.c().getErrorCode() == 0
-                && location.h() != null
-                && !"".equalsIgnoreCase(location.h())) {
-            SettingUtils.saveCityCode(getApplicationContext(), location.h());
-            cityCode = location.h();
+        if (location != null && location.getAMapException().getErrorCode() == 0
+                && location.getCityCode() != null
+                && !"".equalsIgnoreCase(location.getCityCode())) {
+            SettingUtils.saveCityCode(getApplicationContext(), location.getCityCode());
+            cityCode = location.getCityCode();
             if (locationClient != null) {
-                locationClient.a(this);
-                locationClient.a();
+                locationClient.removeUpdates(this);
+                locationClient.destroy();
             }
             locationClient = null;
         }
@@ -650,12 +648,12 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
                     }
                 }
                 break;
-            case R.id.confirm_btn:
+            case R.id.dialog_cancel_action:
                 pendingAction = 0;
                 SettingUtils.saveWifiPlay(true);
                 choiceDialog.dismiss();
                 break;
-            case R.id.cancel_btn:
+            case R.id.dialog_confirm_action:
                 choiceDialog.dismiss();
                 SettingUtils.saveWifiPlay(false);
                 // Resumes the action that opened the dialog: 1 plays, 2 requests download info for
@@ -668,15 +666,15 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
                 break;
             // downloadInfo was stored by the download-info reply in update before the quality
             // dialog and its listeners were created.
-            case R.id.btn_hd:
+            case R.id.down_choice_hd:
                 qualityDialog.dismiss();
                 addToDownload(downloadInfo.getData().getD_hdUrl());
                 break;
-            case R.id.btn_sd:
+            case R.id.down_choice_sd:
                 qualityDialog.dismiss();
                 addToDownload(downloadInfo.getData().getD_sdUrl());
                 break;
-            case R.id.btn_soonsd:
+            case R.id.down_choice_soon:
                 qualityDialog.dismiss();
                 addToDownload(downloadInfo.getData().getD_soonUrl());
                 break;
@@ -713,8 +711,8 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
             cityCode = SettingUtils.getCityCode(getApplicationContext());
         } else {
             locationClient = LocationManagerProxy
-                    .a((Activity) this);
-            locationClient.a("lbs", 60 * 1000, 15,
+                    .getInstance((Activity) this);
+            locationClient.requestLocationData("lbs", 60 * 1000, 15,
                     this);
         }
 
@@ -775,8 +773,8 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
     @Override
     public void onStop() {
         if (locationClient != null) {
-            locationClient.a(this);
-            locationClient.a();
+            locationClient.removeUpdates(this);
+            locationClient.destroy();
         }
         locationClient = null;
         super.onStop();
@@ -926,7 +924,8 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
                         break;
                 }
 
-                // Any failure, or a null list, shows the empty-comments view in place of the list.
+                // Any failure, or a null list, shows the empty-comments view in place of the list
+                // while no page has loaded; past the last page the loaded comments stay.
                 if (commentsLoaded) {
                     if (comments.getData().getDatalist() != null) {
                         showComments();
@@ -936,7 +935,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
                         commentList.setVisibility(View.GONE);
                         emptyCommentView.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (commentPage == 1) {
                     commentList.setVisibility(View.GONE);
                     emptyCommentView.setVisibility(View.VISIBLE);
                 }

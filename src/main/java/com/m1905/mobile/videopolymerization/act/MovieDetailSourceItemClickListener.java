@@ -3,7 +3,7 @@ package com.m1905.mobile.videopolymerization.act;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.m1905.mobile.videopolymerization.bean.DetailMovie.DataEntity.ThirdSrcEntity;
 
@@ -26,9 +26,9 @@ class MovieDetailSourceItemClickListener implements android.widget.AdapterView.O
         movieDetailAct.playerType = i;
         movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
         // The icon is loaded into sourceIconView with Glide's SOURCE disk cache strategy.
-        f_2.a(movieDetailAct).a(
-                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).a(DiskCacheStrategy.SOURCE)
-                .a().a(movieDetailAct.sourceIconView);
+        Glide.with(movieDetailAct).load(
+                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop().into(movieDetailAct.sourceIconView);
         // This branch only hides the download layout; nothing here shows it again when a matching
         // source is picked later.
         if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {

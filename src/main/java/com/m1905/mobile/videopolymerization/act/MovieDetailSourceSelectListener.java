@@ -2,7 +2,7 @@ package com.m1905.mobile.videopolymerization.act;
 
 import android.view.View;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.m1905.mobile.videopolymerization.bean.DetailMovie.DataEntity.ThirdSrcEntity;
 import com.m1905.mobile.videopolymerization.listener.CountListener;
@@ -30,9 +30,9 @@ class MovieDetailSourceSelectListener implements CountListener {
         // layout is only ever hidden here.
         movieDetailAct.playerType = i;
         movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
-        f_2.a(movieDetailAct).a(
-                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).a(
-                DiskCacheStrategy.SOURCE).a().a(movieDetailAct.sourceIconView);
+        Glide.with(movieDetailAct).load(
+                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop().into(movieDetailAct.sourceIconView);
         movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(i)).getSrcname());
 
         // hide the download layout when the source isn't 1905

@@ -11,11 +11,11 @@ class MovieDetailVisibleListener implements VoidCallback {
     }
 
     public void onComplete() {
-        // Comments load only once: the panel must be VISIBLE (0), and the flag is set before the
-        // request so later calls skip it.
-        if (movieDetailAct.commentPanel.getVisibility() == 0 && !movieDetailAct.commentsRequested) {
-            movieDetailAct.commentsRequested = true;
-            movieDetailAct.commentsLoader.loadComments(movieDetailAct.movieId, movieDetailAct.commentPage,
+        // One page at a time: the panel must be VISIBLE (0), and the flag is set before the
+        // request so later calls skip it until the reply clears it.
+        if (movieDetailAct.commentPanel.getVisibility() == 0 && !movieDetailAct.commentsRequesting) {
+            movieDetailAct.commentsRequesting = true;
+            movieDetailAct.commentsLoader.getComments(movieDetailAct.movieId, movieDetailAct.commentPage,
                     movieDetailAct.pageSize);
         }
 

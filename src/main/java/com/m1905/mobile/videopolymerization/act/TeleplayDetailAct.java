@@ -29,6 +29,7 @@ import com.m1905.mobile.videopolymerization.base.BaseAct;
 import com.m1905.mobile.videopolymerization.bean.DetailTv;
 import com.m1905.mobile.videopolymerization.bean.EpisodeDetail;
 import com.m1905.mobile.videopolymerization.bean.Episodes;
+import com.m1905.mobile.videopolymerization.bean.RelatefilmEntity;
 import com.m1905.mobile.videopolymerization.bean.Sources;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.history.HistoryDao;
@@ -196,8 +197,8 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 			break;
 		// Playback needs a selected source whose site is not classed "black", a loaded detail, a
 		// source list and episodes for the current source. Off Wi-Fi a confirm dialog is shown
-		// instead. Its buttons report back to this listener as setStillPlayBtn and
-		// setClosePlayBtn.
+		// instead. Its buttons report back to this listener as dialog_confirm_action and
+		// dialog_cancel_action.
 		case R.id.play:
 			if (currentSource == null) {
 				ToastUtils.showLongToast(getApplicationContext(), "⊙﹏⊙‖∣对不起没有找到！");
@@ -229,14 +230,14 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 			}
 			break;
 		// Choosing to play anyway stores false for the Wi-Fi setting, then plays.
-		case R.id.setStillPlayBtn:
+		case R.id.dialog_confirm_action:
 			playDialog.dismiss();
 			SettingUtils.saveWifiPlay(false);
 			if((episodeDetail.getData() !=null) && !(episodeDetail.getData().isEmpty())) {
 				playEpisode();
 			}
 			break;
-		case R.id.setClosePlayBtn:
+		case R.id.dialog_cancel_action:
 			autoPlay = 0;
 			SettingUtils.saveWifiPlay(true);
 			playDialog.dismiss();
@@ -320,7 +321,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		sourceArrow.setImageResource(R.drawable.arrow_down);
 		sourceIndex = position;
 		currentSource = source.get(position);
-		Glide.with(this).load(source.get(position).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).a().into(sourceIconView);
+		Glide.with(this).load(source.get(position).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(sourceIconView);
 		if (!episodeItems.isEmpty()) {
 			episodeItems.clear();
 			episodeAdapter.setEpisodes(episodeItems);
@@ -413,7 +414,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		// source area is hidden and the intro tab is selected.
 		if (info.getThirdSrc() != null && !info.getThirdSrc().isEmpty() && !info.getThirdSrc().get(0).getEpiscode().isEmpty()) {
 			currentSource = info.getThirdSrc().get(0);
-			Glide.with(this).load(info.getThirdSrc().get(0).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).a().into(sourceIconView);
+			Glide.with(this).load(info.getThirdSrc().get(0).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(sourceIconView);
 			sourceNameView.setText(info.getThirdSrc().get(0).getSrcname());
 			if(info.getThirdSrc().size()>1) {
 				sourceArrow.setVisibility(View.VISIBLE);
@@ -437,7 +438,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 
 		}
 
-		Glide.with(this).load(CommonUtils.buildThumbUrlForSize(info.getImg(), this, 213, 298)).diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.defaultimage).a().a(2131034123).into(posterView);
+		Glide.with(this).load(CommonUtils.buildThumbUrlForSize(info.getImg(), this, 213, 298)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.defaultimage).centerCrop().animate(2131034123).into(posterView);
 		bindDescription(info);
 	}
 
@@ -489,7 +490,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		if (info != null) {
 			setPrefixedText(info.getDescription(), descriptionView, getString(R.string.content) + ":");
 		    if (info.getRelatefilm()!=null && !info.getRelatefilm().isEmpty()) {
-           	relatedAdapter.setFilms((ArrayList<DetailTv.DataEntity.RelatefilmEntity>)info.getRelatefilm());
+           	relatedAdapter.setFilms((ArrayList<RelatefilmEntity>)info.getRelatefilm());
            	relatedGrid.setVisibility(View.VISIBLE);
              } else {
             	relatedGrid.setVisibility(View.GONE);
@@ -640,7 +641,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		// The expand button's clicks go to the ExpandableTextView itself.
 		expandButton.setOnClickListener(descriptionView);
 		relatedGrid = (XGridView)this.findViewById(R.id.relative_display);
-		relatedAdapter = new RelatedFilmListAdapter(getApplicationContext(),this,new ArrayList<DetailTv.DataEntity.RelatefilmEntity>());
+		relatedAdapter = new RelatedFilmListAdapter(getApplicationContext(),this,new ArrayList<RelatefilmEntity>());
 		relatedGrid.setAdapter(relatedAdapter); 
 		emptyView = (TextView)this.findViewById(R.id.teleplay_episode_empty);
 		episodeGrid.setOnItemClickListener(this);
@@ -761,7 +762,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 				switch (loader.status) {
 				// Shows the message, then falls through to the shared failure handling below.
 				case -2:
-					ToastUtils.showMessage(getApplicationContext(), getString(2131099886));
+					ToastUtils.showCustomToast(getApplicationContext(), getString(2131099886));
 					// fall through
 				case -1:
 				case 0:
@@ -890,7 +891,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 			} else if (ob instanceof SourcesTask) {
 				switch (((SourcesTask) ob).status) {
 				case -2:
-					ToastUtils.showMessage(getApplicationContext(), getString(2131099886));
+					ToastUtils.showCustomToast(getApplicationContext(), getString(2131099886));
 					sourcesLoaded = false;
 					break;
 				case -1:

@@ -26,10 +26,10 @@ public class CommentAdapter extends BaseAdapter {
     }
 
     private void loadAvatar(ImageView avatarView, String url) {
-        BaseApplication.getInstance().getImageLoader().a(url, avatarView,
-                new com.nostra13.universalimageloader.core.f().a(R.mipmap.default_user_face)
-                        .b(R.mipmap.default_user_face).c(R.mipmap.default_user_face)
-                        .a());
+        BaseApplication.getInstance().getImageLoader().displayImage(url, avatarView,
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.default_user_face)
+                        .showImageForEmptyUri(R.mipmap.default_user_face).showImageOnFail(R.mipmap.default_user_face)
+                        .build());
     }
 
     /**

@@ -26,7 +26,7 @@ class RelatedFilmClickListener implements View.OnClickListener {
 		adapter.intent = new Intent();
 		// Both events fire before the type check, so clicks on unmatched types are counted too.
 		AnalyticsUtils.trackRelatedVideo();
-		AnalyticsUtils.trackRelatedClick();
+		AnalyticsUtils.trackDetailsPage();
 		// The type is compared as text, ignoring case. levelCode1 opens MovieDetailAct;
 		// levelCode2, 3 and 4 open TeleplayDetailAct with the teleplay, variety or cartoon type.
 		// Any other type starts nothing and leaves the activity open.

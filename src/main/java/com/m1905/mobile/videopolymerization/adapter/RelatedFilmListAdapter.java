@@ -49,9 +49,9 @@ public class RelatedFilmListAdapter extends BaseAdapter {
 		.displayImage(
 				CommonUtils.buildThumbUrlForSize(url,context, 163, 228),
 				posterView,
-				new DisplayImageOptions.Builder().a(R.drawable.pic_poster_default)
-				.b(R.drawable.pic_poster_default)
-				.c(R.drawable.pic_poster_default).build());
+				new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.pic_poster_default)
+				.showImageForEmptyUri(R.drawable.pic_poster_default)
+				.showImageOnFail(R.drawable.pic_poster_default).build());
 		
 	}
 
