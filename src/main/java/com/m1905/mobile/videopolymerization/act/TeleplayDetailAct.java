@@ -267,7 +267,8 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		playDataLoader.addObserver(this);
 		playDataLoader.getTvDetail(videoId, videoType);
 		showLoading(this);
-		// sourceKey stays null when no city code is stored; it is later passed to resolvePlayType.
+		// sourceKey stays null when no city code is stored until the sources list gives one; it is
+		// later passed to resolvePlayType.
 		if(!SettingUtils.getCityCode(getApplicationContext()).equalsIgnoreCase("")) {
 			sourceKey=SettingUtils.getCityCode(getApplicationContext());
 		}
@@ -901,6 +902,9 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 				case 100:
 					sourcesLoaded = true;
 					sources = (Sources) data;
+					// Without a stored city code the list's own city stands in, as on the film detail.
+					if (sourceKey == null)
+						sourceKey = sources.getData().get(0).getCityInfo().getCityid();
 					break;
 				default:
 					break;
