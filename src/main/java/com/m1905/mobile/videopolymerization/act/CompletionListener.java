@@ -20,7 +20,7 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener{
     		activity.playNextEpisode();
 		}else{
 			activity.player.getMediaManager().completed=true;
-			activity.player.getMediaManager().refreshState();
+			activity.player.getMediaManager().showFinish();
 		}
 	}
 }

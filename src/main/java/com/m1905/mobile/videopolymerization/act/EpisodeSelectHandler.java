@@ -28,7 +28,7 @@ class EpisodeSelectHandler implements OnEpisodeSelectedListener{
 
         // The player is reset before the index changes. position must be a valid index into
         // getEpiscode(), or get() throws.
-        activity.player.reset();
+        activity.player.releasePlayer();
         activity.episodeIndex = position;
         activity.currentEpisode = activity.episodesEntity.getEpiscode().get(position);
         //分集详情请求

@@ -72,7 +72,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         getWindow().getDecorView().setSystemUiVisibility(flag);
 
         // 隐藏标题栏
-        g().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // 沉浸式全屏
@@ -111,10 +111,10 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         if (getIntent() != null && !FormatUtils.isEmptyOrNull(id)) {
             detailLoader = new VideoApi();
             detailLoader.addObserver(this);
-            detailLoader.requestDetail(id, TypeCodes.filmType);
+            detailLoader.getMovieDetail(id, TypeCodes.filmType);
             /** 播放管理器的隐藏图层 */
-            player.getMediaManager().hideLayers();
-            player.getMediaManager().showLoading("正在加载...");
+            player.getMediaManager().hideError();
+            player.getMediaManager().showTip("正在加载...");
         }
 
         /** Web标签[isweb]不为空 */
@@ -130,7 +130,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         /** 由意图初始化 */
         initFromIntent();
         if (CommonUtils.isSoftKeyDevice(this)) {
-            player.adaptNavigationBar(this);
+            player.attachActivity(this);
         }
 
         Intent intentscheme = getIntent();
@@ -140,7 +140,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             String path = intentscheme.getData().getPath();
             Log.e("info", path);
             /** 播放器:从位置0播放该路径 */
-            player.play(path, 0);
+            player.playLocal(path, 0);
             /** 播放器:播放指定URL */
         } else if (intentscheme.getStringExtra("url") != null) {
             String filmId = intentscheme.getStringExtra("filmId");
@@ -149,10 +149,10 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             hasDownload = intentscheme.getStringExtra("hasDown");
             // With history, playback resumes at the saved watch time, and the stored entry becomes
             // the current movie.
-            if (historyManager.getMovies(filmId).size() > 0) {
-                movie = historyManager.getMovies(filmId).get(0);
-                player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
-                player.play(intentscheme.getStringExtra("url"), Integer.parseInt(movie.getData().get(0).getWatchTime()));
+            if (historyManager.getPlaylogMovies(filmId).size() > 0) {
+                movie = historyManager.getPlaylogMovies(filmId).get(0);
+                player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
+                player.playLocal(intentscheme.getStringExtra("url"), Integer.parseInt(movie.getData().get(0).getWatchTime()));
             } else {
                 // When there is no history, a one-entry DetailMovie is built. Later code reads
                 // getData().get(0) for the title and the history record. filmId must parse as an
@@ -165,8 +165,8 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                 data.setImg(img);
                 list.add(data);
                 movie.setData(list);
-                player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
-                player.play(intentscheme.getStringExtra("url"), 0);
+                player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
+                player.playLocal(intentscheme.getStringExtra("url"), 0);
             }
         }
 
@@ -217,17 +217,17 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                     if (TypeCodes.typeId13.equalsIgnoreCase(
                             String.valueOf(movie.getData().get(0).getThirdSrc().get(sourceIndex).getSrcid()))) {
                         webView.loadUrl(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl());
-                        player.getMediaManager().showLoading("正在加载...");
+                        player.getMediaManager().showTip("正在加载...");
                     } else {
-                        resourceLoader.loadPlayUrl(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl(), getIntent().getStringExtra("type"), false,true);
-                        player.getMediaManager().showLoading("正在加载...");
+                        resourceLoader.loadVideo(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl(), getIntent().getStringExtra("type"), false,true);
+                        player.getMediaManager().showTip("正在加载...");
                     }
                 }
             } else {
-                player.getMediaManager().hideLayers();
+                player.getMediaManager().hideError();
                 String id = CommonUtils.getNameWithoutSuffix(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl());
                 resourceLoader.requestByFilmId(id);
-                player.getMediaManager().showLoading("正在加载...");
+                player.getMediaManager().showTip("正在加载...");
             }
         }
     }
@@ -241,9 +241,9 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         boolean networkAvailable = NetworkUtils.isNetworkAvailable();
         if (!networkAvailable) {
             if (movie != null && movie.getData() != null) {
-                player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
+                player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
             }
-            player.getMediaManager().showMessage(true, "网络已断开");
+            player.getMediaManager().showErrorView(true, "网络已断开");
             return;
         }
         // This is only reached with network available. Without network, the page stays open
@@ -259,15 +259,15 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         // and not to this player.
         finish();
     }
-    private void playResource(VideoResource r) {
+    void playResource(VideoResource r) {
         int startTime = 0;
         String srcname = movie.getData().get(0).getThirdSrc().get(sourceIndex).getSrcname();
         // Sohu sources are handed to PlayVideoHelper with the saved watch time, or 0 without
         // history. This page then closes instead of playing itself.
         if (srcname.equalsIgnoreCase("搜狐")) {
             int watchtime = 0;
-            if (historyManager.hasRecord(String.valueOf(movie.getData().get(0).getId()))) {
-                watchtime = Integer.parseInt(historyManager.getHistoryDetails(String.valueOf(movie.getData().get(0).getId())).get(0).getWatchtime());
+            if (historyManager.hasPlaylog(String.valueOf(movie.getData().get(0).getId()))) {
+                watchtime = Integer.parseInt(historyManager.getPlaylogFor(String.valueOf(movie.getData().get(0).getId())).get(0).getWatchtime());
             }
             PlayVideoHelper.playSohuOnlineVideo(MoviePlayActivity.this, r.getAid(), r.getVid(),
                     r.getSite(), watchtime, null);
@@ -279,9 +279,8 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             if (TextUtils.isEmpty(r.getNormal())
                     && TextUtils.isEmpty(r.getHight())
                     && TextUtils.isEmpty(r.getSuper_())) {
-                player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
-                player.getMediaManager().showMessage(false, "请前往网页播放");
-                player.getMediaManager().showErrorLayer();
+                player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
+                player.getMediaManager().showErrorView(false, "请前往网页播放");
             } else {
                 // 清晰度键：2=normal, 1=hight, 0=super；缺少时用normal代替
                 if (!TextUtils.isEmpty(r.getNormal())) {
@@ -299,12 +298,12 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                 } else {
                     qualityUrls.put(0, r.getNormal());
                 }
-                if (historyManager.hasRecord(String.valueOf(movie.getData().get(0).getId()))) {
-                    startTime = Integer.parseInt(historyManager.getHistoryDetails(String.valueOf(movie.getData().get(0).getId())).get(0).getWatchtime());
+                if (historyManager.hasPlaylog(String.valueOf(movie.getData().get(0).getId()))) {
+                    startTime = Integer.parseInt(historyManager.getPlaylogFor(String.valueOf(movie.getData().get(0).getId())).get(0).getWatchtime());
                 }
-                player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
+                player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
                 // 按各清晰度地址从历史位置开始播放
-                player.playQualities(qualityUrls, startTime);
+                player.setUrlsAndSeek(qualityUrls, startTime);
             }
         }
     }
@@ -401,9 +400,8 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                     playResource(resource);
                 }
             } else {
-                player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
-                player.getMediaManager().showMessage(false,"");
-                player.getMediaManager().showErrorLayer();
+                player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
+                player.getMediaManager().showErrorView(false,"");
             }
         } else if (observable instanceof SourcesTask) {
             switch (((SourcesTask) observable).status) {
@@ -411,11 +409,11 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                     // 播放第一源
                     sourcesReady = true;
                     sources = (Sources) data;
-                    player.getMediaManager().hideLoading();
-                    if (historyManager.hasRecord(String.valueOf(movie.getData().get(0).getId()))) {
+                    player.getMediaManager().hideInfo();
+                    if (historyManager.hasPlaylog(String.valueOf(movie.getData().get(0).getId()))) {
                         // A saved history record overrides the source index passed in the intent,
                         // so the film resumes on the source it was last played from.
-                        sourceIndex = historyManager.getHistoryDetails(String.valueOf(movie.getData().get(0).getId())).get(0).getRecordertype();
+                        sourceIndex = historyManager.getPlaylogFor(String.valueOf(movie.getData().get(0).getId())).get(0).getRecordertype();
                     }
                     if (movie.getData().get(0).getThirdSrc().get(sourceIndex).getSrcname().equalsIgnoreCase("1905")){
                         String playurl = movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl();
@@ -435,7 +433,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                             id = getIntent().getStringExtra("type");
                         }
                         if("0".equalsIgnoreCase(webFlag)) {
-                            resourceLoader.loadSourcePlayUrl(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl(
+                            resourceLoader.loadPlayUrl(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl(
                             ), String.valueOf(movie.getData().get(0).getThirdSrc().get(sourceIndex).getSrcid()), 1, true);
                         }else{
                             playInWebPlayer();
@@ -446,32 +444,29 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                 case -1:
                     sourcesReady = false;
                     if (movie != null && movie.getData() != null) {
-                        player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
+                        player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
                     }
-                    player.getMediaManager().showMessage(false,"获取数据源失败，前往网页播放");
-                    player.getMediaManager().showErrorLayer();
+                    player.getMediaManager().showErrorView(false,"获取数据源失败，前往网页播放");
                     break;
                 case -2:
                     ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.http_connect_exception));
                     sourcesReady = false;
                     if (movie != null && movie.getData() != null) {
-                        player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
+                        player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
                     }
-                    player.getMediaManager().showMessage(false,"获取数据源失败，前往网页播放");
-                    player.getMediaManager().showErrorLayer();
+                    player.getMediaManager().showErrorView(false,"获取数据源失败，前往网页播放");
                     break;
                 case 0:
                     sourcesReady = false;
                     if (movie != null && movie.getData() != null) {
-                        player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
+                        player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
                     }
-                    player.getMediaManager().showMessage(false, "获取数据源失败，前往网页播放");
-                    player.getMediaManager().showErrorLayer();
+                    player.getMediaManager().showErrorView(false, "获取数据源失败，前往网页播放");
                     break;
             }
         } else if (observable instanceof VideoApi) {
             // 提示用户正在获取详情
-            player.getMediaManager().showLoading("正在加载...");
+            player.getMediaManager().showTip("正在加载...");
             switch (((VideoApi) observable).status) {
                 // Only status 100 stores the detail. Every other status clears detailReady and
                 // ends in the failure message below.
@@ -481,17 +476,17 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                     break;
                 case -1:
                     detailReady = false;
-                    player.getMediaManager().hideLoading();
+                    player.getMediaManager().hideInfo();
                     break;
                 case -2:
                     ToastUtils.showCustomToast(getApplicationContext(),
                             getString(R.string.http_connect_exception));
                     detailReady = false;
-                    player.getMediaManager().hideLoading();
+                    player.getMediaManager().hideInfo();
                     break;
                 case 0:
                     detailReady = false;
-                    player.getMediaManager().hideLoading();
+                    player.getMediaManager().hideInfo();
                     break;
             }
             // Sources are fetched only after a successful detail with at least one data entry,
@@ -502,15 +497,13 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                     sourcesLoader.addObserver(this);
                     sourcesLoader.fetchSources();
                 }else{
-                    player.getMediaManager().showMessage(false, "获取数据源失败，前往网页播放");
-                    player.getMediaManager().showErrorLayer();
+                    player.getMediaManager().showErrorView(false, "获取数据源失败，前往网页播放");
                 }
             }else{
                 if (movie != null && movie.getData() != null) {
-                    player.getMediaManager().setTitle(movie.getData().get(0).getTitle());
+                    player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
                 }
-                player.getMediaManager().showMessage(false, "获取数据源失败，前往网页播放");
-                player.getMediaManager().showErrorLayer();
+                player.getMediaManager().showErrorView(false, "获取数据源失败，前往网页播放");
             }
 
         }
@@ -537,12 +530,12 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             }else{
                 movie.getData().get(0).setWebPlay(0);
             }
-            if (historyManager.hasRecord(String.valueOf(movie.getData().get(0).getId()))) {
+            if (historyManager.hasPlaylog(String.valueOf(movie.getData().get(0).getId()))) {
                 // The old record is removed before saving, so each film id keeps a single history
                 // entry holding the latest position, source and web flag.
-                historyManager.removeRecord(String.valueOf(movie.getData().get(0).getId()), true);
+                historyManager.removePlaylog(String.valueOf(movie.getData().get(0).getId()), true);
             }
-            historyManager.saveRecord(movie, true);
+            historyManager.addMovieHistory(movie, true);
         }
     }
 

@@ -20,16 +20,16 @@ import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.dao.ShortVideo;
 import com.m1905.mobile.videopolymerization.dao.VideoResource;
 import com.m1905.mobile.videopolymerization.history.HistoryDao;
-import com.m1905.mobile.videopolymerization.player.OnDramaChangeListener;
-import com.m1905.mobile.videopolymerization.player.OnNextListener;
+import com.m1905.mobile.videopolymerization.player.OnEpisodeSelectedListener;
+import com.m1905.mobile.videopolymerization.player.OnFinishListener;
 import com.m1905.mobile.videopolymerization.player.VPMPlayer;
 import com.m1905.mobile.videopolymerization.request.SourcesTask;
 import com.m1905.mobile.videopolymerization.request.VideoApi;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 import com.m1905.mobile.videopolymerization.utils.NetworkUtils;
-import com.m1905.mobile.videopolymerization.utils.ReportUtils;
+import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
-import com.m1905.mobile.videopolymerization.utils.StringUtils;
+import com.m1905.mobile.videopolymerization.utils.FormatUtils;
 import com.m1905.mobile.videopolymerization.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -47,8 +47,7 @@ import sohu.PlayVideoHelper;
 public class TelePlayAct extends AppCompatActivity implements Observer {
     /**
      * Static, so the value outlives this activity and is shared by every instance in the process.
-     * It is written only while it is still 0, so once set, every later onResume seeks to that
-     * first saved position and not to the latest one.
+     * It is written only while it is still 0; onResume seeks there once and clears it.
      */
     private static long lastWatchPosition; // 自动保存的播放位置
 
@@ -85,10 +84,10 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
     private int isFinish = 0; // 是否完结
     private String isWeb = "-1";// 是否需要网页播放
 
-    private OnDramaChangeListener dramaChangeListener = new EpisodeSelectHandler(
+    private OnEpisodeSelectedListener dramaChangeListener = new EpisodeSelectHandler(
             this);
 
-    private OnNextListener nextListener = new PlayEventListener(this);
+    private OnFinishListener nextListener = new PlayEventListener(this);
 
     /**
      * 跳转到原网页播放器
@@ -96,7 +95,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
     final void openH5Player() {
         // Leaving for the web player needs both a connection and loaded detail plus episode
         // detail. Offline, the error screen is shown instead.
-        if (NetworkUtils.isConnected()) { // 当前有可用的网络连接
+        if (NetworkUtils.isNetworkAvailable()) { // 当前有可用的网络连接
             if (detailTv != null && episodeDetail != null
                     && episodeDetail.getData() != null && !episodeDetail.getData().isEmpty()) {
                 // Always uses the H5 address of the first episode-detail entry.
@@ -115,11 +114,10 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
             }
         } else {
             if (detailTv != null) {
-                player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
+                player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
             }
 
-            player.getMediaManager().setError(true, "网络已断开"); // 设置出错界面
-            player.getMediaManager().showError(); // 显示出错界面
+            player.getMediaManager().showErrorView(true, "网络已断开"); // 设置出错界面
         }
     }
 
@@ -129,7 +127,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
     final void playNextEpisode() {
         // Proceeds on Wi-Fi, or on any network when the Wi-Fi-only setting is off.
         if (NetworkUtils.getNetworkType(TelePlayAct.this) == ConnectivityManager.TYPE_WIFI || !SettingUtils.getWifiPlay()) {
-            ReportUtils.reportPlayNext();
+            AnalyticsUtils.trackEpisodeChange();
 
             // Runs only when the current index is above 0. At index 0 the user only gets the "no
             // more" toast and no request is sent.
@@ -160,25 +158,25 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 // starts the new episode.
                 episodeFetcher.getEpisodeDetail(String.valueOf(detailTv.getData().get(0).getId()), moduleName, currentEpisode.getId(), episodesEntity.getSrcid());
             } else {
-                ToastUtils.show(this, "没有更多了");
+                ToastUtils.showToast(this, "没有更多了");
             }
         } else {
-            ToastUtils.show(this, "无网络连接");
+            ToastUtils.showToast(this, "无网络连接");
         }
     }
 
     /**
      * 加载视频资源
      */
-    private void loadVideoResource(VideoResource video) {
+    void loadVideoResource(VideoResource video) {
         // Stays 0, meaning play from the start, unless a matching history record supplies a
         // position.
         int stopPosition = 0;
 
         if (detailTv.getData().get(0).getThirdSrc()
                 .get(sourceIndex).getSrcname().equalsIgnoreCase("搜狐")) {
-            if (historyStore.hasRecord(String.valueOf(detailTv.getData().get(0).getId()))) {
-                HistoryDetail historicalRecordDetail = historyStore.getRecords(
+            if (historyStore.hasPlaylog(String.valueOf(detailTv.getData().get(0).getId()))) {
+                HistoryDetail historicalRecordDetail = historyStore.getPlaylogFor(
                         String.valueOf(detailTv.getData().get(0).getId())).get(0);
                 // Overwrites the current source index with the one stored in the history record,
                 // so history wins over the intent's "source" extra.
@@ -202,9 +200,8 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
             finish();
         } else if (TextUtils.isEmpty(video.getNormal()) && TextUtils.isEmpty(video.getHight())
                 && TextUtils.isEmpty(video.getSuper_())) { // 没有可以播放的播放地址
-            player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-            player.getMediaManager().setError(false, "请前往网页播放");
-            player.getMediaManager().showError();
+            player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+            player.getMediaManager().showErrorView(false, "请前往网页播放");
         } else {
             // 标清
             if (!TextUtils.isEmpty(video.getNormal())) {
@@ -223,8 +220,8 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 playUrlMap.put(0, video.getNormal());
             }
 
-            if (historyStore.hasRecord(String.valueOf(detailTv.getData().get(0).getId()))) {
-                HistoryDetail historicalRecordDetail = historyStore.getRecords(
+            if (historyStore.hasPlaylog(String.valueOf(detailTv.getData().get(0).getId()))) {
+                HistoryDetail historicalRecordDetail = historyStore.getPlaylogFor(
                         String.valueOf(detailTv.getData().get(0).getId())).get(0);
                 sourceIndex = historicalRecordDetail.getRecordertype();
 
@@ -269,13 +266,13 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
 
             // Any existing record for this id is removed before saving, so each title keeps at
             // most one history entry. That is why readers take get(0).
-            if (historyStore.hasRecord(String.valueOf(detailTv.getData().get(0).getId()))) {
-                historyStore.removeRecord(String.valueOf(detailTv.getData().get(0).getId()), true);
+            if (historyStore.hasPlaylog(String.valueOf(detailTv.getData().get(0).getId()))) {
+                historyStore.removePlaylog(String.valueOf(detailTv.getData().get(0).getId()), true);
             }
         }
         //友盟视频统计
         com.umeng.analytics.f.b(TelePlayAct.class.getSimpleName());
-        historyStore.saveRecord(detailTv, true);
+        historyStore.addTvHistory(detailTv, true);
     }
 
     @Override
@@ -287,7 +284,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         );
-        g().b();
+        getSupportActionBar().hide();
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -325,14 +322,14 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
 
         // Fetches the title detail when an id is passed, which starts the request chain handled in
         // update(). The episode number and source index from the intent seed that chain.
-        if (getIntent() != null && !StringUtils.isEmpty(mId)) {
+        if (getIntent() != null && !FormatUtils.isEmptyOrNull(mId)) {
             moduleName = getIntent().getStringExtra("module");
             episodeFetcher.getTvDetail(mId, moduleName); // 检索影片详情
             selectedEpisodeNumber = String.valueOf(getIntent().getIntExtra(
                     "count", 0));
             sourceIndex = getIntent().getIntExtra("source", 0);
             player.getMediaManager().hideError(); // 隐藏旧的出错界面
-            player.getMediaManager().showLoading("正在加载..."); // 显示加载提示
+            player.getMediaManager().showTip("正在加载..."); // 显示加载提示
         }
         // The initial "-1" never survives onCreate: it becomes the "isweb" extra when present,
         // otherwise "0".
@@ -385,18 +382,18 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
 
                 if (moduleName.equals(TypeCodes.teleplayType) || moduleName.equals(TypeCodes.cartoonType)) {
                     if (currentEpisode != null) {
-                        if (!StringUtils.isEmpty(mId)) {
-                            player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
+                        if (!FormatUtils.isEmptyOrNull(mId)) {
+                            player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
                             player.getMediaManager().setSelectedEpisode(episodeIndex);
                         } else {
-                            player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
+                            player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
                             player.getMediaManager().setSelectedEpisode(episodeIndex);
                         }
                     }
                 } else if (moduleName.equals(TypeCodes.varietyType)) {//综艺
                     // The episode number is parsed as an int, so "007" shows as the title followed
                     // by "7期".
-                    player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle() + Integer.parseInt(currentEpisode.getEpisodeNumber()) + "期");
+                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle() + Integer.parseInt(currentEpisode.getEpisodeNumber()) + "期");
                     player.getMediaManager().setSelectedEpisode(episodeIndex);
                 }
 
@@ -411,7 +408,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
             // episode detail has a first entry. Otherwise, a missing "id" extra sends the user to
             // the web player.
             if (episodesEntity != null
-                    && !CommonUtils.getSourceType(String.valueOf(episodesEntity.getSrcid())).equalsIgnoreCase("h5")// 剧集信息表的数据源
+                    && !CommonUtils.classifySiteType(String.valueOf(episodesEntity.getSrcid())).equalsIgnoreCase("h5")// 剧集信息表的数据源
                     && null != episodeDetail.getData()
                     && null != episodeDetail.getData().get(0)) {
                 if (!getIntent().getStringExtra("type").equalsIgnoreCase("H5")) {
@@ -429,7 +426,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                         }
                     }
 
-                    player.getMediaManager().showLoading("正在加载..."); // 显示加载提示
+                    player.getMediaManager().showTip("正在加载..."); // 显示加载提示
                 }
             } else {
                 if (getIntent().getStringExtra("id") == null) { // 需要网页播放
@@ -437,29 +434,28 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 }
             }
         } else {
-            if (NetworkUtils.isConnected()) {
-                if (!StringUtils.isEmpty(getIntent().getStringExtra("ids"))) {
+            if (NetworkUtils.isNetworkAvailable()) {
+                if (!FormatUtils.isEmptyOrNull(getIntent().getStringExtra("ids"))) {
                     h5Resolver.requestByVideoId(getIntent().getStringExtra("ids"));
                     moduleName = getIntent().getStringExtra("module");
 
-                    player.getMediaManager().showLoading("正在加载..."); // 显示加载提示
-                    player.getMediaManager().showLoadingView();
+                    player.getMediaManager().showTip("正在加载..."); // 显示加载提示
                 }
             } else {
-                ToastUtils.show(this, "无网络连接");
-                player.getMediaManager().setError(true, "无网络连接"); // 设置出错界面
+                ToastUtils.showToast(this, "无网络连接");
+                player.getMediaManager().showErrorView(true, "无网络连接"); // 设置出错界面
             }
         }
 
         // The activity is attached to the player only when CommonUtils allows it for this context.
-        if (CommonUtils.isAttachEnabled(this)) {
+        if (CommonUtils.isSoftKeyDevice(this)) {
             player.attachActivity(this);
         }
 
         //友盟视频统计
         com.umeng.analytics.f.a(TelePlayAct.class.getSimpleName());
 
-        ReportUtils.reportPlayerOpen();
+        AnalyticsUtils.trackPlayVideo();
     }
 
     @Override
@@ -477,7 +473,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
             // at 11200 exits. Followed by one at 11600 instead, it shows the toast again and
             // restarts the window. The first press is consumed by returning true.
             if (currentTime - lastBackPressTime > 1500L) {
-                ToastUtils.show(this, "再按一次退出播放器");
+                ToastUtils.showToast(this, "再按一次退出播放器");
                 lastBackPressTime = currentTime;
                 return true;
             } else {
@@ -508,6 +504,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
         // Re-seeks only after a position was captured by an earlier pause.
         if (lastWatchPosition != 0 && playUrlMap != null) { // 开始时有保存的播放位置
             player.setUrlsAndSeek(playUrlMap, lastWatchPosition);
+            lastWatchPosition = 0;
         }
         super.onResume();
     }
@@ -549,11 +546,10 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                     if (shortVideo.getData().getThirdSrc() == null
                             || "".equalsIgnoreCase(shortVideo.getData().getThirdSrc().getM3u8iphone())) {
                         if (detailTv != null && !player.isPlaying()) {
-                            player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-                            player.getMediaManager().setError(false, "请前往网页播放"); // 设置出错界面
-                            player.getMediaManager().showError(); // 显示出错界面
+                            player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                            player.getMediaManager().showErrorView(false, "请前往网页播放"); // 设置出错界面
                         } else {
-                            ToastUtils.show(getApplicationContext(), "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!");
+                            ToastUtils.showToast(getApplicationContext(), "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!");
                         }
                     } else {
                         // The one m3u8 address fills all three quality slots, so switching quality
@@ -577,39 +573,37 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 if (moduleName.equals(TypeCodes.teleplayType) || moduleName.equals(TypeCodes.cartoonType)) {
                     if (currentEpisode != null) {
                         selectedEpisodeNumber = currentEpisode.getEpisodeNumber();
-                        if (!StringUtils.isEmpty(mId)) {
-                            player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
+                        if (!FormatUtils.isEmptyOrNull(mId)) {
+                            player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
                             player.getMediaManager().setSelectedEpisode(episodeIndex);
                         } else {
-                            player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
+                            player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle() + " 第" + currentEpisode.getEpisodeNumber() + "集");
                             player.getMediaManager().setSelectedEpisode(episodeIndex);
                         }
                     }
                 } else if (moduleName.equals(TypeCodes.shortType)) {
-                    player.getMediaManager().setTitle(shortVideo.getData().getTitle());
+                    player.getMediaManager().setVideoTitle(shortVideo.getData().getTitle());
                 } else if (moduleName.equals(TypeCodes.varietyType)) {
                     // In the variety module, currentEpisode is dereferenced without a null check,
                     // so it must already be set by this point.
                     selectedEpisodeNumber = currentEpisode.getEpisodeNumber();
-                    player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle() + Integer.parseInt(currentEpisode.getEpisodeNumber()) + "期");
+                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle() + Integer.parseInt(currentEpisode.getEpisodeNumber()) + "期");
                     player.getMediaManager().setSelectedEpisode(episodeIndex);
                 }
             } else {
                 if (getIntent() != null && !TypeCodes.shortType.equalsIgnoreCase(getIntent().getStringExtra("module"))) {
                     if (!player.isPlaying()) {
-                        player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-                        player.getMediaManager().setError(false, "请前往网页播放"); // 设置出错界面
-                        player.getMediaManager().showError(); // 显示出错界面
+                        player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                        player.getMediaManager().showErrorView(false, "请前往网页播放"); // 设置出错界面
                     } else {
-                        ToastUtils.show(getApplicationContext(), "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!");
+                        ToastUtils.showToast(getApplicationContext(), "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!");
                     }
                 } else {
                     if (detailTv != null) {
-                        player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
+                        player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
                     }
 
-                    player.getMediaManager().setError(true, "当前网络状态不佳"); // 设置出错界面
-                    player.getMediaManager().showError(); // 显示出错界面
+                    player.getMediaManager().showErrorView(true, "当前网络状态不佳"); // 设置出错界面
                 }
             }
         } else if (observable instanceof SourcesTask) {
@@ -618,12 +612,12 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                     dataSourceReady = true;
                     sources = (Sources) data;
 
-                    player.getMediaManager().hideLoading();
+                    player.getMediaManager().hideInfo();
 
                     // The history record's source index replaces the current one before the
                     // resolver is started.
-                    if (historyStore.hasRecord(String.valueOf(detailTv.getData().get(0).getId()))) {
-                        HistoryDetail historicalRecordDetail = historyStore.getRecords(
+                    if (historyStore.hasPlaylog(String.valueOf(detailTv.getData().get(0).getId()))) {
+                        HistoryDetail historicalRecordDetail = historyStore.getPlaylogFor(
                                 String.valueOf(detailTv.getData().get(0).getId())).get(0);
                         sourceIndex = historicalRecordDetail.getRecordertype();
                     }
@@ -651,9 +645,8 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                     // the user to web playback; -2 also shows a long toast.
                     dataSourceReady = false;
 
-                    player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-                    player.getMediaManager().setError(false, "获取数据源失败，前往网页播放"); // 设置出错界面
-                    player.getMediaManager().showError(); // 显示出错界面
+                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                    player.getMediaManager().showErrorView(false, "获取数据源失败，前往网页播放"); // 设置出错界面
 
                     break;
                 }
@@ -661,21 +654,19 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 case -1: {
                     dataSourceReady = false;
 
-                    player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-                    player.getMediaManager().setError(false, "获取数据源失败，前往网页播放"); // 设置出错界面
-                    player.getMediaManager().showError(); // 显示出错界面
+                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                    player.getMediaManager().showErrorView(false, "获取数据源失败，前往网页播放"); // 设置出错界面
 
                     break;
                 }
 
                 case -2: {
-                    ToastUtils.showLong(getApplicationContext(), getString(2131099886));
+                    ToastUtils.showLongToast(getApplicationContext(), getString(2131099886));
 
                     dataSourceReady = false;
 
-                    player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-                    player.getMediaManager().setError(false, "获取数据源失败，前往网页播放"); // 设置出错界面
-                    player.getMediaManager().showError(); // 显示出错界面
+                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                    player.getMediaManager().showErrorView(false, "获取数据源失败，前往网页播放"); // 设置出错界面
 
                     break;
                 }
@@ -699,13 +690,11 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                                         detailTv.getData().get(0).getThirdSrc().get(sourceIndex).getSrcname()
                                 );
                             } else {
-                                player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
-                                player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
-                                player.getMediaManager().showError(); // 显示出错界面
+                                player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                                player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                             }
                         }else{
-                            player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
-                            player.getMediaManager().showError(); // 显示出错界面
+                            player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                         }
 
                     } else if (api.requestType == 11) {
@@ -748,13 +737,13 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                         if (TypeCodes.typeId13.equalsIgnoreCase(episodeDetail.getData().get(0).getSrcid())) { // 网页播放模式
                             webView.loadUrl(episodeDetail.getData().get(0).getH5Url());
                         } else {
-                            String srcType = CommonUtils.getSourceType(String.valueOf(episodesEntity.getSrcid()));
+                            String srcType = CommonUtils.classifySiteType(String.valueOf(episodesEntity.getSrcid()));
                             if(!srcType.equalsIgnoreCase("h5")){
                                 // Only isWeb "0" resolves in-app; any other value, including "1",
                                 // hands off to the web player activity.
                                 if("0".equalsIgnoreCase(isWeb)){
                                     h5Resolver.loadPlayUrl(episodeDetail.getData().get(0).getH5Url(), episodeDetail.getData().get(0).getSrcid(), episodeIndex, true);
-                                    player.getMediaManager().showLoading("正在加载..."); // 显示加载提示
+                                    player.getMediaManager().showTip("正在加载..."); // 显示加载提示
                                 }else{
                                     openH5Player();
                                 }
@@ -774,14 +763,13 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                     // whether detailTv is null-checked before the title is set.
                     detailLoaded = false;
 
-                    player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
+                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
 
                     if (api.requestType == 1) {
-                        player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
+                        player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                     } else {
-                        player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
+                        player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                     }
-                    player.getMediaManager().showError(); // 显示出错界面
 
                     break;
                 }
@@ -790,34 +778,32 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                     detailLoaded = false;
 
                     if (detailTv != null) {
-                        player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
+                        player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
                     }
 
                     if (api.requestType == 1) {
-                        player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
+                        player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                     } else {
-                        player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
+                        player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                     }
-                    player.getMediaManager().showError(); // 显示出错界面
 
                     break;
                 }
 
                 case -2: {
-                    ToastUtils.showLong(getApplicationContext(), getString(2131099886));
+                    ToastUtils.showLongToast(getApplicationContext(), getString(2131099886));
 
                     detailLoaded = false;
 
                     if (detailTv != null) {
-                        player.getMediaManager().setTitle(detailTv.getData().get(0).getTitle());
+                        player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
                     }
 
                     if (api.requestType == 1) {
-                        player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
+                        player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                     } else {
-                        player.getMediaManager().setError(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
+                        player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
                     }
-                    player.getMediaManager().showError(); // 显示出错界面
 
                     break;
                 }

@@ -29,6 +29,8 @@ public class VideoH5Activity extends AppCompatActivity implements Observer {
 
         // Null when the extra is missing.
         url = getIntent().getStringExtra("url");
+        webView = (WebView) findViewById(R.id.webView);
+        webView.loadUrl(url);
         dataSource = new WebViewLoader(this);
         dataSource.addObserver(this);
     }

@@ -67,7 +67,7 @@ public class WebPlayActivity extends BaseAct implements View.OnClickListener, St
         // On API 14 and up, only the final call's HIDE_NAVIGATION remains.
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        this.g().b();
+        this.getSupportActionBar().hide();
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().getDecorView().setSystemUiVisibility(
@@ -113,11 +113,11 @@ public class WebPlayActivity extends BaseAct implements View.OnClickListener, St
     public void notifyId(String id)
     {
         // Only "Webplay" is handled; other ids are ignored.
-        FragmentTransaction ftm = f().a();
+        FragmentTransaction ftm = getSupportFragmentManager().beginTransaction();
         if ("Webplay".equals(id))
         {
-            ftm.b(R.id.fl_setting_content, new WebFragment());
-            ftm.a();
+            ftm.replace(R.id.fl_setting_content, new WebFragment());
+            ftm.commit();
         }
     }
 

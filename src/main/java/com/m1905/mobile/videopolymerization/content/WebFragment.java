@@ -68,7 +68,7 @@ public class WebFragment extends BaseFragment implements
                 webView.loadUrl(homeUrl);
             }
         } else {
-            ToastUtils.showToast(c(), "无网络连接");
+            ToastUtils.showToast(getActivity(), "无网络连接");
         }
     }
 
@@ -98,7 +98,7 @@ public class WebFragment extends BaseFragment implements
         if (activity instanceof WebPlayActivity) {
             // The activity's url replaces the default address. It may be null or empty, in which
             // case the load step skips it.
-            homeUrl = ((WebPlayActivity) activity).url;
+            homeUrl = ((WebPlayActivity) activity).playUrl;
         }
     }
 
@@ -107,7 +107,7 @@ public class WebFragment extends BaseFragment implements
     }
 
     @Override
-    public void p() {
+    public void onDestroy() {
         // Teardown runs only if a web view exists. It stops loading, clears the cache including
         // disk files and destroys the view. The field is then nulled so a repeat call skips all of
         // this.
@@ -120,7 +120,7 @@ public class WebFragment extends BaseFragment implements
             webView.destroy();
             webView = null;
         }
-        super.p();
+        super.onDestroy();
     }
 
 }

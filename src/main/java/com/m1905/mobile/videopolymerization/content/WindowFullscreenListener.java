@@ -19,7 +19,7 @@ class WindowFullscreenListener implements FullscreenListener {
 	}
 
 	@Override
-	public void onFullscreenChanged(boolean isFullscreen) {
+	public void onFullscreenToggled(boolean isFullscreen) {
 		if (isFullscreen) {
 			WindowManager.LayoutParams attrs = videoPlayer.getActivity().getWindow()
 					.getAttributes();

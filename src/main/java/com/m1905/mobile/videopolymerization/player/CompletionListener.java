@@ -17,7 +17,7 @@ class CompletionListener implements IMediaPlayer.OnCompletionListener {
 		videoView.currentState = 5;
 		videoView.targetState = 5;
 		if (videoView.mediaController != null) {
-			videoView.mediaController.hide();
+			videoView.mediaController.hideController();
 			videoView.mediaController.onCompleted();
 		}
 		if (videoView.onCompletionListener != null) {

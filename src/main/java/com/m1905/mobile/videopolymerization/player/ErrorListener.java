@@ -18,7 +18,7 @@ class ErrorListener implements IMediaPlayer.OnErrorListener {
 		videoView.currentState = -1;
 		videoView.targetState = -1;
 		if (videoView.mediaController != null) {
-			videoView.mediaController.hide();
+			videoView.mediaController.hideController();
 			videoView.mediaController.onPlayError(what, extra);
 		}
 

@@ -18,7 +18,7 @@ class InfoListener implements IMediaPlayer.OnInfoListener {
 		// The controller always sees the info code. The buffering indicator is driven here only
 		// when no outside info listener is set. The method always returns true.
 		if (videoView.mediaController != null) {
-			videoView.mediaController.onInfo(arg1);
+			videoView.mediaController.handleInfoEvent(arg1);
 		}
 		if (videoView.onInfoListener != null) {
 			videoView.onInfoListener.onInfo(mp, arg1, arg2);

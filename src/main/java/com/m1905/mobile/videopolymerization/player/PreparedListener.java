@@ -22,8 +22,8 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
             videoView.onPreparedListener.onPrepared(videoView.mediaPlayer);
         }
         if (videoView.mediaController != null) {
-            videoView.mediaController.setPrepared(true);
-            videoView.mediaController.onPrepared();
+            videoView.mediaController.setControlsEnabled(true);
+            videoView.mediaController.refresh();
         }
         videoView.videoWidth = mp.getVideoWidth();
         videoView.videoHeight = mp.getVideoHeight();
@@ -40,17 +40,17 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
                 // Playback starts from surfaceChanged once the surface matches the video size.
             } else if (videoView.targetState == 3) {
                 videoView.start();
-                videoView.mediaController.onStarted();
+                videoView.mediaController.updatePlayPauseIcon();
             } else if (!videoView.isPlaying() && (seekToPosition != 0 || videoView.getCurrentPosition() > 0)) {
                 if (videoView.mediaController != null) {
-                    videoView.mediaController.hide();
+                    videoView.mediaController.hideController();
                 }
             }
         } else {
             // With a zero video size, playback starts at once without waiting for the surface.
             if (videoView.targetState == 3) {
                 videoView.start();
-                videoView.mediaController.onStarted();
+                videoView.mediaController.updatePlayPauseIcon();
             }
         }
     }

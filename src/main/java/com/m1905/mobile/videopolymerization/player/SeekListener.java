@@ -21,7 +21,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
         long newposition = ((controller.duration * progress) / 1000L);
         String timeText = VideoPlayerController.formatTime(newposition);
         if (controller.seekWhileDragging) {
-            controller.player.seekToTime(newposition);
+            controller.player.seekTo(newposition);
         }
         if (controller.dragTimeText != null) {
             controller.dragTimeText.setText(timeText);
@@ -50,7 +50,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
         if (!controller.seekWhileDragging) {
-            controller.player.seekToTime((controller.duration * bar.getProgress()) / 1000L);
+            controller.player.seekTo((controller.duration * bar.getProgress()) / 1000L);
         }
         if (controller.dragTimeText != null) {
             controller.dragTimeText.setText("");

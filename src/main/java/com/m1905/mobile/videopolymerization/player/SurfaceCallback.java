@@ -34,11 +34,11 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 		// video size; seekWhenPrepared 0 means no seek.
 		if ((owner.mediaPlayer != null) && isValidState && hasValidSize) {
 			if (owner.seekWhenPrepared != 0) {
-				owner.seekToPosition(owner.seekWhenPrepared);
+				owner.seekTo(owner.seekWhenPrepared);
 			}
 			owner.start();
-			if (owner.mediaController != null && owner.mediaController.isShowing()) {
-				owner.mediaController.hide();
+			if (owner.mediaController != null && owner.mediaController.isControllerShowing()) {
+				owner.mediaController.hideController();
 			}
 		}
 	}
@@ -67,7 +67,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 		// after we return from this we can't use the surface any more
 		owner.surfaceHolder = null;
 		if (owner.mediaController != null) {
-			owner.mediaController.hide();
+			owner.mediaController.hideController();
 		}
 
 		// A suspended player survives surface loss so surfaceCreated can resume it; any other

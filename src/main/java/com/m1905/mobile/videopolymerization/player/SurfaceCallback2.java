@@ -52,7 +52,7 @@ class SurfaceCallback2 implements SurfaceHolder.Callback {
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		videoView.surfaceHolder = null;
 		if (videoView.mediaController != null)
-			videoView.mediaController.hide();
+			videoView.mediaController.hideController();
 		// In state 6 the player is kept when the surface goes away.
 		if (videoView.currentState != 6) {
 			videoView.release(true);

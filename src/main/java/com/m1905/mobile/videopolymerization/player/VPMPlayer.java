@@ -102,6 +102,7 @@ public class VPMPlayer extends FrameLayout {
         // Must be set before prepareSim: resolveUri only leaves videoUri alone when this is true,
         // otherwise the file Uri would be replaced by a urlMap entry.
         localPlayback = true;
+        playerType = 1000;
         prepareSim(msg);
     }
 
@@ -110,6 +111,7 @@ public class VPMPlayer extends FrameLayout {
         // SelectorPopup read entries by key.
         if (urlMap == null || urlMap.size() != 3) return;
         this.urlMap = urlMap;
+        localPlayback = false;
         getMediaManager().showTip("正在加载...");
         // A new URL set always plays on the Ijk view from the start.
         switchToIjk();
@@ -154,7 +156,7 @@ public class VPMPlayer extends FrameLayout {
         ijkView.requestFocus();
         mediaManager.bindViews(this);
         // Position 0 means play from the beginning, so a saved position of 0 never seeks.
-        if (position != 0) ijkView.seekToPosition(position);
+        if (position != 0) ijkView.seekTo(position);
         ijkView.start();
     }
 
@@ -162,7 +164,7 @@ public class VPMPlayer extends FrameLayout {
      * Restarts on whichever engine playerType names, then clears any error shown by the
      * controller.
      */
-    private void seekAndPlay(long seekPos) {
+    void continuePlay(long seekPos) {
         if (playerType == 1000) {
             startSimPlayback(seekPos);
         } else if (playerType == 1001) {
@@ -179,7 +181,7 @@ public class VPMPlayer extends FrameLayout {
         simView.setMediaController(mediaManager);
         mediaManager.bindViews(this);
         simView.setVideoURI(videoUri);
-        if (seekPos != 0) simView.seekToPosition(seekPos);
+        if (seekPos != 0) simView.seekTo(seekPos);
         simView.start();
     }
     public void releasePlayer() {
@@ -204,8 +206,8 @@ public class VPMPlayer extends FrameLayout {
     }
 
     /**
-     * Static, so shared by every VPMPlayer; a position is recorded only while this is 0, so the
-     * first pause's position is kept until something resets it.
+     * Static, so shared by every VPMPlayer; a position is recorded only while this is 0, and
+     * resume clears it once it has seeked there.
      */
     public static int savedPosition = 0;
 
@@ -241,12 +243,13 @@ public class VPMPlayer extends FrameLayout {
     }
 
     /**
-     * Does nothing while already playing; otherwise starts, then seeks to savedPosition.
+     * Does nothing while already playing; otherwise starts, then seeks to savedPosition and clears it.
      */
     private void resumePlayer(MediaControl view) {
         if (view != null && !view.isPlaying()) {
             view.start();
             view.seekTo(savedPosition);
+            savedPosition = 0;
         }
     }
 
@@ -324,7 +327,8 @@ public class VPMPlayer extends FrameLayout {
     public void setUrlsAndSeek(Map<Integer, String> urls, long position) {
         if (urls == null || urls.size() != 3) return;
         this.urlMap = urls;
+        localPlayback = false;
         seekPosition = position;
-        seekAndPlay(seekPosition);
+        continuePlay(seekPosition);
     }
 }

@@ -21,8 +21,8 @@ class VideoCompletionListener implements IMediaPlayer.OnCompletionListener {
         videoView.currentState = 5;
         videoView.targetState = 5;
         if (videoView.mediaController != null) {
-            videoView.mediaController.show();
-            videoView.mediaController.hide();
+            videoView.mediaController.showControllerDefault();
+            videoView.mediaController.hideController();
         }
         if (videoView.onCompletionListener != null) {
             // The outer listener is given the view's mediaPlayer, not mp.

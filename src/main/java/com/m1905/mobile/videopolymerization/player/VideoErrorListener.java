@@ -27,8 +27,8 @@ class VideoErrorListener implements IMediaPlayer.OnErrorListener {
 		// The controller is hidden first, then shown again with both error codes.
 		if (owner.mediaController != null) {
 			//have controller, delegate handling
-			owner.mediaController.hide();
-			owner.mediaController.showError(framework_err, impl_err);
+			owner.mediaController.hideController();
+			owner.mediaController.onPlayError(framework_err, impl_err);
 		}
 		//notify user
 		if ((owner.onErrorListener != null) && owner.onErrorListener.onError(owner.mediaPlayer, framework_err, impl_err)

@@ -24,7 +24,7 @@ class VideoInfoListener implements IMediaPlayer.OnInfoListener {
 		DebugLog.dfmt(IjkVideoView.TAG, "onInfo: (%d, %d)", what, extra);
 		if (owner.mediaController != null) {
 			//forward event to controller
-			owner.mediaController.handleInfo(what);
+			owner.mediaController.handleInfoEvent(what);
 		}
 
 		// An outer info listener takes over completely: the buffering indicator is toggled only

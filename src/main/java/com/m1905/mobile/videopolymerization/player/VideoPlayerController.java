@@ -66,7 +66,7 @@ public class VideoPlayerController {
     private final int MSG_HIDE_MENU = 6;//选集窗口
     private final int MSG_HIDE_QUALITY_MENU = 7;//切换源窗口
 
-    PlayerControl player;
+    MediaControl player;
     Context activityContext;
     private Context appContext;
     ViewGroup container;
@@ -162,10 +162,10 @@ public class VideoPlayerController {
 
     //源切换监听
     OnSourceSwitchListener qualityListener;
-    LockListener lockListener;
+    OnFinishListener lockListener;
 
     //集数切换监听
-    OnEpisodeChangeListener changeListener;
+    OnEpisodeSelectedListener changeListener;
 
     /**
      * The listeners are built before initViews. initContext must run before initViews because
@@ -259,7 +259,7 @@ public class VideoPlayerController {
      * start value, not to the last step. For example, with max 15, start 5 and yRate 0.2, the
      * volume becomes 8. The result is clamped to 0..max.
      */
-    private void adjustVolume(float yRate) {
+    void adjustAudio(float yRate) {
         if (startVolume == -1) {
             startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (startVolume < 0)
@@ -315,7 +315,7 @@ public class VideoPlayerController {
      * The jump is |forwardSeconds| * 180000 / density ms, clamped to the duration. An argument
      * equal to density jumps 3 minutes. Nothing happens when the duration is 0 or less.
      */
-    private void forwardByGesture(float forwardSeconds) {
+    void forward(float forwardSeconds) {
         if (player != null) {
             long duration = player.getDuration();
             long current = player.getCurrentPosition();
@@ -343,7 +343,7 @@ public class VideoPlayerController {
     /**
      * Mirror of forwardByGesture with the same scale. The result is clamped at position 0.
      */
-    private void rewindByGesture(float backwardSeconds) {
+    void rewind(float backwardSeconds) {
         if (player != null) {
             long duration = player.getDuration();
             long current = player.getCurrentPosition();
@@ -582,7 +582,7 @@ public class VideoPlayerController {
         anchorView = view;
     }
 
-    public void setPlayer(PlayerControl player) {
+    public void setPlayer(MediaControl player) {
         this.player = player;
         updatePlayPauseIcon();
     }
@@ -591,11 +591,11 @@ public class VideoPlayerController {
         this.qualityListener = qualityListener;
     }
 
-    public void setLockListener(LockListener lockListener) {
+    public void setLockListener(OnFinishListener lockListener) {
         this.lockListener = lockListener;
     }
 
-    public void setChangeListener(OnEpisodeChangeListener changeListener) {
+    public void setChangeListener(OnEpisodeSelectedListener changeListener) {
         this.changeListener = changeListener;
         // Episode selections are only forwarded once this setter has been called.
         episodeMenu.setOnEpisodeSelectedListener(new ProgressForwarder(this));
@@ -861,6 +861,20 @@ public class VideoPlayerController {
         setControlsEnabled(true);
     }
 
+    /**
+     * Called by the video views once prepared: clears the loading tip and redraws bar and button.
+     */
+    public void refresh() {
+        hideInfo();
+        updateProgress();
+        updatePlayPauseIcon();
+    }
+
+    public void onCompleted() {
+        completed = true;
+        showFinish();
+    }
+
     public void showFinish() {
         // 1000 is the end of the bar.
         progressBar.setProgress(1000);
@@ -925,7 +939,7 @@ public class VideoPlayerController {
             // After completion, playback starts again from 0 and does not resume at the end.
             if (completed) {
                 completed = false;
-                player.seekToTime(0L);
+                player.seekTo(0L);
             }
 
             player.start();

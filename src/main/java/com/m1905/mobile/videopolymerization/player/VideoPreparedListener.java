@@ -29,7 +29,7 @@ class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
             videoView.onPreparedListener.onPrepared(videoView.mediaPlayer);
         }
         if (videoView.mediaController != null) {
-            videoView.mediaController.setEnabled(true);
+            videoView.mediaController.setControlsEnabled(true);
             videoView.mediaController.refresh();
         }
         videoView.videoWidth = mp.getVideoWidth();
@@ -49,12 +49,12 @@ class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
                 if (videoView.targetState == 3) {
                     videoView.start();
                     if (videoView.mediaController != null) {
-                        videoView.mediaController.show();
+                        videoView.mediaController.showControllerDefault();
                     }
                 } else if (!videoView.isInPlaybackState() &&
                         (seekToPosition != 0 || videoView.getCurrentPosition() > 0)) {
                     if (videoView.mediaController != null) {
-                        videoView.mediaController.show();
+                        videoView.mediaController.showControllerDefault();
                     }
                 }
             }
