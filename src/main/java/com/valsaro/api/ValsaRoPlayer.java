@@ -21,7 +21,7 @@ import com.valsaro.player.playermanager.PlayerMessageCenter;
 import com.valsaro.player.playermanager.datasource.PlayItem;
 import com.valsaro.player.playermanager.datasource.PlayItemExternal;
 import com.valsaro.player.playermanager.datasource.PlayItemListener;
-import com.valsaro.player.playermanager.datasource.PlayItemSohu;
+import com.valsaro.player.playermanager.datasource.SohuPlayItem;
 import com.valsaro.player.playermanager.flows.VideoPlayFlow;
 import com.valsaro.player.sohuvideoapp.AppDownloadForBreakplay;
 import com.valsaro.player.sohuvideoapp.NotifyManager;
@@ -41,7 +41,7 @@ public class ValsaRoPlayer {
 
     private final Context mContext;
 
-    protected PlayerManagerParent mPlayerControl;
+    protected PlayerManager mPlayerControl;
     protected DataProvider mDataProvider;
     SohuScreenView mSohuScreenView;
     SohuPlayerMonitor mPlayerMonitor;
@@ -411,13 +411,18 @@ public class ValsaRoPlayer {
                 if (next.isFromClient()) {
                     mPlayerControl.playExternal(ContentValues.DEFAULT_BITRATE, (PlayItemExternal)next);
                 } else {
-                    mPlayerControl.play(ContentValues.DEFAULT_BITRATE, (PlayItemSohu) next);
+                    mPlayerControl.play(ContentValues.DEFAULT_BITRATE, (SohuPlayItem) next);
                 }
             }
         }
 
         @Override
         public void playingChanged(PlayItem current, PlayItem next) {
+        }
+
+        @Override
+        public void onPlayItemChanged(SohuPlayerItemBuilder builder, int index, int listType) {
+            LogManager.d(TAG, "onPlayItemChanged [" + builder + "] index:" + index + ", listType:" + listType);
         }
     };
     

@@ -70,6 +70,16 @@ public abstract class BasePlayer {
      */
     public static final int MODE_AUDIO = 1;
 
+    /** States SystemPlayer reports: buffering counts as playing, so the state returns to it after buffering. */
+    public static final int PLAYSTATE_PLAYING = STATE_PLAYING;
+    public static final int PLAYSTATE_COMPLETED = STATE_COMPLETED;
+    public static final int PLAYSTATE_BUFFERING_START = STATE_PLAYING;
+    public static final int PLAYSTATE_SEEKCOMPLETE = 6;
+    public static final int PLAYSTATE_ERROR = 7;
+
+    protected OnInfoListener mOnInfoListener;
+    protected OnBufferingUpdateListener mOnBufferingUpdateListener;
+
     /**
      * 播放器件类型
      */
@@ -300,6 +310,19 @@ public abstract class BasePlayer {
         }
     }
 
+    /** A seek is under way: seekTo moved the player back to preparing. */
+    public boolean isSeeking() {
+        return this.getPlayState() == STATE_PREPARING;
+    }
+
+    public void setOnInfoListener(OnInfoListener onInfoListener) {
+        this.mOnInfoListener = onInfoListener;
+    }
+
+    public void setOnBufferingUpdateListener(OnBufferingUpdateListener onBufferingUpdateListener) {
+        this.mOnBufferingUpdateListener = onBufferingUpdateListener;
+    }
+
     public void setOnStateChangedListener(OnStateChangedListener mOnStateChangedListener) {
         this.mOnStateChangedListener = mOnStateChangedListener;
     }
@@ -487,5 +510,13 @@ public abstract class BasePlayer {
          */
         public void onBuild(VideoView videoView);
 
+    }
+
+    public interface OnInfoListener {
+        public boolean onInfo(BasePlayer mp, int what, int extra);
+    }
+
+    public interface OnBufferingUpdateListener {
+        public void onBufferingUpdate(BasePlayer mp, int percent);
     }
 }

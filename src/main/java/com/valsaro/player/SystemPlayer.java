@@ -2,13 +2,6 @@ package com.valsaro.player;
 
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.media.MediaPlayer.OnBufferingUpdateListener;
-import android.media.MediaPlayer.OnCompletionListener;
-import android.media.MediaPlayer.OnErrorListener;
-import android.media.MediaPlayer.OnInfoListener;
-import android.media.MediaPlayer.OnPreparedListener;
-import android.media.MediaPlayer.OnSeekCompleteListener;
-import android.media.MediaPlayer.OnVideoSizeChangedListener;
 import android.view.SurfaceHolder;
 import android.view.SurfaceHolder.Callback;
 
@@ -85,7 +78,7 @@ public class SystemPlayer extends BasePlayer {
      * Every info event reaches the outer listener. Known codes are passed with extra forced to 0;
      * only unrecognised codes keep the native extra. Returns false when no outer listener is set.
      */
-    final OnInfoListener infoListener = new OnInfoListener() {
+    final MediaPlayer.OnInfoListener infoListener = new MediaPlayer.OnInfoListener() {
 
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -142,7 +135,7 @@ public class SystemPlayer extends BasePlayer {
     /**
      * The outer listener runs before the first-play seek or the auto start.
      */
-    final OnPreparedListener preparedListener = new OnPreparedListener() {
+    final MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
 
         public void onPrepared(MediaPlayer mp) {
             LogManager.d(TAG, "onPrepared, isFirstPlayToSeek:" + isFirstPlayToSeek);
@@ -164,7 +157,7 @@ public class SystemPlayer extends BasePlayer {
      * The outer listener runs before the state becomes COMPLETED, so it still sees the earlier
      * state.
      */
-    final OnCompletionListener completeListener = new OnCompletionListener() {
+    final MediaPlayer.OnCompletionListener completeListener = new MediaPlayer.OnCompletionListener() {
 
         public void onCompletion(MediaPlayer mp) {
             LogManager.d(TAG, "onCompletion");
@@ -176,7 +169,7 @@ public class SystemPlayer extends BasePlayer {
 
     };
 
-    final OnBufferingUpdateListener bufferUpdateListener = new OnBufferingUpdateListener() {
+    final MediaPlayer.OnBufferingUpdateListener bufferUpdateListener = new MediaPlayer.OnBufferingUpdateListener() {
 
         public void onBufferingUpdate(MediaPlayer mp, int percent) {
             LogManager.d(TAG, "onBufferingUpdate:percent" + percent);
@@ -186,7 +179,7 @@ public class SystemPlayer extends BasePlayer {
         }
     };
 
-    final OnSeekCompleteListener seekCompleteListener = new OnSeekCompleteListener() {
+    final MediaPlayer.OnSeekCompleteListener seekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
 
         public void onSeekComplete(MediaPlayer mp) {
             LogManager.d(TAG, "onSeekComplete, currentPos=" + getCurrentPosition());
@@ -200,7 +193,7 @@ public class SystemPlayer extends BasePlayer {
         }
     };
 
-    final OnVideoSizeChangedListener videoSizeChangedListener = new OnVideoSizeChangedListener() {
+    final MediaPlayer.OnVideoSizeChangedListener videoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener() {
 
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
             LogManager.d(TAG, "onVideoSizeChanged, width:" + width + ",height:" + height);
@@ -214,7 +207,7 @@ public class SystemPlayer extends BasePlayer {
      * The result goes back to MediaPlayer, which calls the completion listener as well when it is
      * false. It is always false with no outer listener.
      */
-    final OnErrorListener errorListener = new OnErrorListener() {
+    final MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
 
         public boolean onError(MediaPlayer mp, int what, int extra) {
             LogManager.d(TAG, "<onError>, what:" + what + ", extra:" + extra);
@@ -304,6 +297,8 @@ public class SystemPlayer extends BasePlayer {
         mStart = start;
         mVideoType = videoType;
         this.isAsync = isAsync;
+        // A start position is reached by a seek once prepared (see preparedListener).
+        isFirstPlayToSeek = start > 0;
         needStart = true;
         if (mMode == 0) {
             mVideoView = new SystemVideoView(AppContext.getContext());

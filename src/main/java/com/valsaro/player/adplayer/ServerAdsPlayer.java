@@ -264,7 +264,7 @@ public class ServerAdsPlayer {
 								downloadUrl = serverAdDetail.getValue();
 							}
 
-							SohuApkDownloadUtil dlUtil = new SohuApkDownloadUtil();
+							SohuApkDownloadUtil dlUtil = SohuApkDownloadUtil.getInstance();
 
 							String ui = "0";
 
@@ -313,7 +313,7 @@ public class ServerAdsPlayer {
 								public boolean onProgressed(int totalSize, int progress) {
 									return true;
 								}
-							}, downloadUrl, ui, event);
+							}, downloadUrl, false);
 						}
 					});
 				} else {

@@ -316,4 +316,15 @@ public class Constants {
      * 搜狐视频Phone版包名
      */
     public static String PACKAGENAME = "com.sohu.valsaro";
+
+    /** Result of a player-library call that succeeded. */
+    public static final int TRUE = 1;
+
+    /** Codes the native player's errors are reported under (SohuPlayer). */
+    public static final int MEDIA_OK = 0;
+    public static final int MEDIA_ERROR_UNKNOWN = 1;
+    public static final int MEDIA_ERROR_SERVER_DIED = 100;
+    public static final int MEDIA_INFO_SOHU_CODEC_ERROR = 10001;
+    public static final int MEDIA_INFO_SOHU_SUBTITLE_ERROR = 10002;
+    public static final int MEDIA_INFO_SOHU_HTTP_LIMIT = 10003;
 }

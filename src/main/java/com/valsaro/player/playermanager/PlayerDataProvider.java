@@ -36,6 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class PlayerDataProvider implements DataProvider {
 
 	private static final String TAG = "PlayerDataProvider";
+	/** Sohu items post their album list when it is cleared; other items post the input list. */
+	static final boolean INTERNAL_VERSION_EXPECTED = true;
 
 	protected Context	mContext;
 	protected String	keyword	= "";

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.valsaro.player.config.Constants;
 import com.valsaro.player.net.entity.LiveDetail;
-import com.valsaro.player.net.entity.LiveDetail$LiveDetailItem;
+import com.valsaro.player.net.entity.LiveDetail.LiveDetailItem;
 import com.valsaro.player.net.entity.LiveVideo;
 import com.valsaro.player.util.LogManager;
 
@@ -70,7 +70,7 @@ public class LiveDetailProtocol extends BaseProtocol<LiveDetail> {
       // menu is also required; getJSONArray throws instead of returning null when the key is
       // missing.
       JSONArray jArrayMenu = dataObject.getJSONArray("menu");
-      ArrayList<LiveDetail$LiveDetailItem> liveDetails = new ArrayList<LiveDetail$LiveDetailItem>();
+      ArrayList<LiveDetail.LiveDetailItem> liveDetails = new ArrayList<LiveDetail.LiveDetailItem>();
 
       if (jArrayMenu != null) {
         JSONObject item;
@@ -78,7 +78,7 @@ public class LiveDetailProtocol extends BaseProtocol<LiveDetail> {
           // An entry that is not an object throws here, so the whole response yields null, not a
           // partial list.
           item = jArrayMenu.getJSONObject(i);
-          LiveDetail$LiveDetailItem detailItem = new LiveDetail$LiveDetailItem();
+          LiveDetail.LiveDetailItem detailItem = new LiveDetail.LiveDetailItem();
           detailItem.setId(item.optInt("id"));
           detailItem.setName(item.optString("name"));
           detailItem.setStartDate(item.optString("startDate"));

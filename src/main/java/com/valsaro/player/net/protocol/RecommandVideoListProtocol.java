@@ -3,7 +3,7 @@ package com.valsaro.player.net.protocol;
 import android.content.Context;
 
 import com.valsaro.player.net.entity.RecommandVideoList;
-import com.valsaro.player.net.entity.RecommandVideoList$RecommandVideo;
+import com.valsaro.player.net.entity.RecommandVideoList.RecommandVideo;
 import com.valsaro.player.util.LogManager;
 
 import java.util.ArrayList;
@@ -58,27 +58,27 @@ public class RecommandVideoListProtocol extends BaseProtocol<RecommandVideoList>
       recommandVideoList.setRecommend_DNA(dataObject.optString(RecommandVideoList.RECOMMEND_DNA, ""));
 
       JSONArray videosObject = dataObject.getJSONArray(RecommandVideoList.VIDEOS);
-      List<RecommandVideoList$RecommandVideo> recommandVideos = new ArrayList<RecommandVideoList$RecommandVideo>();
+      List<RecommandVideoList.RecommandVideo> recommandVideos = new ArrayList<RecommandVideoList.RecommandVideo>();
 
       JSONObject videoObject;
       // Entries keep their array order. An empty videos array gives an empty list, not null.
       for (int i = 0; i < videosObject.length(); i++) {
         // One non-object entry throws and discards every entry already parsed.
         videoObject = videosObject.getJSONObject(i);
-        RecommandVideoList$RecommandVideo video = new RecommandVideoList$RecommandVideo();
-        video.setCate_code(videoObject.optString(RecommandVideoList$RecommandVideo.CATE_CODE));
-        video.setCid(videoObject.optInt(RecommandVideoList$RecommandVideo.CID));
-        video.setDownload_url(videoObject.optString(RecommandVideoList$RecommandVideo.DOWNLOAD_URL));
-        video.setHor_big_pic(videoObject.optString(RecommandVideoList$RecommandVideo.HOR_BIG_PIC));
-        video.setPlay_count(videoObject.optLong(RecommandVideoList$RecommandVideo.PLAY_COUNT));
-        video.setPublish_time(videoObject.optString(RecommandVideoList$RecommandVideo.PUBLISH_TIME));
-        video.setSite(videoObject.optInt(RecommandVideoList$RecommandVideo.SITE));
-        video.setTime_length(videoObject.optLong(RecommandVideoList$RecommandVideo.TIME_LENGTH));
-        video.setTip(videoObject.optString(RecommandVideoList$RecommandVideo.TIP));
-        video.setUrl_high(videoObject.optString(RecommandVideoList$RecommandVideo.URL_HIGH));
-        video.setUrl_html5(videoObject.optString(RecommandVideoList$RecommandVideo.URL_HTML5));
-        video.setVid(videoObject.optInt(RecommandVideoList$RecommandVideo.VID));
-        video.setVideo_name(videoObject.optString(RecommandVideoList$RecommandVideo.VIDEO_NAME));
+        RecommandVideoList.RecommandVideo video = new RecommandVideoList.RecommandVideo();
+        video.setCate_code(videoObject.optString(RecommandVideoList.RecommandVideo.CATE_CODE));
+        video.setCid(videoObject.optInt(RecommandVideoList.RecommandVideo.CID));
+        video.setDownload_url(videoObject.optString(RecommandVideoList.RecommandVideo.DOWNLOAD_URL));
+        video.setHor_big_pic(videoObject.optString(RecommandVideoList.RecommandVideo.HOR_BIG_PIC));
+        video.setPlay_count(videoObject.optLong(RecommandVideoList.RecommandVideo.PLAY_COUNT));
+        video.setPublish_time(videoObject.optString(RecommandVideoList.RecommandVideo.PUBLISH_TIME));
+        video.setSite(videoObject.optInt(RecommandVideoList.RecommandVideo.SITE));
+        video.setTime_length(videoObject.optLong(RecommandVideoList.RecommandVideo.TIME_LENGTH));
+        video.setTip(videoObject.optString(RecommandVideoList.RecommandVideo.TIP));
+        video.setUrl_high(videoObject.optString(RecommandVideoList.RecommandVideo.URL_HIGH));
+        video.setUrl_html5(videoObject.optString(RecommandVideoList.RecommandVideo.URL_HTML5));
+        video.setVid(videoObject.optInt(RecommandVideoList.RecommandVideo.VID));
+        video.setVideo_name(videoObject.optString(RecommandVideoList.RecommandVideo.VIDEO_NAME));
 
         recommandVideos.add(video);
       }

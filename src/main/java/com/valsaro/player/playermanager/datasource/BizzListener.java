@@ -1,11 +1,11 @@
 package com.valsaro.player.playermanager.datasource;
 
-import com.valsaro.player.playermanager.DataProvider$LoadingStateListener$BizzType;
+import com.valsaro.player.playermanager.DataProvider.LoadingStateListener.BizzType;
 
 public interface BizzListener {
-	public void onStart(DataProvider$LoadingStateListener$BizzType type);
+	public void onStart(BizzType type);
 
-	public void onFailed(DataProvider$LoadingStateListener$BizzType type, int errorCode, String errorMsg);
+	public void onFailed(BizzType type, int errorCode, String errorMsg);
 
 	/**
 	 * playflowItemType is 0 when sent by LivePlayItem and 1 when sent by LocalDownloadPlayItem.

@@ -10,7 +10,7 @@ import com.valsaro.player.net.protocol.LiveDetailProtocol;
 
 import java.util.HashMap;
 
-public class LivePlayItem extends PlayItem {
+public class LivePlayItem extends PlayItemExternal {
 
     private int tvId; // 频道id
     private long lid; // 节目单

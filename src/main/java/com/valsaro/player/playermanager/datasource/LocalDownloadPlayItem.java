@@ -8,11 +8,11 @@ import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.player.adplayer.AdParamBuilder;
 import com.valsaro.player.base.AppContext;
 import com.valsaro.player.db.DownloadTable;
-import com.valsaro.player.playermanager.DataProvider$LoadingStateListener$BizzType;
+import com.valsaro.player.playermanager.DataProvider.LoadingStateListener.BizzType;
 
 import java.util.HashMap;
 
-public class LocalDownloadPlayItem extends PlayItem {
+public class LocalDownloadPlayItem extends PlayItemExternal {
 
     public final long taskInfoId;
 
@@ -53,7 +53,7 @@ public class LocalDownloadPlayItem extends PlayItem {
         // A zero or negative id fails with 4006 before onPlayflowStart is sent.
         if (taskInfoId <= 0) {
             if (bizzListener != null) {
-                bizzListener.onFailed(DataProvider$LoadingStateListener$BizzType.PLAYINFO, 4006,
+                bizzListener.onFailed(BizzType.PLAYINFO, 4006,
                         "taskInfoId is invalid");
             }
             return;
@@ -74,7 +74,7 @@ public class LocalDownloadPlayItem extends PlayItem {
         // sent.
         if (info == null) {
             if (bizzListener != null) {
-                bizzListener.onFailed(DataProvider$LoadingStateListener$BizzType.PLAYINFO, 4006,
+                bizzListener.onFailed(BizzType.PLAYINFO, 4006,
                         "not support sohuplayer not allow dwonload video");
             }
         } else {

@@ -43,8 +43,8 @@ public class PlayInfo {
 	 * The list is created on first use. An empty uri is skipped, so a missing definition leaves no
 	 * entry.
 	 */
-	private void buildResultList(String uri, MediaResource$StreamType streamType,
-			MediaResource$Definition definition, MediaResource$FileType fileType) {
+	private void buildResultList(String uri, MediaResource.StreamType streamType,
+			MediaResource.Definition definition, MediaResource.FileType fileType) {
 		if (mResultList == null) {
 			mResultList = new ResultList();
 		}
@@ -81,12 +81,12 @@ public class PlayInfo {
 			playInfo.mTitle = liveDetail.getVideoLive().getName();
 
 			playInfo.buildResultList(liveDetail.getVideoLive().getLiveUrl(),
-					MediaResource$StreamType.M3U8, MediaResource$Definition.HIGH,
-					MediaResource$FileType.LIVE);
+					MediaResource.StreamType.M3U8, MediaResource.Definition.HIGH,
+					MediaResource.FileType.LIVE);
 
 			playInfo.buildResultList(liveDetail.getVideoLive().getLowerUrl(),
-					MediaResource$StreamType.M3U8, MediaResource$Definition.FLUENCY,
-					MediaResource$FileType.LIVE);
+					MediaResource.StreamType.M3U8, MediaResource.Definition.FLUENCY,
+					MediaResource.FileType.LIVE);
 			mWatchType = 1;
 		}
 		return playInfo;
@@ -114,23 +114,23 @@ public class PlayInfo {
 
 			if (supported) {
 				onlineInfo.buildResultList(videoInfo.getUrl_high(),
-						MediaResource$StreamType.M3U8, MediaResource$Definition.HIGH,
-						MediaResource$FileType.SINGLE_NET);
+						MediaResource.StreamType.M3U8, MediaResource.Definition.HIGH,
+						MediaResource.FileType.SINGLE_NET);
 				onlineInfo.buildResultList(videoInfo.getUrl_super(),
-						MediaResource$StreamType.M3U8, MediaResource$Definition.SUPER,
-						MediaResource$FileType.SINGLE_NET);
+						MediaResource.StreamType.M3U8, MediaResource.Definition.SUPER,
+						MediaResource.FileType.SINGLE_NET);
 				onlineInfo.buildResultList(videoInfo.getUrl_original(),
-						MediaResource$StreamType.M3U8, MediaResource$Definition.ORIGINAL,
-						MediaResource$FileType.SINGLE_NET);
-				onlineInfo.buildResultList(videoInfo.getUrl_nor(), MediaResource$StreamType.M3U8,
-						MediaResource$Definition.FLUENCY, MediaResource$FileType.SINGLE_NET);
+						MediaResource.StreamType.M3U8, MediaResource.Definition.ORIGINAL,
+						MediaResource.FileType.SINGLE_NET);
+				onlineInfo.buildResultList(videoInfo.getUrl_nor(), MediaResource.StreamType.M3U8,
+						MediaResource.Definition.FLUENCY, MediaResource.FileType.SINGLE_NET);
 				
 			} else {
 				// system player: only free videos, as a single MP4
 				if (videoInfo.getFee() == 0) {
 					onlineInfo.buildResultList(videoInfo.getDownload_url(),
-							MediaResource$StreamType.MPEG4, MediaResource$Definition.FLUENCY,
-							MediaResource$FileType.SINGLE_NET);
+							MediaResource.StreamType.MPEG4, MediaResource.Definition.FLUENCY,
+							MediaResource.FileType.SINGLE_NET);
 				}
 			}
 
@@ -152,18 +152,18 @@ public class PlayInfo {
 			// Only uris starting with "http:/" count as online. Any other prefix, https included,
 			// is treated as a LOCAL file.
 			boolean online = uri.startsWith("http:/");
-			MediaResource$StreamType streamType = MediaResource$StreamType.UNCERTAINTY; // default
+			MediaResource.StreamType streamType = MediaResource.StreamType.UNCERTAINTY; // default
 			if (online) {
 			    // The m3u8 match ignores case and can hit anywhere in the uri, including the query
 			    // string.
 			    if (uri.toLowerCase().contains("m3u8")) {
-			        streamType = MediaResource$StreamType.M3U8;
+			        streamType = MediaResource.StreamType.M3U8;
 			    }
 			}
 			playInfo.buildResultList(uri,
 					streamType,
-					MediaResource$Definition.FLUENCY,
-					(online ? MediaResource$FileType.SINGLE_NET : MediaResource$FileType.LOCAL));
+					MediaResource.Definition.FLUENCY,
+					(online ? MediaResource.FileType.SINGLE_NET : MediaResource.FileType.LOCAL));
 
 			playInfo.putExtra(EI_URI, uri);
 			mWatchType = (online ? 1 : 2);

@@ -104,10 +104,15 @@ public abstract class PlayItem implements AdItem {
 
 
     /**
-     * Final, so every subclass reports site 1.
+     * Site 1 unless the item knows its own (SohuPlayItem).
      */
-    public final int getSite() {
+    public int getSite() {
         return 1;
+    }
+
+    /** Items the host hands over with their own address (PlayItemExternal). */
+    public boolean isFromClient() {
+        return false;
     }
 
     public String getUri() {

@@ -297,6 +297,11 @@ public class SohuPlayItem extends PlayItem{
     }
 
     @Override
+    public int getSite() {
+        return site;
+    }
+
+    @Override
     public long getAid() {
         return aid;
     }

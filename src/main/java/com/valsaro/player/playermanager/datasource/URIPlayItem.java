@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Play item backed only by a URI string. It has no album, neighbours or ids.
  */
-public class URIPlayItem extends PlayItem{
+public class URIPlayItem extends PlayItemExternal{
 
     private final String uri;
 

@@ -1,0 +1,5 @@
+package com.valsaro.api;
+
+public enum SohuPlayerError {
+    NETWORK, FILESYSTEM, NOTSURPORT, INTERNAL, UNKNOWN
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's load error (not served).
+package com.sohu.tv.news.ads.sdk.iterface;
+
+public interface IAdsLoadedError {
+    String getErrorMessage();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's pause-ad callback (not served).
+package com.sohu.tv.news.ads.sdk.iterface;
+
+public interface PopWindowCallback {
+    void onOpenResult(boolean result);
+}
