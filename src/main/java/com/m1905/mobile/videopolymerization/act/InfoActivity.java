@@ -37,31 +37,31 @@ public class InfoActivity extends BaseAct implements OnClickListener,
 
     @Override
     public void notifyId(String id) {
-        FragmentTransaction fragmentManager = f().a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         if ("UpdateNick".equals(id)) {
             // No addToBackStack here, so pressing back on this screen leaves the activity.
-            fragmentManager.b(R.id.container, new AccountSettingsFragment());
-            fragmentManager.a();
+            fragmentManager.replace(R.id.container, new AccountSettingsFragment());
+            fragmentManager.commit();
         } else if ("UpdatePassword".equals(id)) {
             // The four animations are enter, exit, pop-enter and pop-exit, so back plays the
             // reverse slide.
             fragmentManager.setCustomAnimations(R.anim.fragment_right_in,
                     R.anim.fragment_left_out, R.anim.fragment_left_in,
                     R.anim.fragment_right_out);
-            fragmentManager.b(R.id.container,
+            fragmentManager.replace(R.id.container,
                     ChangePasswordFragment.newInstance());
             // Pushed onto the back stack so back returns to the settings screen.
             fragmentManager.addToBackStack(null);
-            fragmentManager.a();
+            fragmentManager.commit();
 
         } else if ("ExChangePhone".equals(id)) {
             fragmentManager.setCustomAnimations(R.anim.fragment_right_in,
                     R.anim.fragment_left_out, R.anim.fragment_left_in,
                     R.anim.fragment_right_out);
-            fragmentManager.b(R.id.container,
+            fragmentManager.replace(R.id.container,
                     ChangePhoneFragment.newInstance());
             fragmentManager.addToBackStack(null);
-            fragmentManager.a();
+            fragmentManager.commit();
         }
 
     }

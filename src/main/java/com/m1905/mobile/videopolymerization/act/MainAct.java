@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
+import com.umeng.fb.FeedbackAgent;
 
 /**
  * The main screen: home, category, search and personal tabs over one content frame. An intent with
@@ -38,6 +39,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         if (!handleIntent(getIntent())) {
             selectTab(TAB_HOME);
         }
+        new FeedbackAgent(this).getDefaultConversation().sync(new MainFeedbackListener(this));
     }
 
     @Override

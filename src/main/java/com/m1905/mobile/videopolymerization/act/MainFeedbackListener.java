@@ -1,12 +1,12 @@
 package com.m1905.mobile.videopolymerization.act;
 
 import com.m1905.mobile.videopolymerization.fb.FeedbackNotifier;
-import com.umeng.fb.d_2;
-import com.umeng.fb.f.m;
+import com.umeng.fb.SyncListener;
+import com.umeng.fb.model.Reply;
 
 import java.util.List;
 
-class MainFeedbackListener implements d_2 {
+class MainFeedbackListener implements SyncListener {
     final MainAct mainActivity;
 
     MainFeedbackListener(MainAct mainact) {
@@ -14,12 +14,12 @@ class MainFeedbackListener implements d_2 {
     }
 
     /**
-     * Lists passed to a are forwarded to the notifier for display; b ignores its list.
+     * New developer replies are forwarded to the notifier for display; sent user replies are ignored.
      */
-    public void a(List<m> list) {
+    public void onReceiveDevReply(List<Reply> list) {
         FeedbackNotifier.getInstance().showFeedbackReplies(list);
     }
 
-    public void b(List<m> list) {
+    public void onSendUserReply(List<Reply> list) {
     }
 }

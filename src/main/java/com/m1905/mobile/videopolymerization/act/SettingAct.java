@@ -93,13 +93,13 @@ public class SettingAct extends BaseAct implements View.OnClickListener, StringC
     @Override protected void onPause()
     {
         // Pause and resume pass the same name string.
-        MobclickAgent.b(SettingAct.class.getSimpleName());
+        MobclickAgent.onPageEnd(SettingAct.class.getSimpleName());
         super.onPause();
     }
 
     @Override protected void onResume()
     {
-        MobclickAgent.a(SettingAct.class.getSimpleName());
+        MobclickAgent.onPageStart(SettingAct.class.getSimpleName());
         super.onResume();
     }
 
@@ -109,39 +109,39 @@ public class SettingAct extends BaseAct implements View.OnClickListener, StringC
      */
     @Override public void notifyId(String id) {
         // Opened before the id is known. It is left unused for "FeedBack" and for unknown ids.
-        FragmentTransaction ftm = f().a();
+        FragmentTransaction ftm = getSupportFragmentManager().beginTransaction();
         if ("Setting".equals(id)) {
-            ftm.b(R.id.fl_setting_content, new SettingsFragment());
-            ftm.a();
+            ftm.replace(R.id.fl_setting_content, new SettingsFragment());
+            ftm.commit();
         } else if ("FeedBack".equals(id)) {
             Intent intent = new Intent(this, FeedbackActivity.class);
             startActivity(intent);
         } else if ("About".equals(id)) {
-            ftm.a(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
-            ftm.b(R.id.fl_setting_content, new AboutFragment());
-            ftm.a((String) null);
-            ftm.a();
+            ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
+            ftm.replace(R.id.fl_setting_content, new AboutFragment());
+            ftm.addToBackStack((String) null);
+            ftm.commit();
         } else if ("Login".equals(id)) {
             //open login fragment
-            ftm.a(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
-            ftm.b(R.id.fl_setting_content, LoginFragment.newInstance());
-            ftm.a((String) null);
-            ftm.a();
+            ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
+            ftm.replace(R.id.fl_setting_content, LoginFragment.newInstance());
+            ftm.addToBackStack((String) null);
+            ftm.commit();
         } else if ("Disclaimer".equals(id)) {
-            ftm.a(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
-            ftm.b(R.id.fl_setting_content, new DisclaimerFragment());
-            ftm.a((String) null);
-            ftm.a();
+            ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
+            ftm.replace(R.id.fl_setting_content, new DisclaimerFragment());
+            ftm.addToBackStack((String) null);
+            ftm.commit();
         } else if ("ForgotPassword".equals(id)) {
-            ftm.a(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
-            ftm.b(R.id.fl_setting_content, ResetPasswordFragment.newInstance());
-            ftm.a((String) null);
-            ftm.a();
+            ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
+            ftm.replace(R.id.fl_setting_content, ResetPasswordFragment.newInstance());
+            ftm.addToBackStack((String) null);
+            ftm.commit();
         } else if ("Register".equals(id)) {
-            ftm.a(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
-            ftm.b(R.id.fl_setting_content, RegisterFragment.newInstance());
-            ftm.a((String) null);
-            ftm.a();
+            ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
+            ftm.replace(R.id.fl_setting_content, RegisterFragment.newInstance());
+            ftm.addToBackStack((String) null);
+            ftm.commit();
         }
     }
 

@@ -11,24 +11,26 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.m1905.mobile.videopolymerization.R;
+import com.umeng.fb.model.Conversation;
+import com.umeng.fb.model.Reply;
 
 public class FeedbackAdapter extends BaseAdapter {
     private Context context;
-    private com.umeng.fb.f.a feedback;
+    private Conversation feedback;
 
-    public FeedbackAdapter(Context context, com.umeng.fb.f.a feedback) {
+    public FeedbackAdapter(Context context, Conversation feedback) {
         this.context = context;
         this.feedback = feedback;
     }
 
-    public com.umeng.fb.f.m getItemAt(int position) {
+    public Reply getItemAt(int position) {
         // Returns null when there is no feedback; getView then hides the row.
-        return (feedback == null) ? null : (com.umeng.fb.f.m) feedback.a().get(position);
+        return (feedback == null) ? null : (Reply) feedback.getReplyList().get(position);
     }
 
     @Override
     public int getCount() {
-        return (feedback == null) ? 0 : feedback.a().size();
+        return (feedback == null) ? 0 : feedback.getReplyList().size();
     }
 
     @Override
@@ -61,23 +63,23 @@ public class FeedbackAdapter extends BaseAdapter {
             holder = (FeedbackHolder) retval.getTag();
         }
 
-        com.umeng.fb.f.m reply = getItemAt(position);
+        Reply reply = getItemAt(position);
         if (reply != null) {
             // Visibility is reset on every bind, since a recycled row may have been hidden for a
             // null reply.
             retval.setVisibility(View.VISIBLE);
             holder.hintView.setVisibility(View.GONE);
-            // True when reply.c is "dev_reply" or a trailing part of it such as "reply"; those
+            // True when reply.type is "dev_reply" or a trailing part of it such as "reply"; those
             // replies go in the developer bubble.
-            if ("dev_reply".endsWith(reply.c)) {
+            if ("dev_reply".endsWith(reply.type)) {
                 // Both bubbles are set on each bind so a recycled row never shows both at once.
                 holder.userBubble.setVisibility(View.GONE);
                 holder.devBubble.setVisibility(View.VISIBLE);
-                holder.devText.setText(reply.a);
+                holder.devText.setText(reply.content);
             } else {
                 holder.devBubble.setVisibility(View.GONE);
                 holder.userBubble.setVisibility(View.VISIBLE);
-                holder.userText.setText(reply.a);
+                holder.userText.setText(reply.content);
             }
         } else {
             retval.setVisibility(View.GONE);

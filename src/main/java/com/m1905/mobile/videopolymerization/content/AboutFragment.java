@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.base.BaseFragment;
-import com.m1905.mobile.videopolymerization.config.TypeCodes.VersionInfo;
+import com.m1905.mobile.videopolymerization.config.TypeCodes;
 
 /**
  * About screen showing the version name and a contact entry. The host activity must implement
@@ -25,23 +25,23 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
     private StringCallback host;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(2130968666, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The cast throws ClassCastException if the activity does not implement StringCallback.
         host = (StringCallback) activity;
     }
 
     @Override
     public void loadData() {
-        host.setAttribute("title", "关于");
+        host.notifyIds("title", "关于");
         versionText = (TextView) rootView.findViewById(R.id.version_text);
-        versionText.setText("V " + VersionInfo.getVersionName());
+        versionText.setText("V " + TypeCodes.version.getVersionName());
         contactText = (TextView) rootView.findViewById(R.id.contact_text);
         contactText.setOnClickListener(new KeyClickListener(this));
     }
@@ -55,7 +55,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
         // escaping.
         intent.setData(Uri.parse("mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + key));
         try {
-            a(intent);
+            startActivity(intent);
             return true;
         } catch (Exception e) {
             return false;

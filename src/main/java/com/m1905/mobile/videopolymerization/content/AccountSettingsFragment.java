@@ -63,7 +63,7 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
      * dismiss whatever dialog this field holds.
      */
     private void showNicknameDialog() {
-        nicknameDialog = new Dialog(c(), R.style.FullScreenDialog);
+        nicknameDialog = new Dialog(getActivity(), R.style.FullScreenDialog);
         nicknameDialog.setContentView(R.layout.account_nickname_dialog);
         final EditText nicknameInput = (EditText) nicknameDialog.findViewById(R.id.account_nickname_input);
         Button confirmButton = (Button) nicknameDialog.findViewById(R.id.account_nickname_confirm);
@@ -95,29 +95,29 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_account_settings, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // The host activity must implement StringCallback; any other activity fails here with a
         // ClassCastException.
         host = (StringCallback) activity;
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         f.a(AccountSettingsFragment.class.getSimpleName());
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         f.b(AccountSettingsFragment.class.getSimpleName());
     }
 
@@ -144,21 +144,21 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
         if (model.requestType == 7) {
             switch (model.status) {
                 case -1:
-                    CommonUtils.showToast(c(), "网络请求超时");
+                    CommonUtils.showToast(getActivity(), "网络请求超时");
                     break;
 
                 case -2:
-                    CommonUtils.showToast(c(), "网络请求失败");
+                    CommonUtils.showToast(getActivity(), "网络请求失败");
                     break;
 
                 case 0:
-                    CommonUtils.showToast(c(), "修改失败");
+                    CommonUtils.showToast(getActivity(), "修改失败");
                     break;
 
                 // On success the cached user is changed in place and then stored again, so later
                 // reads see the new nickname.
                 case 100:
-                    CommonUtils.showToast(c(), "修改成功");
+                    CommonUtils.showToast(getActivity(), "修改成功");
 
                     User user = BaseApplication.getInstance().getCurrentUser();
                     user.getData().setNickname(nickname);

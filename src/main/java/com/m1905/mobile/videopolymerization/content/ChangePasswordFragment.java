@@ -62,18 +62,18 @@ public class ChangePasswordFragment extends Fragment implements
 		// Old and new passwords that are empty or only whitespace are rejected.
 		if (TextUtils.isEmpty(oldPassword)
 				|| TextUtils.isEmpty(oldPassword.trim())) {
-			CommonUtils.showToast(c(), "原密码不能为空");
+			CommonUtils.showToast(getActivity(), "原密码不能为空");
 		} else {
 			if (TextUtils.isEmpty(newPassword)
 					|| TextUtils.isEmpty(newPassword.trim())) {
-				CommonUtils.showToast(c(), "新密码不能为空");
+				CommonUtils.showToast(getActivity(), "新密码不能为空");
 			} else if (!(newPassword.getBytes().length >= 6 && newPassword
 					.getBytes().length <= 20)) {
-				CommonUtils.showToast(c(), "至少包含字母和数字，6-20位，区分大小写");
+				CommonUtils.showToast(getActivity(), "至少包含字母和数字，6-20位，区分大小写");
 			} else {
 				// The confirmation must match exactly, with no trimming.
 				if (!newPassword.equals(confirmPassword)) {
-					CommonUtils.showToast(c(), "两次密码不一致");
+					CommonUtils.showToast(getActivity(), "两次密码不一致");
 				} else {
 					User user = BaseApplication.getInstance().getCurrentUser();
 					// A missing user, missing data or empty token are all reported as an expired
@@ -81,7 +81,7 @@ public class ChangePasswordFragment extends Fragment implements
 					if (user != null && user.getData() != null) {
 						String token = user.getData().getToken();
 						if (TextUtils.isEmpty(token)) {
-							CommonUtils.showToast(c(), "账户已过期，请重新登录");
+							CommonUtils.showToast(getActivity(), "账户已过期，请重新登录");
 						} else {
 							String username = user.getData().getUsername();
 							// The form is locked only once every check has passed, just before the
@@ -91,7 +91,7 @@ public class ChangePasswordFragment extends Fragment implements
 									oldPassword, token);
 						}
 					} else {
-						CommonUtils.showToast(c(), "账户已过期，请重新登录");
+						CommonUtils.showToast(getActivity(), "账户已过期，请重新登录");
 					}
 				}
 
@@ -124,17 +124,17 @@ public class ChangePasswordFragment extends Fragment implements
 	private void handleChangeResult(int status, Object obj) {
 		switch (status) {
 		case -1:
-			CommonUtils.showToast(c(), "网络请求失败");
+			CommonUtils.showToast(getActivity(), "网络请求失败");
 			resetChangeForm();
 			break;
 
 		case -2:
-			CommonUtils.showToast(c(), "网络请求超时");
+			CommonUtils.showToast(getActivity(), "网络请求超时");
 			resetChangeForm();
 			break;
 
 		case 0:
-			CommonUtils.showToast(c(), "修改失败");
+			CommonUtils.showToast(getActivity(), "修改失败");
 			resetChangeForm();
 			break;
 
@@ -146,19 +146,19 @@ public class ChangePasswordFragment extends Fragment implements
 				ResEntity res = re.getRes();
 				if (res != null && res.getResult() == 0) {
 					AnalyticsUtils.trackPassChange();
-					CommonUtils.showToast(c(), "修改成功");
+					CommonUtils.showToast(getActivity(), "修改成功");
 					// Goes back only after a confirmed change; every failure leaves the form open
 					// and unlocked.
-					c().onBackPressed();
+					getActivity().onBackPressed();
 				} else {
 					CommonUtils.showToast(
-							c(),
+							getActivity(),
 							TextUtils.isEmpty(re.getMessage()) ? "修改失败" : re
 									.getMessage());
 					resetChangeForm();
 				}
 			} else {
-				CommonUtils.showToast(c(), "修改失败");
+				CommonUtils.showToast(getActivity(), "修改失败");
 				resetChangeForm();
 			}
 			break;
@@ -167,7 +167,7 @@ public class ChangePasswordFragment extends Fragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.fragment_change_password, container,
@@ -185,33 +185,33 @@ public class ChangePasswordFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		host = (StringCallback) activity;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		host.notifyIds("title", "修改密码");
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		model.addObserver(this);
 		f.a(ChangePasswordFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		// Removed before cancelling so a late response cannot touch this fragment's views.
 		model.deleteObserver(this);
 		cancelChange();
@@ -229,8 +229,8 @@ public class ChangePasswordFragment extends Fragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

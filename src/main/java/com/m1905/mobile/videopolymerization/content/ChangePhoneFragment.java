@@ -49,7 +49,7 @@ public class ChangePhoneFragment extends Fragment implements
 	private StringCallback titleHost;
 
 	public ChangePhoneFragment() {
-		// Also registered in l(). java.util.Observable ignores a second addObserver of the same
+		// Also registered in onResume(). java.util.Observable ignores a second addObserver of the same
 		// object, so callbacks are not doubled.
 		accountModel.addObserver(this);
 	}
@@ -114,7 +114,7 @@ public class ChangePhoneFragment extends Fragment implements
 	}
 
 	/**
-	 * Runs from m(). While the countdown runs, the code button is left disabled so it keeps
+	 * Runs from onPause(). While the countdown runs, the code button is left disabled so it keeps
 	 * counting, and only the form is unlocked.
 	 */
 	private void resetState() {
@@ -317,13 +317,13 @@ public class ChangePhoneFragment extends Fragment implements
 
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		titleHost.notifyIds("title", "更换手机");
 
@@ -331,17 +331,17 @@ public class ChangePhoneFragment extends Fragment implements
 
 
 	@Override
-	public void l() {
-		super.l();
-		// Paired with deleteObserver in m(), so results reach the fragment only while it is
-		// between l() and m().
+	public void onResume() {
+		super.onResume();
+		// Paired with deleteObserver in onPause(), so results reach the fragment only while it is
+		// between onResume() and onPause().
 		accountModel.addObserver(this);
 		com.umeng.analytics.f.a(ChangePhoneFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		// Detached before resetState, so nothing the cancelled requests report reaches these
 		// views.
 		accountModel.deleteObserver(this);
@@ -366,8 +366,8 @@ public class ChangePhoneFragment extends Fragment implements
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

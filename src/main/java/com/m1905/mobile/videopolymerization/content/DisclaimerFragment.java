@@ -22,7 +22,7 @@ public class DisclaimerFragment extends BaseFragment implements View.OnClickList
         // callback is set in onAttach, so loadData must run after the fragment is attached.
         callback.notifyIds("title", "免责声明");
 
-        webView = (WebView) j().findViewById(R.id.web_view);
+        webView = (WebView) getView().findViewById(R.id.web_view);
         // Loads a page bundled in the app's assets, so no network is needed.
         webView.loadUrl("file:///android_asset/url_law.html");
     }

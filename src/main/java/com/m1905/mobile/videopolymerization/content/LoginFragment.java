@@ -52,10 +52,10 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 		// A blank or whitespace-only account is rejected. The password is not trimmed, so spaces
 		// count as content.
 		if (TextUtils.isEmpty(account) || TextUtils.isEmpty(account.trim())) {
-			CommonUtils.showToast(c(), "账号不能为空");
+			CommonUtils.showToast(getActivity(), "账号不能为空");
 		} else {
 			if (TextUtils.isEmpty(password)) {
-				CommonUtils.showToast(c(), "密码不能为空");
+				CommonUtils.showToast(getActivity(), "密码不能为空");
 			} else {
 				// The form is locked before sending so a second tap cannot start a second request.
 				showLoggingIn();
@@ -98,17 +98,17 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 	private void handleLoginResult(int status, Object obj) {
 		switch (status) {
 		case -1:
-			CommonUtils.showToast(c(), "网络请求失败");
+			CommonUtils.showToast(getActivity(), "网络请求失败");
 			resetLoginForm();
 			break;
 
 		case -2:
-			CommonUtils.showToast(c(), "网络请求超时");
+			CommonUtils.showToast(getActivity(), "网络请求超时");
 			resetLoginForm();
 			break;
 
 		case 0:
-			CommonUtils.showToast(c(), "用户信息获取失败");
+			CommonUtils.showToast(getActivity(), "用户信息获取失败");
 			resetLoginForm();
 			break;
 
@@ -121,15 +121,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 				if (res != null && res.getResult() == 0) {
 					BaseApplication.getInstance().setCurrentUser(user);
 					AnalyticsUtils.trackUserLogin();
-					CommonUtils.showToast(c(), "登录成功");
+					CommonUtils.showToast(getActivity(), "登录成功");
 					// The user is stored before finish() so later screens find the logged-in user.
-					c().finish();
+					getActivity().finish();
 				} else {
-					CommonUtils.showToast(c(), "用户名或密码错误");
+					CommonUtils.showToast(getActivity(), "用户名或密码错误");
 					resetLoginForm();
 				}
 			} else {
-				CommonUtils.showToast(c(), "用户信息获取失败");
+				CommonUtils.showToast(getActivity(), "用户信息获取失败");
 				resetLoginForm();
 			}
 			break;
@@ -138,7 +138,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.fragment_login, container, false);
@@ -160,34 +160,34 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		host = (StringCallback) activity;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		host.notifyIds("title", "登录");
 	}
 
 	@Override
-	public void l() {
-		super.l();
-		// Re-registers after it was removed in m(), so responses are delivered again.
+	public void onResume() {
+		super.onResume();
+		// Re-registers after it was removed in onPause(), so responses are delivered again.
 		model.addObserver(this);
 		f.a(LoginFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		// Removed before cancelling so no late response from the cancelled request reaches this
 		// fragment, and the form is unlocked for the next time it shows.
 		model.deleteObserver(this);
@@ -213,8 +213,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	/**

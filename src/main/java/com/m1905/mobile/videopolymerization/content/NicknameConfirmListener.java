@@ -30,13 +30,13 @@ class NicknameConfirmListener implements View.OnClickListener {
         fragment.nickname = nicknameInput.getText().toString();
         String usercode = BaseApplication.getInstance().getCurrentUser().getData().getUsercode();
         if (TextUtils.isEmpty(fragment.nickname)) {
-            CommonUtils.showToast(fragment.c(), "昵称不能为空");
+            CommonUtils.showToast(fragment.getActivity(), "昵称不能为空");
         } else {
             // Length is measured in bytes of the default charset, UTF-8 on Android. A Chinese
             // character takes 3 bytes, so 2 to 5 of them give 6 to 15 bytes, the same range as 6
             // to 15 ASCII letters or digits.
             if (!TextMatcherUtil.MatcherNickName(fragment.nickname) || !(fragment.nickname.getBytes().length <= 15 && fragment.nickname.getBytes().length >= 6)) {
-                ToastUtils.showLongToast(fragment.c(), "2-5个汉字或6-15位字母、数字");
+                ToastUtils.showLongToast(fragment.getActivity(), "2-5个汉字或6-15位字母、数字");
             } else {
                 fragment.accountModel.updateNickname(fragment.nickname, usercode);
                 // The dialog stays open when validation fails, so the user can correct the input.

@@ -47,7 +47,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         // 60 s countdown, ticking once per second, before another code can be requested.
         countdownTimer = new CodeCountdownTimer(this, 60 * 1000, 1000);
         repository = new UserApi();
-        // Registered here and again in l(); m() removes it.
+        // Registered here and again in onResume(); onPause() removes it.
         repository.addObserver(this);
     }
 
@@ -62,9 +62,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         String phoneNumber = phoneInput.getText().toString();
         // The trim check also rejects input made only of spaces, such as "   ".
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(phoneNumber.trim())) {
-            CommonUtils.showToast(c(), "手机号码不能为空");
+            CommonUtils.showToast(getActivity(), "手机号码不能为空");
         } else if (!CommonUtils.isMobileNumber(phoneNumber)) {
-            CommonUtils.showToast(c(), "手机号码格式不正确");
+            CommonUtils.showToast(getActivity(), "手机号码格式不正确");
         } else {
             // Locks the phone field and code button before sending, so a second tap cannot send a
             // duplicate request.
@@ -79,15 +79,15 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(phoneNumber.trim())) {
-            CommonUtils.showToast(c(), "手机号码不能为空");
+            CommonUtils.showToast(getActivity(), "手机号码不能为空");
         } else if (!CommonUtils.isMobileNumber(phoneNumber)) {
-            CommonUtils.showToast(c(), "手机号码格式不正确");
+            CommonUtils.showToast(getActivity(), "手机号码格式不正确");
         } else if (TextUtils.isEmpty(code) || TextUtils.isEmpty(code.trim())) {
-            CommonUtils.showToast(c(), "验证码不能为空");
+            CommonUtils.showToast(getActivity(), "验证码不能为空");
         } else if (TextUtils.isEmpty(password)) {
-            CommonUtils.showToast(c(), "密码不能为空");
+            CommonUtils.showToast(getActivity(), "密码不能为空");
         } else if (password.getBytes().length < 6 || password.getBytes().length > 20) {
-            CommonUtils.showToast(c(), "至少包含字母和数字，6-20位，区分大小写");
+            CommonUtils.showToast(getActivity(), "至少包含字母和数字，6-20位，区分大小写");
         } else {
             lockForRegistration();
             // Proceed registration.
@@ -186,7 +186,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         // Statuses other than 0, 100, -1 and -2 leave the form locked as it is.
         switch (status) {
             case 0:
-                CommonUtils.showToast(c(), "注册失败");
+                CommonUtils.showToast(getActivity(), "注册失败");
                 unlockForm();
                 break;
             case 100:
@@ -199,24 +199,24 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                         // Register success.
                         BaseApplication.getInstance().setCurrentUser(user);
                         AnalyticsUtils.trackUserReg();
-                        CommonUtils.showToast(c(), "注册成功");
+                        CommonUtils.showToast(getActivity(), "注册成功");
                         // Closes the hosting activity once the user is stored.
-                        c().finish();
+                        getActivity().finish();
                     } else {
-                        CommonUtils.showToast(c(), TextUtils.isEmpty(user.getMessage()) ? "注册失败" : user.getMessage());
+                        CommonUtils.showToast(getActivity(), TextUtils.isEmpty(user.getMessage()) ? "注册失败" : user.getMessage());
                         unlockForm();
                     }
                 } else {
-                    CommonUtils.showToast(c(), "注册失败");
+                    CommonUtils.showToast(getActivity(), "注册失败");
                     unlockForm();
                 }
                 break;
             case -1:
-                CommonUtils.showToast(c(), "网络请求失败");
+                CommonUtils.showToast(getActivity(), "网络请求失败");
                 unlockForm();
                 break;
             case -2:
-                CommonUtils.showToast(c(), "网络请求超时");
+                CommonUtils.showToast(getActivity(), "网络请求超时");
                 unlockForm();
                 break;
         }
@@ -228,7 +228,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     private void handleCodeResult(int status, Object data) {
         switch (status) {
             case 0:
-                CommonUtils.showToast(c(), "验证码发送失败");
+                CommonUtils.showToast(getActivity(), "验证码发送失败");
                 resetCodeButton();
                 break;
             case 100:
@@ -236,23 +236,23 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 if (req != null) {
                     ResEntity res = req.getRes();
                     if (res != null && res.getResult() == 0) {
-                        CommonUtils.showToast(c(), "验证码将以短信形式发送到您手机上，请注意查收");
+                        CommonUtils.showToast(getActivity(), "验证码将以短信形式发送到您手机上，请注意查收");
                         startCountdown();
                     } else {
-                        CommonUtils.showToast(c(), TextUtils.isEmpty(req.getMessage()) ? "验证码发送失败" : req.getMessage());
+                        CommonUtils.showToast(getActivity(), TextUtils.isEmpty(req.getMessage()) ? "验证码发送失败" : req.getMessage());
                         resetCodeButton();
                     }
                 } else {
-                    CommonUtils.showToast(c(), "验证码发送失败");
+                    CommonUtils.showToast(getActivity(), "验证码发送失败");
                     resetCodeButton();
                 }
                 break;
             case -1:
-                CommonUtils.showToast(c(), "验证码发送失败");
+                CommonUtils.showToast(getActivity(), "验证码发送失败");
                 resetCodeButton();
                 break;
             case -2:
-                CommonUtils.showToast(c(), "验证码发送超时");
+                CommonUtils.showToast(getActivity(), "验证码发送超时");
                 resetCodeButton();
                 break;
         }
@@ -284,30 +284,30 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.d(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Relies on host having been set in onAttach first.
         host.notifyIds("title", "注册");
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
         repository.addObserver(this);
         f.a(RegisterFragment.class.getSimpleName());
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
         // Removed before the form reset, so results delivered afterwards no longer reach this
         // fragment.
@@ -330,8 +330,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         // 60 s countdown, ticking once per second, before another code can be requested.
         countdownTimer = new ResetCountdownTimer(this, 60 * 1000, 1000);
         repository = new UserApi();
-        // Registered here and again in l(); m() removes it.
+        // Registered here and again in onResume(); onPause() removes it.
         repository.addObserver(this);
     }
 
@@ -60,9 +60,9 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         String phoneNumber = phoneInput.getText().toString();
         // The trim check also rejects input made only of spaces.
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(phoneNumber.trim())) {
-            CommonUtils.showToast(c(), "手机号码不能为空");
+            CommonUtils.showToast(getActivity(), "手机号码不能为空");
         } else if (!CommonUtils.isMobileNumber(phoneNumber)) {
-            CommonUtils.showToast(c(), "手机号码格式不正确");
+            CommonUtils.showToast(getActivity(), "手机号码格式不正确");
         } else {
             // Locks the phone field and code button before sending, so a repeated tap cannot send
             // a second request.
@@ -77,15 +77,15 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         String code = codeInput.getText().toString();
         String password = passwordInput.getText().toString();
         if (TextUtils.isEmpty(phoneNumber) || TextUtils.isEmpty(phoneNumber.trim())) {
-            CommonUtils.showToast(c(), "手机号码不能为空");
+            CommonUtils.showToast(getActivity(), "手机号码不能为空");
         } else if (!CommonUtils.isMobileNumber(phoneNumber)) {
-            CommonUtils.showToast(c(), "手机号码格式不正确");
+            CommonUtils.showToast(getActivity(), "手机号码格式不正确");
         } else if (TextUtils.isEmpty(code) || TextUtils.isEmpty(code.trim())) {
-            CommonUtils.showToast(c(), "验证码不能为空");
+            CommonUtils.showToast(getActivity(), "验证码不能为空");
         } else if (TextUtils.isEmpty(password)) {
-            CommonUtils.showToast(c(), "密码不能为空");
+            CommonUtils.showToast(getActivity(), "密码不能为空");
         } else if (password.getBytes().length < 6 || password.getBytes().length > 20) {
-            CommonUtils.showToast(c(), "至少包含字母和数字，6-20位，区分大小写");
+            CommonUtils.showToast(getActivity(), "至少包含字母和数字，6-20位，区分大小写");
         } else {
             lockForSubmit();
             // Proceed password reset.
@@ -180,7 +180,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         // Statuses other than 0, 100, -1 and -2 leave the form locked.
         switch (status) {
             case 0:
-                CommonUtils.showToast(c(), "修改失败");
+                CommonUtils.showToast(getActivity(), "修改失败");
                 unlockForm();
                 break;
             case 100:
@@ -192,24 +192,24 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     if (res != null && res.getResult() == 0) {
                         // Reset password success.
                         AnalyticsUtils.trackPassChange();
-                        CommonUtils.showToast(c(), "修改成功");
+                        CommonUtils.showToast(getActivity(), "修改成功");
                         // Goes back instead of closing the activity.
-                        c().onBackPressed();
+                        getActivity().onBackPressed();
                     } else {
-                        CommonUtils.showToast(c(), TextUtils.isEmpty(req.getMessage()) ? "修改失败" : req.getMessage());
+                        CommonUtils.showToast(getActivity(), TextUtils.isEmpty(req.getMessage()) ? "修改失败" : req.getMessage());
                         unlockForm();
                     }
                 } else {
-                    CommonUtils.showToast(c(), "修改失败");
+                    CommonUtils.showToast(getActivity(), "修改失败");
                     unlockForm();
                 }
                 break;
             case -1:
-                CommonUtils.showToast(c(), "网络请求失败");
+                CommonUtils.showToast(getActivity(), "网络请求失败");
                 unlockForm();
                 break;
             case -2:
-                CommonUtils.showToast(c(), "网络请求超时");
+                CommonUtils.showToast(getActivity(), "网络请求超时");
                 unlockForm();
                 break;
         }
@@ -221,7 +221,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     private void handleCodeResult(int status, Object data) {
         switch (status) {
             case 0:
-                CommonUtils.showToast(c(), "验证码发送失败");
+                CommonUtils.showToast(getActivity(), "验证码发送失败");
                 resetCodeButton();
                 break;
             case 100:
@@ -229,23 +229,23 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 if (req != null) {
                     ResEntity res = req.getRes();
                     if (res != null && res.getResult() == 0) {
-                        CommonUtils.showToast(c(), "验证码将以短信形式发送到您手机上，请注意查收");
+                        CommonUtils.showToast(getActivity(), "验证码将以短信形式发送到您手机上，请注意查收");
                         startCountdown();
                     } else {
-                        CommonUtils.showToast(c(), TextUtils.isEmpty(req.getMessage()) ? "验证码发送失败" : req.getMessage());
+                        CommonUtils.showToast(getActivity(), TextUtils.isEmpty(req.getMessage()) ? "验证码发送失败" : req.getMessage());
                         resetCodeButton();
                     }
                 } else {
-                    CommonUtils.showToast(c(), "验证码发送失败");
+                    CommonUtils.showToast(getActivity(), "验证码发送失败");
                     resetCodeButton();
                 }
                 break;
             case -1:
-                CommonUtils.showToast(c(), "验证码发送失败");
+                CommonUtils.showToast(getActivity(), "验证码发送失败");
                 resetCodeButton();
                 break;
             case -2:
-                CommonUtils.showToast(c(), "验证码发送超时");
+                CommonUtils.showToast(getActivity(), "验证码发送超时");
                 resetCodeButton();
                 break;
         }
@@ -276,29 +276,29 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Relies on host having been set in onAttach.
         host.notifyIds("title", "重置密码");
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
 
         repository.addObserver(this);
         f.a(ResetPasswordFragment.class.getSimpleName());
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
 
         // Removed before the reset, so results delivered afterwards no longer reach this fragment.
         repository.deleteObserver(this);
@@ -320,8 +320,8 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override

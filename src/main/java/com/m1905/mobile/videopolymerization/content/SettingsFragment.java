@@ -63,11 +63,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void setupListeners() {
         // Switch states are set before their listeners are attached, so loading them saves nothing
         // and pauses no download.
-        if (SettingUtils.getWifiPlay()){
-            playSwitch.setChecked(false);
-        }else {
-            playSwitch.setChecked(true);
-        }
+        playSwitch.setChecked(SettingUtils.getWifiPlay());
         playSwitch.setOnCheckedChangeListener(new PlaySwitchListener(this));
         downloadSwitch.setChecked(SettingUtils.getMobileDown());
         downloadSwitch.setOnCheckedChangeListener(new DownloadSwitchListener(this));
@@ -94,7 +90,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         // failing.
         String cacheSize = "0";
         try {
-            cacheSize = CacheUtils.getTotalCacheSize(c());
+            cacheSize = CacheUtils.getTotalCacheSize(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -134,7 +130,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void l() {
+    public void onResume() {
         com.umeng.analytics.f.a(SettingsFragment.class.getSimpleName());
         // The buttons are set from the current user each time this runs, so they follow a user set
         // elsewhere.
@@ -145,13 +141,13 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             loginButton.setVisibility(View.VISIBLE);
             logoutButton.setVisibility(View.GONE);
         }
-        super.l();
+        super.onResume();
     }
 
     @Override
-    public void m() {
+    public void onPause() {
         com.umeng.analytics.f.b(SettingsFragment.class.getSimpleName());
-        super.m();
+        super.onPause();
     }
 
     @Override
@@ -160,10 +156,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.clear_cache_row:
                 // The app cache, external cache and files directory are all cleared before the
                 // size is measured again for the label.
-                CacheUtils.clearAppCache(c().getApplication());
-                CacheUtils.clearExternalCache(c().getApplication());
-                CacheUtils.clearFilesDir(c().getApplication());
-                ToastUtils.showToast(c(), "已清除缓存");
+                CacheUtils.clearAppCache(getActivity().getApplication());
+                CacheUtils.clearExternalCache(getActivity().getApplication());
+                CacheUtils.clearFilesDir(getActivity().getApplication());
+                ToastUtils.showToast(getActivity(), "已清除缓存");
                 if (FormatUtils.isEmptyOrNull(getCacheSize())) {
                     cacheSizeText.setText("清除缓存");
                 } else {
@@ -181,7 +177,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 host.notifyId("Disclaimer");
                 break;
             case R.id.login_button:
-                a(new Intent(c(), LoginAndRegisterAct.class));
+                startActivity(new Intent(getActivity(), LoginAndRegisterAct.class));
                 break;
             case R.id.logout_button:
                 // Logging out clears the user and swaps the buttons at once, without waiting for
@@ -190,7 +186,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 loginButton.setVisibility(View.VISIBLE);
                 logoutButton.setVisibility(View.GONE);
                 AnalyticsUtils.trackUserLogout();
-                ToastUtils.showToast(c(), "已注销");
+                ToastUtils.showToast(getActivity(), "已注销");
                 break;
         }
     }

@@ -68,7 +68,7 @@ public class FeedbackFragment extends Fragment {
 		// Sync sends the pending user reply and fetches developer replies.
 		fetchReplies();
 		inputEdit.setText("");
-		AnalyticsUtils.trackFeedbackSubmit();
+		AnalyticsUtils.trackFeedback();
 	}
 
 	private void fetchReplies() {
