@@ -170,9 +170,9 @@ class UserRoutes implements BackendStub.Routes {
         return ok();
     }
 
-    /** The app sends the user code under "username". */
+    /** ChangePasswordFragment sends the account's username. */
     BackendStub.Reply setPassword(Map<String, String> f) {
-        JsonObject user = user("usercode", f.get("username"));
+        JsonObject user = user("username", f.get("username"));
         if (user == null || !user.has("token") || !user.get("token").getAsString().equals(f.get("token"))) {
             return refuse("请重新登录");
         }
