@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
-import com.m1905.mobile.videopolymerization.content.PersonalFragment;
 import com.umeng.fb.FeedbackAgent;
 
 /**
@@ -89,7 +88,6 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case TAB_PERSONAL: return personalChild == null ? new PersonalFragment() : new PersonalFragment(personalChild);
             default:
                 return new Fragment();
         }
