@@ -44,6 +44,7 @@ public class BackendStub {
     private static final Routes[] ROUTES = {
             new AppRoutes(),
             new DataRoutes(),
+            new DownloadRoutes(),
     };
 
     public static final Gson GSON = new Gson();

@@ -48,14 +48,14 @@ public class DownloadsActivity extends AppCompatActivity {
 
     private void showFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        // When g() is false, the fragment is placed in framlayout_act_downloads under the tag
+        // When isAdded() is false, the fragment is placed in framlayout_act_downloads under the tag
         // "tag.DownloadsFragment".
-        if (downloadsFragment.g())
-            fragmentTransaction.b(downloadsFragment).b();
+        if (downloadsFragment.isAdded())
+            fragmentTransaction.show(downloadsFragment).commitAllowingStateLoss();
         else
-            fragmentTransaction.a(R.id.framlayout_act_downloads, downloadsFragment,
+            fragmentTransaction.add(R.id.framlayout_act_downloads, downloadsFragment,
                     "tag.DownloadsFragment")
-                    .b();
+                    .commitAllowingStateLoss();
     }
 
     /**

@@ -7,10 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.lidroid.xutils.http.DownHandler;
+import com.lidroid.xutils.http.HttpHandler;
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
-import com.m1905.mobile.videopolymerization.dm.DelegatingCallBack;
 import com.m1905.mobile.videopolymerization.dm.DownloadInfo;
 import com.m1905.mobile.videopolymerization.history.HistoryDao;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
@@ -59,7 +58,7 @@ class DownloadAdapter extends BaseAdapter {
 			}
 
 			boolean exists = false;
-			for (DownloadInfo download : fragment.downloadManager.getDownloadInfoList()) {
+			for (DownloadInfo download : fragment.downloadManager.getDownloadInfos()) {
 				if (download != null && info.getFilmId().equals(download.getFilmId())) {
 					exists = true;
 					break;
@@ -93,7 +92,7 @@ class DownloadAdapter extends BaseAdapter {
 
 		// Visibility follows the manager's list, not the selection, so an empty selection still
 		// shows the list.
-		if (fragment.downloadManager.getDownloadInfoList().isEmpty()) {
+		if (fragment.downloadManager.getDownloadInfos().isEmpty()) {
 			fragment.emptyView.setVisibility(View.VISIBLE);
 			fragment.listView.setVisibility(View.GONE);
 		} else {
@@ -144,7 +143,7 @@ class DownloadAdapter extends BaseAdapter {
 
 	public void reload() {
 		downloads.clear();
-		downloads.addAll(fragment.downloadManager.getDownloadInfoList());
+		downloads.addAll(fragment.downloadManager.getDownloadInfos());
 		refresh(false);
 	}
 
@@ -195,7 +194,7 @@ class DownloadAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return fragment.downloadManager.getDownloadInfoListCount();
+		return fragment.downloadManager.size();
 	}
 
 	@Override
@@ -218,7 +217,7 @@ class DownloadAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.videopolymerization_download_item, null);
 			downloadItemHolder = new DownloadItemHolder(fragment,context, imageCache);
-			com.lidroid.xutils.j.a(downloadItemHolder, view);
+			com.lidroid.xutils.ViewUtils.inject(downloadItemHolder, view);
 			view.setTag(downloadItemHolder);
 		} else {
 			downloadItemHolder = (DownloadItemHolder) view.getTag();
@@ -230,25 +229,25 @@ class DownloadAdapter extends BaseAdapter {
 		BaseApplication
 				.getInstance()
 				.getImageLoader()
-				.a(CommonUtils.buildThumbUrlForScreen(downloadInfo.getImg(), 0, context,1),
+				.displayImage(CommonUtils.buildThumbUrlForScreen(downloadInfo.getImg(), 0, context,1),
 						downloadItemHolder.coverImage,
-						new com.nostra13.universalimageloader.core.f().b(
+						new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageForEmptyUri(
 								R.drawable.search_list_default_bg)
-								.c(R.drawable.search_list_default_bg).a());
+								.showImageOnFail(R.drawable.search_list_default_bg).build());
 		downloadItemHolder.setDownloadInfo(downloadInfo);
-		DownHandler<File> handler = downloadInfo.getHandler();
+		HttpHandler<File> handler = downloadInfo.getHandler();
 		// Only downloads with a handler get their callback linked to this row.
 		if (handler != null) {
 			// hand the running request's callback to this row so it shows the progress
-			com.lidroid.xutils.http.a.d<File> callback = handler.b();
-			if (callback instanceof DelegatingCallBack) {
-				DelegatingCallBack delegatingCallBack = (DelegatingCallBack) callback;
+			com.lidroid.xutils.http.callback.RequestCallBack<File> callback = handler.getRequestCallBack();
+			if (callback instanceof com.m1905.mobile.videopolymerization.dm.DownloadCallback) {
+				com.m1905.mobile.videopolymerization.dm.DownloadCallback delegatingCallBack = (com.m1905.mobile.videopolymerization.dm.DownloadCallback) callback;
 				// A new DownloadCallback is set only when no delegate exists; an existing one is
 				// kept.
 				if (delegatingCallBack.getDelegate() == null)
 					delegatingCallBack.setDelegate(new DownloadCallback(fragment));
 			}
-			callback.a(downloadItemHolder);
+			callback.setUserTag(downloadItemHolder);
 		}
 		return view;
 	}

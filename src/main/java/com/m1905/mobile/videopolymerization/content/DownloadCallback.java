@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Every override only refreshes the attached holder; none reads its arguments.
  */
-class DownloadCallback extends com.lidroid.xutils.http.a.d<File> {
+class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<File> {
 
     final DownloadsFragment task;
 
@@ -18,8 +18,8 @@ class DownloadCallback extends com.lidroid.xutils.http.a.d<File> {
     private void notifyListener() {
         // The value checked here must be a DownloadItemHolder; any other non-null type throws
         // ClassCastException.
-        if (a_3 != null) {
-            DownloadItemHolder holder = (DownloadItemHolder) a_3;
+        if (getUserTag() != null) {
+            DownloadItemHolder holder = (DownloadItemHolder) getUserTag();
             if (holder != null) {
                 holder.refresh();
             }
@@ -27,27 +27,27 @@ class DownloadCallback extends com.lidroid.xutils.http.a.d<File> {
     }
 
     @Override
-    public void a(long total, long current, boolean isUploading) {
+    public void onLoading(long total, long current, boolean isUploading) {
         notifyListener();
     }
 
     @Override
-    public void a(HttpException e, String s) {
+    public void onFailure(HttpException e, String s) {
         notifyListener();
     }
 
     @Override
-    public void a(com.lidroid.xutils.http.j<File> response) {
+    public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> response) {
         notifyListener();
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         notifyListener();
     }
 
     @Override
-    public void c() {
+    public void onCancelled() {
         notifyListener();
     }
 }

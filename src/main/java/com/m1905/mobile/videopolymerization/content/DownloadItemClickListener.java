@@ -41,7 +41,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 
 			// The icon is set from contains() after the toggle, so it shows what is actually
 			// stored, even when add() refused an item without a film id.
-			ImageView selectableIcon = (ImageView) view.findViewById(R.id.select_button);
+			ImageView selectableIcon = (ImageView) view.findViewById(R.id.iv_download_check);
 			if (selectableIcon != null)
 				selectableIcon.setSelected(fragment.adapter.contains(downloadInfo));
 
@@ -57,7 +57,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 				if (NetworkUtils.isNetworkAvailable()) {
 					if (NetworkUtils.isWifi(fragment.getActivity())) {
 						// 如果wifi
-						fragment.downloadManager.resumeDownload(downloadInfo,
+						fragment.downloadManager.resume(downloadInfo,
 								new DownloadCallback(fragment));
 						fragment.adapter.notifyDataSetChanged();
 					} else {
@@ -77,7 +77,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 								// 只提示一次
 								boolean netWarning = SettingUtils.getNetWarning();
 								if (netWarning) {
-									fragment.downloadManager.resumeDownload(downloadInfo,
+									fragment.downloadManager.resume(downloadInfo,
 											new DownloadCallback(fragment));
 									fragment.adapter.notifyDataSetChanged();
 								} else {
@@ -90,7 +90,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 								break;
 							case NONE:
 								// 不提示
-								fragment.downloadManager.resumeDownload(downloadInfo,
+								fragment.downloadManager.resume(downloadInfo,
 										new DownloadCallback(fragment));
 								fragment.adapter.notifyDataSetChanged();
 								break;
@@ -116,7 +116,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 				break;
 			// 停止其他状态
 			default:
-				fragment.downloadManager.stopDownload(downloadInfo);
+				fragment.downloadManager.cancel(downloadInfo);
 				break;
 			}
 		}

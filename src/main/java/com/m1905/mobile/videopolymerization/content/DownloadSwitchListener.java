@@ -21,7 +21,7 @@ class DownloadSwitchListener implements CompoundButton.OnCheckedChangeListener {
         // download is paused at once.
         SettingUtils.saveMobileDown(isChecked);
         if (!SettingUtils.getMobileDown()) {
-            DownloadService.getDownloadManager(settings.c().getApplicationContext()).pauseAllDownloads();
+            DownloadService.getDownloadManager(settings.getActivity().getApplicationContext()).cancelAll();
         }
     }
 }

@@ -62,7 +62,7 @@ public class DownloadsFragment extends ScrollableFragment {
         arguments.putBoolean("arg.MODE", editMode);
 
         DownloadsFragment fragment = new DownloadsFragment();
-        fragment.b(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
@@ -85,7 +85,7 @@ public class DownloadsFragment extends ScrollableFragment {
         adapter.setCountListener(new DownloadSelectionListener(this));
         listView.setAdapter(adapter);
 
-        this.scrollLayout = (i) f();
+        this.scrollLayout = (i) getParentFragment();
         this.listView.setOnScrollListener(new FragmentScrollListener(this));
 
         listView.setOnItemClickListener(new DownloadItemClickListener(this));
@@ -103,9 +103,9 @@ public class DownloadsFragment extends ScrollableFragment {
      */
     private void showDeleteConfirm() {
         if (deleteConfirmDialog == null) {
-            deleteConfirmDialog = new AlertDialog.Builder(c()).a("提示").b("确定删除选中电影？")
-                    .a("确定", new ConfirmDialogListener(this))
-                    .b("取消", new NoOpDialogListener(this)).b();
+            deleteConfirmDialog = new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("确定删除选中电影？")
+                    .setPositiveButton("确定", new ConfirmDialogListener(this))
+                    .setNegativeButton("取消", new NoOpDialogListener(this)).create();
             deleteConfirmDialog.show();
         } else {
             deleteConfirmDialog.show();
@@ -114,7 +114,7 @@ public class DownloadsFragment extends ScrollableFragment {
 
     final void deleteSelected() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(c());
+            progressDialog = new ProgressDialog(getActivity());
             progressDialog.setTitle("删除");
             progressDialog.setMessage("正在删除中...");
             progressDialog.setCancelable(false);
@@ -146,7 +146,7 @@ public class DownloadsFragment extends ScrollableFragment {
     public void onDeleteClick(View view) {
         // An empty getDownloads() shows a toast instead of the confirm dialog.
         if (adapter.getDownloads().isEmpty()) {
-            CommonUtils.showToast(c(), "您还未选中任何电影哦~");
+            CommonUtils.showToast(getActivity(), "您还未选中任何电影哦~");
         } else {
             showDeleteConfirm();
         }
@@ -159,7 +159,7 @@ public class DownloadsFragment extends ScrollableFragment {
     }
 
     @Override
-    public boolean canScroll(int direction) {
+    public boolean canScrollVertically(int direction) {
         return listView != null && listView.canScrollVertically(direction);
     }
 
@@ -178,8 +178,8 @@ public class DownloadsFragment extends ScrollableFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without arguments, editMode stays false.
-        if (b() != null) {
-            editMode = b().getBoolean("arg.MODE", false);
+        if (getArguments() != null) {
+            editMode = getArguments().getBoolean("arg.MODE", false);
         }
     }
 
@@ -251,10 +251,10 @@ public class DownloadsFragment extends ScrollableFragment {
         // Created on the first call only, so its "是" listener keeps the DownloadInfo from that
         // first call.
         if (mobileWarningDialog == null) {
-            mobileWarningDialog = new AlertDialog.Builder(c()).a("提示")
-                    .b("当前为手机网络连接，是否确认继续离线?")
-                    .a("是", new DeleteConfirmListener(this, info))
-                    .b("否", new DisableWarningDialogListener(this)).b();
+            mobileWarningDialog = new AlertDialog.Builder(getActivity()).setTitle("提示")
+                    .setMessage("当前为手机网络连接，是否确认继续离线?")
+                    .setPositiveButton("是", new DeleteConfirmListener(this, info))
+                    .setNegativeButton("否", new DisableWarningDialogListener(this)).create();
         }
         mobileWarningDialog.show();
     }

@@ -1,6 +1,6 @@
 package com.m1905.mobile.videopolymerization.dm;
 
-class DownloadDbUpgradeListener implements com.lidroid.xutils.d
+class DownloadDbUpgradeListener implements com.lidroid.xutils.DbUtils.DbUpgradeListener
 {
   final DownloadManager2 manager;
 
@@ -13,7 +13,7 @@ class DownloadDbUpgradeListener implements com.lidroid.xutils.d
    * Empty, so a version change runs no migration. Both openers pass version 1.
    */
   @Override
-  public void a(com.lidroid.xutils.a paramDbUtils, int paramInt1, int paramInt2)
+  public void onUpgrade(com.lidroid.xutils.DbUtils paramDbUtils, int paramInt1, int paramInt2)
   {
   }
 }

@@ -1,7 +1,7 @@
 package com.m1905.mobile.videopolymerization.dm;
 
 import com.lidroid.xutils.db.annotation.Transient;
-import com.lidroid.xutils.http.DownHandler;
+import com.lidroid.xutils.http.HttpHandler;
 import com.m1905.mobile.videopolymerization.callback.FileTaskCallback;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class DownloadInfo implements Serializable {
 	/**
 	 * 任务当前状态
 	 */
-	private DownHandler.State state;
+	private HttpHandler.State state;
 	/**
 	 * 文件总大小
 	 */
@@ -83,7 +83,7 @@ public class DownloadInfo implements Serializable {
 	 * read back from the database have none until then.
 	 */
 	@Transient
-	private DownHandler<File> handler;
+	private HttpHandler<File> handler;
 	private FileTaskCallback<File> handlerM;
 
 	public DownloadInfo() {
@@ -166,7 +166,7 @@ public class DownloadInfo implements Serializable {
 		return h5url;
 	}
 
-	public DownHandler<File> getHandler() {
+	public HttpHandler<File> getHandler() {
 		return handler;
 	}
 
@@ -206,7 +206,7 @@ public class DownloadInfo implements Serializable {
 		return source;
 	}
 
-	public DownHandler.State getState() {
+	public HttpHandler.State getState() {
 		return state;
 	}
 
@@ -253,7 +253,7 @@ public class DownloadInfo implements Serializable {
 		this.h5url = h5url;
 	}
 
-	public void setHandler(DownHandler<File> handler) {
+	public void setHandler(HttpHandler<File> handler) {
 		this.handler = handler;
 	}
 
@@ -297,7 +297,7 @@ public class DownloadInfo implements Serializable {
 		this.source = source;
 	}
 
-	public void setState(DownHandler.State state) {
+	public void setState(HttpHandler.State state) {
 		this.state = state;
 	}
 

@@ -3,7 +3,7 @@ package com.m1905.mobile.videopolymerization.dm;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.DbException;
-import com.lidroid.xutils.http.DownHandler;
+import com.lidroid.xutils.http.HttpHandler;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
 import com.m1905.mobile.videopolymerization.utils.StorageUtils;
 
@@ -19,7 +19,7 @@ public class DownloadManager2 {
 
 	Context context;
 	
-	com.lidroid.xutils.a db;
+	com.lidroid.xutils.DbUtils db;
 	
 	private List<DownloadInfo> downloadList;
 	private int maxThreads = 1;
@@ -29,16 +29,16 @@ public class DownloadManager2 {
 	 * leaves an empty list instead of failing.
 	 */
 	DownloadManager2(Context paramContext) {
-		// DownloadStateConverter stores DownHandler.State in an INTEGER column. It is handed over
+		// DownloadStateConverter stores HttpHandler.State in an INTEGER column. It is handed over
 		// here, before the rows below are read.
-		com.lidroid.xutils.db.a.f.a(DownHandler.State.class, new DownloadStateConverter(this));
+		com.lidroid.xutils.db.converter.ColumnConverterFactory.registerColumnConverter(HttpHandler.State.class, new DownloadStateConverter(this));
 		this.context = paramContext;
 		this.maxThreads = 1;
 
 		// Same file name and version as DownloadQueue, so both read the same rows.
-		db = com.lidroid.xutils.a.a(this.context, "download.db", 1, new DownloadDbUpgradeListener(this));
+		db = com.lidroid.xutils.DbUtils.create(this.context, "download.db", 1, new DownloadDbUpgradeListener(this));
 		try {
-			this.downloadList = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class));
+			this.downloadList = this.db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(DownloadInfo.class));
 		} catch (DbException localException) {
 			this.downloadList = null;
 		}
@@ -65,18 +65,18 @@ public class DownloadManager2 {
 	public void cancel(DownloadInfo paramHttpHandler) {
 		// Finished entries are left alone: no state change, no database write, no notification
 		// change.
-		if ((paramHttpHandler.getState() == DownHandler.State.FAILURE) || (paramHttpHandler.getState() == DownHandler.State.SUCCESS))
+		if ((paramHttpHandler.getState() == HttpHandler.State.FAILURE) || (paramHttpHandler.getState() == HttpHandler.State.SUCCESS))
 			return;
-		DownHandler<File> handler = paramHttpHandler.getHandler();
+		HttpHandler<File> handler = paramHttpHandler.getHandler();
 		// With no handler, or when f() is true, the state becomes CANCELLED here. Otherwise this
 		// method does not set the state.
-		if ((handler == null) || (handler.f()))
-			paramHttpHandler.setState(DownHandler.State.CANCELLED);
+		if ((handler == null) || (handler.isCancelled()))
+			paramHttpHandler.setState(HttpHandler.State.CANCELLED);
 		else
-			handler.c();
+			handler.cancel();
 		// Database errors are ignored; the in-memory entry keeps its new values.
 		try {
-			this.db.a(paramHttpHandler);
+			this.db.saveOrUpdate(paramHttpHandler);
 		} catch (DbException localDbException) {
 		}
 		// Clears notification id 1 whichever download this is.
@@ -87,17 +87,17 @@ public class DownloadManager2 {
 	 * Each start builds a fresh f instance and handler. There is no duplicate check, so starting
 	 * the same DownloadInfo twice adds it to the list twice.
 	 */
-	public void start(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.a.d paramRequestCallBack) {
-		com.lidroid.xutils.f localHttpUtils = new com.lidroid.xutils.f(this.context);
-		localHttpUtils.a(this.maxThreads);
+	public void start(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.callback.RequestCallBack paramRequestCallBack) {
+		com.lidroid.xutils.HttpUtils localHttpUtils = new com.lidroid.xutils.HttpUtils(this.context);
+		localHttpUtils.configRequestThreadPoolSize(this.maxThreads);
 		// The third argument is always false here, unlike resume(), which passes isResume().
-		DownHandler<File> handler = localHttpUtils.a(paramHttpHandler.getUrl(), paramHttpHandler.getPath(), false,
+		HttpHandler<File> handler = localHttpUtils.download(paramHttpHandler.getUrl(), paramHttpHandler.getPath(), false,
 				paramHttpHandler.isRename(), new DownloadCallback(this, paramHttpHandler, paramRequestCallBack));
 		paramHttpHandler.setHandler(handler);
-		paramHttpHandler.setState(handler.a());
+		paramHttpHandler.setState(handler.getState());
 		this.downloadList.add(paramHttpHandler);
 		try {
-			this.db.a(paramHttpHandler);
+			this.db.saveOrUpdate(paramHttpHandler);
 		} catch (DbException localDbException) {
 		}
 		DownloadNotifier.getInstance(this.context).notifyAdded(paramHttpHandler);
@@ -107,7 +107,7 @@ public class DownloadManager2 {
 	 * @param module 模块
 	 */
 	public void createAndStartDownload(String filmId, String img, int definition, String url, String title_film, String path,
-			String h5url, int source, String module, boolean b, boolean c, com.lidroid.xutils.http.a.d callBack) {
+			String h5url, int source, String module, boolean b, boolean c, com.lidroid.xutils.http.callback.RequestCallBack callBack) {
 		DownloadInfo localDownloadInfo = new DownloadInfo(filmId, img, definition, url, title_film, path, h5url, source, module, b,
 				c);
 		start(localDownloadInfo, callBack);
@@ -117,10 +117,10 @@ public class DownloadManager2 {
 	 * @param module 模块
 	 */
 	public void addDownloadToDefaultDir(String filmId, String img, int definition, String url, String title_film, String h5url,
-			int source, String module, boolean b, boolean c, com.lidroid.xutils.http.a.d callBack) {
-		// getDownloadDir already ends with "/", so ".../download/v/" plus "/" plus "Film" gives
-		// ".../download/v//Film".
-		createAndStartDownload(filmId, img, definition, url, title_film, getDownloadDir() + "/" + title_film, h5url, source, module, b,
+			int source, String module, boolean b, boolean c, com.lidroid.xutils.http.callback.RequestCallBack callBack) {
+		// getDownloadDir already ends with "/", so ".../download/v/" plus "Film" gives
+		// ".../download/v/Film".
+		createAndStartDownload(filmId, img, definition, url, title_film, getDownloadDir() + title_film, h5url, source, module, b,
 				c, callBack);
 	}
 
@@ -128,7 +128,7 @@ public class DownloadManager2 {
 	 * @param module 模块
 	 */
 	public void addDownload(String filmId, String img, int definition, String url, String title_film, String h5url, int source,
-			String module, boolean b, com.lidroid.xutils.http.a.d callBack) {
+			String module, boolean b, com.lidroid.xutils.http.callback.RequestCallBack callBack) {
 		// rename is always false on this path.
 		addDownloadToDefaultDir(filmId, img, definition, url, title_film, h5url, source, module, b, false, callBack);
 	}
@@ -149,8 +149,8 @@ public class DownloadManager2 {
 			DownloadInfo info = paramList.get(j);
 			remove(info);
 			// Files are deleted only here; remove() on its own leaves them on disk.
-			com.lidroid.xutils.util.f.a(info.getPath());
-			com.lidroid.xutils.util.f.a(DownHandler.a(info.getPath()));
+			com.lidroid.xutils.util.FileUtils.deleteFile(info.getPath());
+			com.lidroid.xutils.util.FileUtils.deleteFile(HttpHandler.getTempPath(info.getPath()));
 		}
 		if (paramCallBack != null)
 			paramCallBack.onFinish();
@@ -163,7 +163,7 @@ public class DownloadManager2 {
 		// Checks the database, not the in-memory list. A DbException reads as "not downloaded".
 		boolean b = false;
 		try {
-			List list = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class).a("filmId", "=", filmId));
+			List list = this.db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(DownloadInfo.class).where("filmId", "=", filmId));
 			if (list != null && !list.isEmpty()) {
 				b = true;
 			}
@@ -177,27 +177,27 @@ public class DownloadManager2 {
 		for (;;) {
 			if (!localIterator.hasNext()) {
 				try {
-					this.db.a(this.downloadList);
+					this.db.saveOrUpdateAll(this.downloadList);
 				} catch (DbException localDbException) {
 				}
 				return;
 			}
 			DownloadInfo localDownloadInfo = (DownloadInfo) localIterator.next();
 			// Entries without a handler keep the state they already hold.
-			DownHandler<File> localHttpHandler = localDownloadInfo.getHandler();
+			HttpHandler<File> localHttpHandler = localDownloadInfo.getHandler();
 			if (localHttpHandler != null)
-				localDownloadInfo.setState(localHttpHandler.a());
+				localDownloadInfo.setState(localHttpHandler.getState());
 		}
 	}
 
 	public void remove(DownloadInfo paramHttpHandler) {
-		DownHandler<File> localHttpHandler = paramHttpHandler.getHandler();
-		if ((localHttpHandler != null) && (!localHttpHandler.f()))
-			localHttpHandler.c();
+		HttpHandler<File> localHttpHandler = paramHttpHandler.getHandler();
+		if ((localHttpHandler != null) && (!localHttpHandler.isCancelled()))
+			localHttpHandler.cancel();
 		// List removal matches by id through DownloadInfo.equals.
 		this.downloadList.remove(paramHttpHandler);
 		try {
-			this.db.b(paramHttpHandler);
+			this.db.delete(paramHttpHandler);
 		} catch (DbException localDbException) {
 		}
 	}
@@ -206,15 +206,15 @@ public class DownloadManager2 {
 	 * Unlike start, the entry is neither added to the list nor announced with an "added"
 	 * notification. It is expected to be in the list already.
 	 */
-	public void resume(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.a.d paramRequestCallBack) {
-		com.lidroid.xutils.f localHttpUtils = new com.lidroid.xutils.f(this.context);
-		localHttpUtils.a(this.maxThreads);
-		DownHandler<File> localHttpHandler = localHttpUtils.a(paramHttpHandler.getUrl(), paramHttpHandler.getPath(),
+	public void resume(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.callback.RequestCallBack paramRequestCallBack) {
+		com.lidroid.xutils.HttpUtils localHttpUtils = new com.lidroid.xutils.HttpUtils(this.context);
+		localHttpUtils.configRequestThreadPoolSize(this.maxThreads);
+		HttpHandler<File> localHttpHandler = localHttpUtils.download(paramHttpHandler.getUrl(), paramHttpHandler.getPath(),
 				paramHttpHandler.isResume(), paramHttpHandler.isRename(), new DownloadCallback(this, paramHttpHandler, paramRequestCallBack));
 		paramHttpHandler.setHandler(localHttpHandler);
-		paramHttpHandler.setState(localHttpHandler.a());
+		paramHttpHandler.setState(localHttpHandler.getState());
 		try {
-			this.db.a(paramHttpHandler);
+			this.db.saveOrUpdate(paramHttpHandler);
 		} catch (DbException localDbException) {
 		}
 	}

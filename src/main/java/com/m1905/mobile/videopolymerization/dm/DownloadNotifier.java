@@ -1,12 +1,14 @@
 package com.m1905.mobile.videopolymerization.dm;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.bj;
+import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -26,6 +28,8 @@ public class DownloadNotifier {
 	private DownloadNotifier(Context paramContext) {
 		this.context = paramContext;
 		this.notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+		if (Build.VERSION.SDK_INT >= 26)
+			this.notificationManager.createNotificationChannel(new NotificationChannel("download", "离线缓存", NotificationManager.IMPORTANCE_LOW));
 	}
 
 	public static DownloadNotifier getInstance(Context paramContext) {
@@ -43,21 +47,21 @@ public class DownloadNotifier {
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		localIntent.putExtra("TAG_KEY_PARENT", "personal");
 		localIntent.putExtra("TAG_KEY_CHILD", "downloads");
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, paramInt1, localIntent, 134217728);
-		bj localNotificationCompat = new bj(this.context);
+		PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, paramInt1, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+		NotificationCompat.Builder localNotificationCompat = new NotificationCompat.Builder(this.context, "download");
 		RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), R.layout.custom_notification);
 		localRemoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.ic_launcher);
 		localRemoteViews.setTextViewText(R.id.txt_title, paramString1);
 		localRemoteViews.setTextViewText(R.id.tv_des, Html.fromHtml(paramString2));
-		localNotificationCompat.a(localRemoteViews);
-		localNotificationCompat.a(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_launcher));
-		localNotificationCompat.a(paramString1);
-		localNotificationCompat.b(Html.fromHtml(paramString2));
-		localNotificationCompat.a(R.drawable.icon_status);
-		localNotificationCompat.a(localPendingIntent);
-		localNotificationCompat.a(System.currentTimeMillis());
-		localNotificationCompat.b(4);
-		Notification localNotification = localNotificationCompat.a();
+		localNotificationCompat.setContent(localRemoteViews);
+		localNotificationCompat.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_launcher));
+		localNotificationCompat.setContentTitle(paramString1);
+		localNotificationCompat.setContentText(Html.fromHtml(paramString2));
+		localNotificationCompat.setSmallIcon(R.drawable.icon_status);
+		localNotificationCompat.setContentIntent(localPendingIntent);
+		localNotificationCompat.setWhen(System.currentTimeMillis());
+		localNotificationCompat.setDefaults(4);
+		Notification localNotification = localNotificationCompat.build();
 		// Replaces the flags built above with paramInt2.
 		localNotification.flags = paramInt2;
 		localNotification.icon = R.drawable.icon_status;

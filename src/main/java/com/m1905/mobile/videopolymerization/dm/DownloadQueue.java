@@ -3,7 +3,7 @@ package com.m1905.mobile.videopolymerization.dm;
 import android.content.Context;
 
 import com.lidroid.xutils.exception.DbException;
-import com.lidroid.xutils.http.DownHandler;
+import com.lidroid.xutils.http.HttpHandler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class DownloadQueue {
 
 	private Context context;
 
-	private com.lidroid.xutils.a db;
+	private com.lidroid.xutils.DbUtils db;
 
 	private List<DownloadInfo> downloadList;
 	private List<HashMap<String, String>> records;
@@ -31,13 +31,13 @@ public class DownloadQueue {
 	DownloadQueue(Context paramContext) {
 		records = new ArrayList<HashMap<String, String>>();
 		// QueueStateConverter uses the same integer mapping as DownloadStateConverter.
-		com.lidroid.xutils.db.a.f.a(DownHandler.State.class, new QueueStateConverter(this));
+		com.lidroid.xutils.db.converter.ColumnConverterFactory.registerColumnConverter(HttpHandler.State.class, new QueueStateConverter(this));
 		this.context = paramContext;
 		this.maxThreads = 1;
 
-		db = com.lidroid.xutils.a.a(this.context, "download.db", 1, new QueueDbUpgradeListener(this));
+		db = com.lidroid.xutils.DbUtils.create(this.context, "download.db", 1, new QueueDbUpgradeListener(this));
 		try {
-			this.downloadList = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class));
+			this.downloadList = this.db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(DownloadInfo.class));
 		} catch (DbException localException) {
 			this.downloadList = null;
 		}
@@ -59,15 +59,15 @@ public class DownloadQueue {
 	 * missing handler or f() true sets CANCELLED directly.
 	 */
 	public void cancel(DownloadInfo paramHttpHandler) {
-		if ((paramHttpHandler.getState() == DownHandler.State.FAILURE) || (paramHttpHandler.getState() == DownHandler.State.SUCCESS))
+		if ((paramHttpHandler.getState() == HttpHandler.State.FAILURE) || (paramHttpHandler.getState() == HttpHandler.State.SUCCESS))
 			return;
-		DownHandler<File> handler = paramHttpHandler.getHandler();
-		if ((handler == null) || (handler.f()))
-			paramHttpHandler.setState(DownHandler.State.CANCELLED);
+		HttpHandler<File> handler = paramHttpHandler.getHandler();
+		if ((handler == null) || (handler.isCancelled()))
+			paramHttpHandler.setState(HttpHandler.State.CANCELLED);
 		else
-			handler.c();
+			handler.cancel();
 		try {
-			this.db.a(paramHttpHandler);
+			this.db.saveOrUpdate(paramHttpHandler);
 		} catch (DbException localDbException) {
 		}
 		DownloadNotifier.getInstance(context).cancelNotification(paramHttpHandler);
@@ -80,7 +80,7 @@ public class DownloadQueue {
 		// Database lookup; a DbException reads as false.
 		boolean b = false;
 		try {
-			List list = this.db.b(com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class).a("filmId", "=", filmId));
+			List list = this.db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(DownloadInfo.class).where("filmId", "=", filmId));
 			if (list != null && !list.isEmpty()) {
 				b = true;
 			}

@@ -53,7 +53,6 @@ public class DownloadService extends Service {
 		}
 		if (downloadQueue == null) {
 			downloadQueue = new DownloadQueue(context);
-			downloadQueue.cancelAll();
 		}
 		return downloadQueue;
 	}

@@ -3,12 +3,12 @@ package com.m1905.mobile.videopolymerization.dm;
 import android.database.Cursor;
 
 import com.lidroid.xutils.db.sqlite.ColumnDbType;
-import com.lidroid.xutils.http.DownHandler;
+import com.lidroid.xutils.http.HttpHandler;
 
 /**
- * Stores DownHandler.State as its integer value() and reads it back with State.valueOf(int).
+ * Stores HttpHandler.State as its integer value() and reads it back with State.valueOf(int).
  */
-class DownloadStateConverter implements com.lidroid.xutils.db.a.e {
+class DownloadStateConverter implements com.lidroid.xutils.db.converter.ColumnConverter {
 
 	final DownloadManager2 manager;
 	
@@ -17,42 +17,42 @@ class DownloadStateConverter implements com.lidroid.xutils.db.a.e {
 	}
 
 	@Override
-	public ColumnDbType a() {
+	public ColumnDbType getColumnDbType() {
 		return ColumnDbType.INTEGER;
 	}
 
-	public DownHandler.State fromCursor(Cursor paramCursor, int paramInt) {
-		return DownHandler.State.valueOf(paramCursor.getInt(paramInt));
+	public HttpHandler.State fromCursor(Cursor paramCursor, int paramInt) {
+		return HttpHandler.State.valueOf(paramCursor.getInt(paramInt));
 	}
 
 	/**
 	 * A null string gives a null state.
 	 */
-	public DownHandler.State fromString(String paramState) {
+	public HttpHandler.State fromString(String paramState) {
 		if (paramState == null)
 			return null;
-		return DownHandler.State.valueOf(paramState);
+		return HttpHandler.State.valueOf(paramState);
 	}
 
 	/**
 	 * paramState must not be null, since value() is called on it directly.
 	 */
-	public Object toDbValue(DownHandler.State paramState) {
+	public Object toDbValue(HttpHandler.State paramState) {
 		return Integer.valueOf(paramState.value());
 	}
 
 	@Override
-	public Object a(Object paramObject) {
-		return toDbValue((DownHandler.State) paramObject);
+	public Object fieldValue2ColumnValue(Object paramObject) {
+		return toDbValue((HttpHandler.State) paramObject);
 	}
 
 	@Override
-	public Object b(Cursor paramCursor, int paramInt) {
+	public Object getFieldValue(Cursor paramCursor, int paramInt) {
 		return fromCursor(paramCursor, paramInt);
 	}
 
 	@Override
-	public Object b(String paramString2) {
+	public Object getFieldValue(String paramString2) {
 		return fromString(paramString2);
 	}
 	

@@ -1,6 +1,6 @@
 package com.m1905.mobile.videopolymerization.dm;
 
-class QueueDbUpgradeListener implements com.lidroid.xutils.d
+class QueueDbUpgradeListener implements com.lidroid.xutils.DbUtils.DbUpgradeListener
 {
   final DownloadQueue queue;
 
@@ -13,7 +13,7 @@ class QueueDbUpgradeListener implements com.lidroid.xutils.d
    * Empty, so a version change runs no migration. The version passed is 1.
    */
   @Override
-  public void a(com.lidroid.xutils.a paramDbUtils, int paramInt1, int paramInt2)
+  public void onUpgrade(com.lidroid.xutils.DbUtils paramDbUtils, int paramInt1, int paramInt2)
   {
   }
 }
