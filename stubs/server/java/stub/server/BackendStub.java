@@ -45,6 +45,7 @@ public class BackendStub {
             new AppRoutes(),
             new DataRoutes(),
             new FeedbackRoutes(),
+            new DownloadRoutes(),
     };
 
     public static final Gson GSON = new Gson();
