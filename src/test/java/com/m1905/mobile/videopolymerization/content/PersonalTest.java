@@ -174,6 +174,11 @@ public class PersonalTest {
         assertEquals(2, pager.getCurrentItem());
         assertTrue(((ViewGroup) main.findViewById(R.id.segmentControl)).getChildAt(2).isSelected());
         assertTrue(text(main, R.id.storage_text).startsWith("已使用"));
+        // The tab's own bar, after the scrolling layout (the downloads page has a bar of that id too).
+        View bar = ((ViewGroup) main.findViewById(R.id.scrollable_layout).getParent()).getChildAt(1);
+        assertTrue(AppRunner.runUntil(() -> bar.getVisibility() == View.VISIBLE && bar.isEnabled()));
+        ((ViewGroup) main.findViewById(R.id.segmentControl)).getChildAt(0).performClick();
+        assertTrue(AppRunner.runUntil(() -> bar.getVisibility() == View.GONE));
     }
 
     @Test
@@ -191,6 +196,29 @@ public class PersonalTest {
         assertTrue(AppRunner.runUntil(() -> main.findViewById(R.id.lv_history) != null
                 && ((RecyclerView) main.findViewById(R.id.lv_history)).getChildCount() == 1));
         assertEquals(View.GONE, main.findViewById(R.id.ll_history_empty).getVisibility());
+    }
+
+    @Test
+    public void personalHeaderComesBackOnlyOnceTheHistoryListIsAtItsTop() {
+        for (int i = 0; i < 12; i++) {
+            played(500 + i, "片" + i);
+        }
+        MainAct main = personalTab(null);
+        ScrollableLayout layout = (ScrollableLayout) main.findViewById(R.id.scrollable_layout);
+        RecyclerView history = (RecyclerView) main.findViewById(R.id.lv_history);
+        AppRunner.runUntil(() -> history.getChildCount() > 3);
+        int max = main.findViewById(R.id.tabs).getTop();
+        drag(layout, 300, 300 - 2 * max);
+        assertEquals(max, layout.getScrollY());
+        // The list scrolls (its scroll listener tells the tab through its parent fragment).
+        history.scrollBy(0, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(layout, 100, 100 + max);
+        assertEquals(max, layout.getScrollY());
+        history.scrollBy(0, -10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(layout, 100, 100 + 2 * max);
+        assertEquals(0, layout.getScrollY());
     }
 
     @Test
