@@ -33,8 +33,8 @@ public abstract class FragmentPagerAdapterBase extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		// One transaction is opened lazily and shared by both a(...) overloads that take a
-		// container until b(ViewGroup) ends it and sets it back to null.
+		// One transaction is opened lazily and shared by instantiateItem and destroyItem
+		// until finishUpdate ends it and sets it back to null.
 		if (currentTransaction == null) {
 			currentTransaction = fragmentManager.beginTransaction();
 		}
@@ -50,8 +50,8 @@ public abstract class FragmentPagerAdapterBase extends PagerAdapter {
 			currentTransaction
 					.add(container.getId(), fragment, makeFragmentName(position));
 		}
-		// Only currentPrimaryItem ever gets b(true) and c(true); every other fragment handed out
-		// gets false.
+		// Only currentPrimaryItem ever gets setMenuVisibility(true) and setUserVisibleHint(true);
+		// every other fragment handed out gets false.
 		if (fragment != currentPrimaryItem) {
 			fragment.setMenuVisibility(false);
 			fragment.setUserVisibleHint(false);
