@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
+import com.m1905.mobile.videopolymerization.content.SearchFragment;
 
 /**
  * The main screen: home, category, search and personal tabs over one content frame. An intent with
@@ -86,6 +87,7 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case TAB_SEARCH: return new SearchFragment();
             default:
                 return new Fragment();
         }

@@ -99,9 +99,9 @@ public class SearchResultAdapter extends BaseAdapter {
         int height = CommonUtils.dpToPx(parent.getContext(), 149f);
         String iconUrl = entity.getImg();
         iconUrl = CommonUtils.buildThumbUrlForSize(iconUrl, parent.getContext(), width, height);
-        BaseApplication.getInstance().getImageLoader().a(iconUrl, holder.posterView,
-                new com.nostra13.universalimageloader.core.f().a(R.mipmap.img_poster_default)
-                        .b(R.mipmap.img_poster_default).c(R.mipmap.img_poster_default).a());
+        BaseApplication.getInstance().getImageLoader().displayImage(iconUrl, holder.posterView,
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.img_poster_default)
+                        .showImageForEmptyUri(R.mipmap.img_poster_default).showImageOnFail(R.mipmap.img_poster_default).build());
 
         // Every branch sets a badge, so a recycled row never keeps the previous row's badge; codes
         // other than 1–5 show type_other.

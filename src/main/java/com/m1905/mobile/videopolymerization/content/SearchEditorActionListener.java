@@ -19,7 +19,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // event is null for plain IME actions, so it is checked before reading the key code.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            fragment.search();
+            fragment.startSearch();
             AnalyticsUtils.trackSearch();
             // Returning true consumes the action; false leaves default handling in place.
             return true;

@@ -17,9 +17,9 @@ class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Focus changes from views other than et_search are ignored.
+        // Focus changes from views other than search_input are ignored.
         switch (v.getId()) {
-            case R.id.et_search:
+            case R.id.search_input:
                 // Highlighted only while the field is focused and holds text.
                 fragment.actionButton.setSelected(hasFocus && !TextUtils.isEmpty(fragment.searchInput.getText().toString()));
                 if (hasFocus) {

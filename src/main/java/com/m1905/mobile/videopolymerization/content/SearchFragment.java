@@ -51,21 +51,21 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
     private ListView resultListView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2130968681, container, false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Creates the lists, adapters and loader that the view binding and the first showHistory
         // call rely on.
         initData();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         showHistory();
         loadSuggestions();
@@ -84,9 +84,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
         searchResultAdapter = new SearchResultAdapter(searchResults);
         associations = new ArrayList<>();
         associationAdapter = new AssociationAdapter(associations);
-        searchManager = new SearchRecordStore(c());
+        searchManager = new SearchRecordStore(getActivity());
         searchModel = new SearchLoader();
-        // The matching deleteObserver call is in p().
+        // The matching deleteObserver call is in onDestroy().
         searchModel.addObserver(this);
     }
 
@@ -101,19 +101,19 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
         editorActionListener = new SearchEditorActionListener(this);
         // Focus is parked on this holder whenever the input should lose it. It is taken back from
         // the holder before the input is focused again.
-        focusHolder = j().findViewById(R.id.search_holder);
-        searchInput = (EditText) j().findViewById(R.id.search_input);
+        focusHolder = getView().findViewById(R.id.search_holder);
+        searchInput = (EditText) getView().findViewById(R.id.search_input);
         searchInput.setOnEditorActionListener(editorActionListener);
         searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        actionButton = (ImageButton) j().findViewById(R.id.search_action);
+        actionButton = (ImageButton) getView().findViewById(R.id.search_action);
         actionButton.setOnClickListener(this);
-        clearText = (TextView) j().findViewById(R.id.search_clear_text);
+        clearText = (TextView) getView().findViewById(R.id.search_clear_text);
         clearText.setOnClickListener(this);
     }
 
     private void bindHistoryPanel() {
-        homePanel = j().findViewById(R.id.search_home_panel);
+        homePanel = getView().findViewById(R.id.search_home_panel);
         historyPanel = homePanel.findViewById(R.id.search_history_panel);
         clearHistoryButton = (ImageButton) historyPanel.findViewById(R.id.widget_cancel_btn);
         clearHistoryButton.setOnClickListener(this);
@@ -134,19 +134,19 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
     }
 
     private void bindAssociationPanel() {
-        associationPanel = j().findViewById(R.id.search_association_panel);
+        associationPanel = getView().findViewById(R.id.search_association_panel);
         associationList = (ListView) associationPanel.findViewById(R.id.association_list);
         associationList.setAdapter(associationAdapter);
         associationList.setOnItemClickListener(new SearchTitleClickListener(this));
     }
 
     private void bindResultPanel() {
-        resultContainer = j().findViewById(R.id.search_result);
+        resultContainer = getView().findViewById(R.id.search_result);
         resultListView = (ListView) resultContainer.findViewById(R.id.search_result_list);
         resultListView.setAdapter(searchResultAdapter);
         resultListView.setOnItemClickListener(new SearchItemClickListener(this));
         resultListView.setOnScrollListener(new ScrollLoadListener(this));
-        footerView = c().getLayoutInflater().inflate(2130968692, null);
+        footerView = getActivity().getLayoutInflater().inflate(2130968692, null);
         footerView.setOnClickListener(new SearchInputClickListener(this));
         footerProgress = (ProgressWheel) footerView.findViewById(R.id.footer_refreshing_progress);
         footerText = (TextView) footerView.findViewById(R.id.footer_refresh_text);
@@ -160,14 +160,14 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onResume() {
+        super.onResume();
         com.umeng.analytics.f.a(SearchFragment.class.getSimpleName());
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
         com.umeng.analytics.f.b(SearchFragment.class.getSimpleName());
     }
 
@@ -241,7 +241,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
         // Reloaded from the store on every call, so keywords saved by startSearch show up when the
         // user comes back here.
         historyRecords.clear();
-        historyRecords.addAll(searchManager.getRecords());
+        historyRecords.addAll(searchManager.getRecentRecords());
         historyAdapter.notifyDataSetChanged();
 
         // With no records the whole history block is hidden rather than shown empty.
@@ -607,9 +607,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
      * token. Focus moves to the holder in every case.
      */
     private void hideKeyboard() {
-        View currentFocus = c().getCurrentFocus();
+        View currentFocus = getActivity().getCurrentFocus();
         if (currentFocus != null && currentFocus.getWindowToken() != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) c().getSystemService(
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             inputMethodManager
                     .hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -679,8 +679,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
 
 
     @Override
-    public void p() {
-        super.p();
+    public void onDestroy() {
+        super.onDestroy();
         // Matches the addObserver call in initData.
         searchModel.deleteObserver(this);
     }

@@ -14,7 +14,7 @@ class SearchInputClickListener implements View.OnClickListener {
         // Sends the request again for the page the fragment currently holds, only while the footer
         // is enabled.
         if (fragment.footerView.isEnabled()) {
-            fragment.sendSearchRequest(fragment.requestPage);
+            fragment.loadPage(fragment.requestPage);
         }
     }
 }

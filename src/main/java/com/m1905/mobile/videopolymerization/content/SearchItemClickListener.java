@@ -24,45 +24,45 @@ class SearchItemClickListener  implements  AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Item types are compared as strings, ignoring case, against the TypeCodes level codes. A
         // missing item or an unmatched type starts nothing.
-        Searchs.DataEntity.DatalistEntity item = fragment.searchResultAdapter.getItemAt(position);
+        Searchs.DataEntity.DatalistEntity item = fragment.searchResultAdapter.getEntity(position);
         Intent intent = new Intent();
         if (item != null) {
             // levelCode1 opens MovieDetailAct with the id passed as a string under "id".
             if (TypeCodes.levelCode1.equalsIgnoreCase(String.valueOf(item.getType()))) {
-                intent.setClass(fragment.c(), MovieDetailAct.class);
+                intent.setClass(fragment.getActivity(), MovieDetailAct.class);
                 intent.putExtra("id", String.valueOf(item.getId()));
                 // Each target starts in a new task that is kept out of the recents list.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             } else if (TypeCodes.levelCode2.equalsIgnoreCase(String.valueOf(item.getType()))) {
-                intent.setClass(fragment.c(), TeleplayDetailAct.class);
+                intent.setClass(fragment.getActivity(), TeleplayDetailAct.class);
                 intent.putExtra("id", String.valueOf(item.getId()));
                 intent.putExtra("type", TypeCodes.teleplayType);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             } else if (TypeCodes.levelCode4.equalsIgnoreCase(String.valueOf(item.getType()))) {
-                intent.setClass(fragment.c(), TeleplayDetailAct.class);
+                intent.setClass(fragment.getActivity(), TeleplayDetailAct.class);
                 intent.putExtra("id", String.valueOf(item.getId()));
                 intent.putExtra("type", TypeCodes.cartoonType);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             } else if (TypeCodes.levelCode3.equalsIgnoreCase(String.valueOf(item.getType()))) {
-                intent.setClass(fragment.c(), TeleplayDetailAct.class);
+                intent.setClass(fragment.getActivity(), TeleplayDetailAct.class);
                 intent.putExtra("id", String.valueOf(item.getId()));
                 intent.putExtra("type", TypeCodes.varietyType);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             } else if (TypeCodes.levelCode5.equalsIgnoreCase(String.valueOf(item.getType()))) {
-                intent.setClass(fragment.c(), TelePlayAct.class);
+                intent.setClass(fragment.getActivity(), TelePlayAct.class);
                 intent.putExtra("ids", String.valueOf(item.getId()));
                 intent.putExtra("module", TypeCodes.shortType);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         }
     }

@@ -14,7 +14,7 @@ class SearchPanelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the request again for the current page, only while the message icon is showing.
         if (fragment.messageIcon.getVisibility() == View.VISIBLE) {
-            fragment.sendSearchRequest(fragment.requestPage);
+            fragment.loadPage(fragment.requestPage);
         }
     }
 }

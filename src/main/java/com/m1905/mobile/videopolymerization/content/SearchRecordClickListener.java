@@ -19,7 +19,7 @@ class SearchRecordClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A record is applied only when one exists at this position; otherwise the tap does
         // nothing.
-        SearchRecord history = fragment.historyAdapter.getItemAt(position);
+        SearchRecord history = fragment.historyAdapter.getRecord(position);
         if (history != null) {
             fragment.applyKeyword(history.getKeywords());
         }

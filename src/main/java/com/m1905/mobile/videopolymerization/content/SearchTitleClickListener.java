@@ -19,7 +19,7 @@ class SearchTitleClickListener implements  AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping an association applies its title as the keyword; positions without an item are
         // ignored.
-        Searchs.DataEntity.DatalistEntity associatedWord = fragment.associationAdapter.getItemAt(position);
+        Searchs.DataEntity.DatalistEntity associatedWord = fragment.associationAdapter.getEntity(position);
         if (associatedWord != null) {
             fragment. applyKeyword(associatedWord.getTitle());
         }
