@@ -43,6 +43,7 @@ public class BackendStub {
 
     private static final Routes[] ROUTES = {
             new AppRoutes(),
+            new SdkRoutes(),
     };
 
     public static final Gson GSON = new Gson();

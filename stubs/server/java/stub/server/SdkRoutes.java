@@ -1,0 +1,144 @@
+// Backend stand-in (own code): the player SDK's open API (video info, album, album videos, relatives) and its
+// statistics sink, from data/sdk.json; media files are served from data/files.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class SdkRoutes implements BackendStub.Routes {
+    static final String OPEN = "open.mb.hd.video.example";
+    static final String STAT = "stat.video.example";
+
+    @Override
+    public void register(BackendStub stub) {
+        stub.on(OPEN, "/v4/search/recommend.json", request -> reply(relatives(stub, request)));
+        for (String path : new String[] {"/mobile/action.gif", "/mobile/vv.gif", "/mobile/quality.gif"}) {
+            stub.on(STAT, path, request -> BackendStub.Reply.status(200));
+        }
+        // The id is part of the path, so one handler per id in the data.
+        for (JsonElement a : stub.data("sdk").getAsJsonArray("albums")) {
+            JsonObject album = a.getAsJsonObject();
+            long aid = album.get("aid").getAsLong();
+            stub.on(OPEN, "/v4/album/info/" + aid + ".json", request -> reply(albumInfo(album)));
+            stub.on(OPEN, "/v4/album/videos/" + aid + ".json", request -> reply(albumVideos(stub, album, request)));
+            for (JsonElement v : album.getAsJsonArray("videos")) {
+                registerVideo(stub, v.getAsJsonObject(), album);
+            }
+        }
+        for (JsonElement v : stub.data("sdk").getAsJsonArray("videos")) {
+            registerVideo(stub, v.getAsJsonObject(), null);
+        }
+    }
+
+    private void registerVideo(BackendStub stub, JsonObject video, JsonObject album) {
+        stub.on(OPEN, "/v4/video/info/" + video.get("vid").getAsLong() + ".json",
+                request -> reply(videoInfo(stub, video, album, request)));
+    }
+
+    static BackendStub.Reply reply(JsonObject data) {
+        if (data == null) {
+            return BackendStub.Reply.status(404);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", 200);
+        reply.add("data", data);
+        return BackendStub.Reply.json(reply);
+    }
+
+    /** A video's info; an album's videos also carry the album's fields. A site other than the video's is not found. */
+    static JsonObject videoInfo(BackendStub stub, JsonObject video, JsonObject album, BackendStub.Request request) {
+        if (request.intParam("site", 1) != video.get("site").getAsInt()) {
+            return null;
+        }
+        JsonObject info = new JsonObject();
+        long vid = video.get("vid").getAsLong();
+        info.addProperty("vid", vid);
+        info.addProperty("aid", album == null ? 0 : album.get("aid").getAsLong());
+        JsonObject owner = album == null ? video : album;
+        info.addProperty("cid", owner.get("cid").getAsInt());
+        info.addProperty("cate_code", owner.get("cate_code").getAsString());
+        info.addProperty("area_id", owner.has("area_id") ? owner.get("area_id").getAsString() : "");
+        info.addProperty("tv_id", String.valueOf(vid));
+        info.addProperty("video_name", video.get("video_name").getAsString());
+        info.addProperty("video_desc", album == null ? "" : album.get("album_name").getAsString());
+        info.addProperty("video_order", video.has("video_order") ? video.get("video_order").getAsInt() : 0);
+        info.addProperty("latest_video_count", album == null ? 0 : album.getAsJsonArray("videos").size());
+        info.addProperty("total_duration", video.get("time_length").getAsInt());
+        info.addProperty("start_time", video.has("start_time") ? video.get("start_time").getAsInt() : 0);
+        info.addProperty("end_time", 0);
+        info.addProperty("fee", video.get("fee").getAsInt());
+        info.addProperty("ip_limit", album == null ? 0 : album.get("ip_limit").getAsInt());
+        String media = "http://" + stub.data("sdk").get("media_host").getAsString() + "/files/";
+        info.addProperty("download_url", media + video.get("file").getAsString() + "?vid=" + vid);
+        info.addProperty("url_high", media + "sdk/" + vid + "_high.m3u8");
+        info.addProperty("url_nor", media + "sdk/" + vid + "_nor.m3u8");
+        info.addProperty("hor_big_pic", media + "img/splash.png");
+        return info;
+    }
+
+    static JsonObject albumInfo(JsonObject album) {
+        JsonObject info = new JsonObject();
+        for (String key : new String[] {"aid", "album_name", "cid", "cate_code", "ip_limit", "mobile_limit", "is_download"}) {
+            info.add(key, album.get(key));
+        }
+        info.addProperty("latest_video_count", album.getAsJsonArray("videos").size());
+        return info;
+    }
+
+    /** One page of the album, by episode order (order=0) or newest first (order=1). */
+    static JsonObject albumVideos(BackendStub stub, JsonObject album, BackendStub.Request request) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonElement v : album.getAsJsonArray("videos")) {
+            all.add(v.getAsJsonObject());
+        }
+        all.sort((x, y) -> Integer.compare(x.get("video_order").getAsInt(), y.get("video_order").getAsInt()));
+        if (request.intParam("order", 0) == 1) {
+            java.util.Collections.reverse(all);
+        }
+        return page(all, request, "");
+    }
+
+    /** Videos of the same channel as vid, without vid itself, a page at a time. */
+    static JsonObject relatives(BackendStub stub, BackendStub.Request request) {
+        long vid = Long.parseLong(request.param("vid", "0"));
+        int cid = request.intParam("cid", 0);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement v : stub.data("sdk").getAsJsonArray("videos")) {
+            JsonObject video = v.getAsJsonObject();
+            if (video.get("vid").getAsLong() != vid && (cid == 0 || video.get("cid").getAsInt() == cid)) {
+                found.add(video);
+            }
+        }
+        JsonObject data = page(found, request, "tip");
+        data.addProperty("recommend_DNA", "cid" + cid);
+        return data;
+    }
+
+    private static JsonObject page(List<JsonObject> all, BackendStub.Request request, String tipKey) {
+        int size = Math.max(1, request.intParam("page_size", 20));
+        int page = Math.max(1, request.intParam("page", 1));
+        JsonArray videos = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject source = all.get(i);
+            JsonObject item = new JsonObject();
+            for (String key : new String[] {"vid", "site", "video_name", "video_order", "time_length"}) {
+                if (source.has(key)) {
+                    item.add(key, source.get(key));
+                }
+            }
+            if (!tipKey.isEmpty()) {
+                item.addProperty(tipKey, source.get("video_name").getAsString());
+                item.add("cid", source.get("cid"));
+            }
+            videos.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("count", all.size());
+        data.add("videos", videos);
+        return data;
+    }
+}
