@@ -45,6 +45,7 @@ public class BackendStub {
             new AppRoutes(),
             new DataRoutes(),
             new DownloadRoutes(),
+            new SdkRoutes(),
     };
 
     public static final Gson GSON = new Gson();
