@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.http.HttpHandler;
 import com.m1905.mobile.videopolymerization.AppRunner;
 import com.m1905.mobile.videopolymerization.R;
@@ -178,5 +179,72 @@ public class DownloadTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.empty_view).getVisibility());
         edit.findViewById(R.id.top_header_tvwAction2).performClick();
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void anInterruptedDownloadResumesFromItsStoredLengthAndItsStateOutlivesRestarts() throws Exception {
+        DownloadManager2 manager = DownloadService.getDownloadManager(app);
+        DownloadInfo running = new DownloadInfo("1001", null, 0, url(0), "Film", manager.getDownloadDir() + "Film", null, 1,
+                "film", true, false);
+        running.setState(HttpHandler.State.LOADING);
+        running.setLength(20);
+        running.setProgress(10);
+        manager.db.saveOrUpdate(running);
+        try (FileOutputStream partial = new FileOutputStream(HttpHandler.getTempPath(running.getPath()))) {
+            partial.write("0123456789".getBytes());
+        }
+
+        DownloadService.downloadManager = null;
+        DownloadManager2 restarted = DownloadService.getDownloadManager(app);
+        DownloadInfo info = restarted.getDownloadInfo(0);
+        assertEquals(HttpHandler.State.CANCELLED, info.getState());
+        assertEquals(10, info.getProgress());
+        List<DownloadInfo> stored = restarted.db.findAll(Selector.from(DownloadInfo.class));
+        assertEquals(HttpHandler.State.CANCELLED, stored.get(0).getState());
+
+        restarted.resume(info, null);
+        assertTrue(AppRunner.runUntil(() -> info.getState() == HttpHandler.State.SUCCESS));
+        byte[] expected = ("0123456789" + new String(sample, 10, 10, "ISO-8859-1")).getBytes("ISO-8859-1");
+        assertArrayEquals(expected, Files.readAllBytes(new File(info.getPath()).toPath()));
+        assertFalse(new File(HttpHandler.getTempPath(info.getPath())).exists());
+
+        DownloadService.downloadManager = null;
+        DownloadInfo again = DownloadService.getDownloadManager(app).getDownloadInfo(0);
+        assertEquals(HttpHandler.State.SUCCESS, again.getState());
+        assertEquals(20, again.getLength());
+        assertEquals(info.getId(), again.getId());
+    }
+
+    @Test
+    public void onAMobileNetworkDownloadsStopUnlessTheSettingAllowsThem() throws Exception {
+        DownloadManager2 manager = addDownload(url(4000));
+        DownloadInfo info = manager.getDownloadInfo(0);
+        assertTrue(AppRunner.runUntil(() -> info.getState() == HttpHandler.State.STARTED));
+        assertTrue(DownloadService.getDownloadQueue(app).containsFilm("1001"));
+        assertEquals(HttpHandler.State.STARTED,
+                manager.db.<DownloadInfo>findAll(Selector.from(DownloadInfo.class)).get(0).getState());
+
+        SettingUtils.saveMobileDown(true);
+        network(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HttpHandler.State.STARTED, info.getState());
+
+        SettingUtils.saveMobileDown(false);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HttpHandler.State.CANCELLED, info.getState());
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DownloadsFragment.newInstance(false)).commitNow();
+        ListView list = host.findViewById(R.id.download_list);
+        tapRow(list);
+        assertEquals("允许移动网络下载功能已关闭，请前往设置中打开", ShadowToast.getTextOfLatestToast());
+        assertEquals(HttpHandler.State.CANCELLED, info.getState());
+
+        SettingUtils.saveMobileDown(true);
+        tapRow(list);
+        ((AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRunner.runUntil(() -> info.getState() == HttpHandler.State.STARTED));
     }
 }
