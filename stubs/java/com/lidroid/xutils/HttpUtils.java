@@ -10,10 +10,12 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class HttpUtils {
-    private ExecutorService executor = Executors.newFixedThreadPool(3);
+    private ExecutorService executor = pool(3);
 
     public HttpUtils() {
     }
@@ -24,8 +26,16 @@ public class HttpUtils {
     /** Later transfers run on a pool of this many threads. */
     public HttpUtils configRequestThreadPoolSize(int threadPoolSize) {
         executor.shutdown();
-        executor = Executors.newFixedThreadPool(threadPoolSize);
+        executor = pool(threadPoolSize);
         return this;
+    }
+
+    /** A fixed pool whose idle threads end, so that an instance used for one transfer leaves none behind. */
+    private static ExecutorService pool(int size) {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(size, size, 30, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
     }
 
     public HttpHandler<File> download(String url, String target, boolean autoResume, boolean autoRename,

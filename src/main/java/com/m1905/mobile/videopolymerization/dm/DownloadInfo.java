@@ -67,7 +67,7 @@ public class DownloadInfo implements Serializable {
 	 */
 	private long progress;
 	/**
-	 * error and errorCode are set by DownloadCallback's HttpException callback. Its b() callback
+	 * error and errorCode are set by DownloadCallback's HttpException callback. Its onStart() callback
 	 * resets them to "" and 0.
 	 */
 	private String error;

@@ -68,7 +68,7 @@ public class DownloadManager2 {
 		if ((paramHttpHandler.getState() == HttpHandler.State.FAILURE) || (paramHttpHandler.getState() == HttpHandler.State.SUCCESS))
 			return;
 		HttpHandler<File> handler = paramHttpHandler.getHandler();
-		// With no handler, or when f() is true, the state becomes CANCELLED here. Otherwise this
+		// With no handler, or when isCancelled() is true, the state becomes CANCELLED here. Otherwise this
 		// method does not set the state.
 		if ((handler == null) || (handler.isCancelled()))
 			paramHttpHandler.setState(HttpHandler.State.CANCELLED);
@@ -84,7 +84,7 @@ public class DownloadManager2 {
 	}
 
 	/**
-	 * Each start builds a fresh f instance and handler. There is no duplicate check, so starting
+	 * Each start builds a fresh HttpUtils instance and handler. There is no duplicate check, so starting
 	 * the same DownloadInfo twice adds it to the list twice.
 	 */
 	public void start(DownloadInfo paramHttpHandler, com.lidroid.xutils.http.callback.RequestCallBack paramRequestCallBack) {

@@ -56,7 +56,7 @@ public class DownloadQueue {
 
 	/**
 	 * Same rules as DownloadManager2.cancel: FAILURE and SUCCESS entries are skipped, and a
-	 * missing handler or f() true sets CANCELLED directly.
+	 * missing handler or isCancelled() true sets CANCELLED directly.
 	 */
 	public void cancel(DownloadInfo paramHttpHandler) {
 		if ((paramHttpHandler.getState() == HttpHandler.State.FAILURE) || (paramHttpHandler.getState() == HttpHandler.State.SUCCESS))
