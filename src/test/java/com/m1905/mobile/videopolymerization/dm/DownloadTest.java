@@ -167,8 +167,12 @@ public class DownloadTest {
         assertEquals("1001", play.getStringExtra("filmId"));
 
         DownloadsActivity edit = AppRunner.launch(DownloadsActivity.class, null).get();
-        edit.findViewById(R.id.select_all_button).performClick();
+        ListView editList = edit.findViewById(R.id.download_list);
+        tapRow(editList);
+        assertEquals("Film", text(editList.getChildAt(0), R.id.tv_download_name));
+        assertTrue(editList.getChildAt(0).findViewById(R.id.iv_download_check).isSelected());
         assertEquals("删除(1)", ((TextView) edit.findViewById(R.id.delete_button)).getText().toString());
+        assertEquals("取消全选", ((TextView) edit.findViewById(R.id.select_all_button)).getText().toString());
         edit.findViewById(R.id.delete_button).performClick();
         AlertDialog confirm = (AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
