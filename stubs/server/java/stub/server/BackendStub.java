@@ -95,9 +95,11 @@ public class BackendStub {
         return new File(new File(dataDir, "files"), relative);
     }
 
-    /** Every request seen, as "host/path?query". */
+    /** A copy of every request seen so far, as "host/path?query". */
     public List<String> log() {
-        return log;
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
     }
 
     public int start() throws IOException {
