@@ -219,7 +219,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                         webView.loadUrl(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl());
                         player.getMediaManager().showTip("正在加载...");
                     } else {
-                        resourceLoader.loadVideo(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl(), getIntent().getStringExtra("type"), false,true);
+                        resourceLoader.loadVideo(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl(), String.valueOf(movie.getData().get(0).getThirdSrc().get(sourceIndex).getSrcid()), false,true);
                         player.getMediaManager().showTip("正在加载...");
                     }
                 }

@@ -422,7 +422,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                         if (TypeCodes.typeId13.equalsIgnoreCase(episodeDetail.getData().get(0).getSrcid())) { // 网页播放模式
                             webView.loadUrl(episodeDetail.getData().get(0).getH5Url());
                         } else {
-                            h5Resolver.loadPlayUrl(episodeDetail.getData().get(0).getH5Url(), getIntent().getStringExtra("type"), episodeIndex, true);
+                            h5Resolver.loadPlayUrl(episodeDetail.getData().get(0).getH5Url(), episodeDetail.getData().get(0).getSrcid(), episodeIndex, true);
                         }
                     }
 

@@ -65,6 +65,7 @@ public class VPMPlayer extends FrameLayout {
      * whichever engine playerType selects.
      */
     private void initViews() {
+        savedPosition = 0;
         LayoutInflater.from(getContext()).inflate(R.layout.vmp_layout, this);
         setOnTouchListener(touchListener);
         mediaManager = new VideoPlayerController(getContext(), this);
@@ -207,7 +208,7 @@ public class VPMPlayer extends FrameLayout {
 
     /**
      * Static, so shared by every VPMPlayer; a position is recorded only while this is 0, and
-     * resume clears it once it has seeked there.
+     * resume clears it once it has seeked there, as does a new player.
      */
     public static int savedPosition = 0;
 
