@@ -142,6 +142,18 @@ public class PlayerTest {
     }
 
     @Test
+    public void sohuSourceIsHandedToTheSdkPlayer() {
+        DetailMovie movie = (DetailMovie) fetch(api -> api.getMovieDetail("105", "film"));
+        MoviePlayActivity activity = AppRunner.launch(MoviePlayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                MoviePlayActivity.class).putExtra("data", movie).putExtra("source", 0).putExtra("type", "")).get();
+        pageLoaded(activity, "resourceLoader");
+        assertTrue(AppRunner.runUntil(activity::isFinishing));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(sohu.SohuPlayerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getLongExtra("aid", 0) > 0);
+    }
+
+    @Test
     public void localFileFromViewIntentPlaysOnTheSystemEngineAfterAStream() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///sdcard/film.mp4"),
                 RuntimeEnvironment.getApplication(), MoviePlayActivity.class);
