@@ -237,6 +237,12 @@ public class PlayerTest {
         VideoEnabledWebView page = activity.findViewById(R.id.webView);
         assertEquals("http://site2.example/play?vid=105&ep=0", shadowOf(page).getLastLoadedUrl());
         assertTrue(AppRunner.texts(activity).contains("title: 糊涂侦探"));
+        page.scrollTo(0, 300);
+        assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+        page.scrollTo(0, 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+        shadowOf(page).getDownloadListener().onDownloadStart("http://site2.example/files/a.mp4", "", "", "video/mp4", 1);
+        assertEquals(1, shadowOf(activity.getSystemService(android.app.DownloadManager.class)).getRequestCount());
 
         boolean[] hidden = {false};
         shadowOf(page).getWebChromeClient().onShowCustomView(new View(activity), () -> hidden[0] = true);
