@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -34,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -87,6 +92,9 @@ public class DetailTest {
         assertEquals("no", play.getStringExtra("type"));
         assertEquals(0, play.getIntExtra("source", -1));
 
+        File root = new File(film.getFilesDir(), "storage");
+        shadowOf((StorageManager) film.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
+                "internal", root, "internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
         network(ConnectivityManager.TYPE_MOBILE);
         tap(film, R.id.download_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -96,6 +104,7 @@ public class DetailTest {
         quality.findViewById(R.id.down_choice_hd).performClick();
         assertFalse(quality.isShowing());
         assertTrue(DownloadService.getDownloadManager(film).containsFilm("101"));
+        DownloadService.getDownloadManager(film).cancelAll();
 
         AdapterView<?> related = film.findViewById(R.id.related_grid);
         assertEquals(3, related.getAdapter().getCount());
