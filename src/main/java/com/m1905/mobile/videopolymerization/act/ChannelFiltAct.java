@@ -249,10 +249,10 @@ public class ChannelFiltAct extends BaseAct implements ViewPager.OnPageChangeLis
                 module = TypeCodes.filmType;
                 break;
             case 16:
-                module = TypeCodes.cartoonType;
+                module = TypeCodes.varietyType;
                 break;
             case 19:
-                module = TypeCodes.varietyType;
+                module = TypeCodes.cartoonType;
                 break;
             case 244:
                 module = TypeCodes.shortType;

@@ -453,7 +453,7 @@ public class FilterAct extends BaseAct implements
             // errorShowing stops the filter summary from being re-shown on every scroll frame.
             // Non-empty values are joined with "/"; for example, type T, area "" and year Y give
             // "T/Y". All three empty gives "全部".
-            if (!errorShowing) {
+            if (!errorShown) {
                 String str = "";
 
                 if (typeValue != null && !"".equalsIgnoreCase(typeValue)) {
@@ -508,7 +508,7 @@ public class FilterAct extends BaseAct implements
     @Override
     public void onStop() {
         // Pending requests are cancelled once the screen is no longer visible.
-        loader.cancel();
+        loader.cancelAll();
         super.onStop();
     }
 
@@ -517,7 +517,7 @@ public class FilterAct extends BaseAct implements
         if (observable instanceof ChannelListLoader) {
             ChannelListLoader loader = (ChannelListLoader) observable;
             // The pull-to-refresh spinner is stopped on every callback, before the category check.
-            if (refreshLayout.a()) {
+            if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
 

@@ -11,8 +11,8 @@ class FilterApplyClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // Clicks are ignored while the apply button is disabled.
-        if (filterActivity.applyButton.isEnabled()) {
-            filterActivity.applyFilter();
+        if (filterActivity.footerView.isEnabled()) {
+            filterActivity.loadData();
         }
     }
 }

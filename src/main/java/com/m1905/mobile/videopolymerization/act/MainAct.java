@@ -86,6 +86,10 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new com.m1905.mobile.videopolymerization.content.VideoCategoryFragment();
+            case 1:
+                return new com.m1905.mobile.videopolymerization.content.CategoryFragment2();
             default:
                 return new Fragment();
         }

@@ -50,7 +50,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_banner, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_banner_page, null);
         // The page is added before binding, so it still appears when binding below fails.
         container.addView(view);
         ImageView img_poster = (ImageView) view.findViewById(R.id.img_poster);
@@ -64,10 +64,10 @@ public class BannerPagerAdapter extends PagerAdapter {
             // 3 items shows item 1; an empty list throws here and the outer catch leaves the page
             // blank with no click handler.
             BaseItem item = items.get(position % items.size());
-            Glide.b(context)
-                    .a(CommonUtils.buildThumbUrlForScreen(item.getImg(), 0, context, 1))
-                    .a(DiskCacheStrategy.SOURCE).b(R.mipmap.img_poster)
-                    .a(img_poster);
+            Glide.with(context)
+                    .load(CommonUtils.buildThumbUrlForScreen(item.getImg(), 0, context, 1))
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.mipmap.img_poster)
+                    .into(img_poster);
 
             // image type
             int typeCode = -1;

@@ -1,38 +1,38 @@
 package com.m1905.mobile.videopolymerization.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.af;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class ChannelPagerAdapter extends af {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public ChannelPagerAdapter(v fm, List<Fragment> fragments) {
+    public ChannelPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     public void setFragments(List<Fragment> fragments) {
         this.fragments = fragments;
-        c();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         return (fragments == null) ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Page titles are the index as text, e.g. position 2 gives "2".
         return String.valueOf(position);
     }

@@ -39,7 +39,7 @@ public class RecoAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return reco.getItemList().get(i);
+        return reco.getItemList().get(i + 1);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.act.ChannelFiltAct;
 import com.m1905.mobile.videopolymerization.act.FilterAct;
-import com.m1905.mobile.videopolymerization.adapter.GenreGridAdapter;
+import com.m1905.mobile.videopolymerization.adapter.TextArrayAdapter;
 import com.m1905.mobile.videopolymerization.config.StoragePaths;
 import com.m1905.mobile.videopolymerization.ui.XGridView;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
@@ -28,7 +28,7 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
     private LinearLayout filmLayout, teleplayLayout, cartoonLayout, varietyLayout, documentaryLayout, liveLayout;
     private ImageView filmIcon, teleplayIcon, cartoonIcon, varietyIcon, documentaryIcon;
     private XGridView categoryGrid;
-    private GenreGridAdapter gridAdapter;
+    private TextArrayAdapter gridAdapter;
     private View filmDivider, teleplayDivider, cartoonDivider, varietyDivider;
 
 
@@ -101,18 +101,18 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
         applyGridHeight(varietyDivider);
 
         //设置高度
-        CommonUtils.setViewRatioSize(filmLayout, c().getApplicationContext(), 2, 3, 120, 120);
-        CommonUtils.setViewRatioSize(teleplayLayout, c().getApplicationContext(), 2, 3, 120, 120);
-        CommonUtils.setViewRatioSize(cartoonLayout, c().getApplicationContext(), 2, 3, 120, 120);
-        CommonUtils.setViewRatioSize(varietyLayout, c().getApplicationContext(), 2, 3, 120, 120);
-        CommonUtils.setViewRatioSize(documentaryLayout, c().getApplicationContext(), 2, 3, 120, 120);
-        CommonUtils.setViewRatioSize(liveLayout, c().getApplicationContext(), 2, 3, 120, 120);
+        CommonUtils.setViewRatioSize(filmLayout, getActivity().getApplicationContext(), 2, 3, 120, 120);
+        CommonUtils.setViewRatioSize(teleplayLayout, getActivity().getApplicationContext(), 2, 3, 120, 120);
+        CommonUtils.setViewRatioSize(cartoonLayout, getActivity().getApplicationContext(), 2, 3, 120, 120);
+        CommonUtils.setViewRatioSize(varietyLayout, getActivity().getApplicationContext(), 2, 3, 120, 120);
+        CommonUtils.setViewRatioSize(documentaryLayout, getActivity().getApplicationContext(), 2, 3, 120, 120);
+        CommonUtils.setViewRatioSize(liveLayout, getActivity().getApplicationContext(), 2, 3, 120, 120);
 
         //各分类小类
         categoryGrid = (XGridView) findView(rootView, R.id.category_grid);
         // The grid shows StoragePaths.genreNames in order, and onItemClick maps positions 0–8 by
         // index, so that array's order must match the switch.
-        gridAdapter = new GenreGridAdapter(c().getApplicationContext(), StoragePaths.genreNames);
+        gridAdapter = new TextArrayAdapter(getActivity().getApplicationContext(), StoragePaths.genreNames);
         categoryGrid.setAdapter(gridAdapter);
         categoryGrid.setOnItemClickListener(this);
     }
@@ -125,7 +125,7 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
         ViewGroup.LayoutParams params = target.getLayoutParams();
         // A third of the screen width minus 2 px, e.g. a 1080 px screen gives (1080 - 2) / 3 = 359
         // px.
-        params.height = (CommonUtils.getScreenWidth(c().getApplicationContext()) - 2) / 3;
+        params.height = (CommonUtils.getScreenWidth(getActivity().getApplicationContext()) - 2) / 3;
         target.setLayoutParams(params);
     }
 
@@ -149,41 +149,41 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
             // "type" string for ChannelFiltAct.
             case R.id.film_icon:
                 AnalyticsUtils.trackFilmClick();
-                intent = new Intent(c(), ChannelFiltAct.class);
-                intent.putExtra("module", a_(R.string.tag_channel_movie));
+                intent = new Intent(getActivity(), ChannelFiltAct.class);
+                intent.putExtra("module", getString(R.string.tag_channel_movie));
                 intent.putExtra("type", "11");
                 break;
             case R.id.tv_icon:
                 AnalyticsUtils.trackTvClick();
-                intent = new Intent(c(), ChannelFiltAct.class);
-                intent.putExtra("module", a_(R.string.tag_channel_tv));
+                intent = new Intent(getActivity(), ChannelFiltAct.class);
+                intent.putExtra("module", getString(R.string.tag_channel_tv));
                 intent.putExtra("type", "6");
 
                 break;
             case R.id.comic_icon:
                 AnalyticsUtils.trackAniClick();
-                intent = new Intent(c(), ChannelFiltAct.class);
+                intent = new Intent(getActivity(), ChannelFiltAct.class);
                 intent.putExtra("type", "19");
-                intent.putExtra("module", a_(R.string.tag_channel_cartoon));
+                intent.putExtra("module", getString(R.string.tag_channel_cartoon));
 
                 break;
             case R.id.variety_icon:
                 AnalyticsUtils.trackVarClick();
-                intent = new Intent(c(), ChannelFiltAct.class);
+                intent = new Intent(getActivity(), ChannelFiltAct.class);
                 intent.putExtra("type", "16");
-                intent.putExtra("module", a_(R.string.tag_channel_variety));
+                intent.putExtra("module", getString(R.string.tag_channel_variety));
                 break;
             // The documentary icon records a short-video click and opens the short channel
             // (tag_channel_short, type "244").
             case R.id.documentary_icon:
                 AnalyticsUtils.trackShortVideoClick();
-                intent = new Intent(c(), ChannelFiltAct.class);
+                intent = new Intent(getActivity(), ChannelFiltAct.class);
                 intent.putExtra("type", "244");
-                intent.putExtra("module", a_(R.string.tag_channel_short));
+                intent.putExtra("module", getString(R.string.tag_channel_short));
 
                 break;
         }
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -195,60 +195,60 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
         AnalyticsUtils.trackPopularClassClick();
         switch (position) {
             case 0:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "film");
                 intent.putExtra("type", "喜剧");
-                a(intent);
+                startActivity(intent);
                 break;
 
             case 1:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "film");
                 intent.putExtra("type", "动作");
-                a(intent);
+                startActivity(intent);
                 break;
             case 2:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "film");
                 intent.putExtra("type", "爱情");
-                a(intent);
+                startActivity(intent);
                 break;
 
             case 3:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "teleplay");
                 intent.putExtra("type", "偶像");
-                a(intent);
+                startActivity(intent);
                 break;
             case 4:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "teleplay");
                 intent.putExtra("type", "情感");
-                a(intent);
+                startActivity(intent);
                 break;
             case 5:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "teleplay");
                 intent.putExtra("type", "战争");
-                a(intent);
+                startActivity(intent);
                 break;
             case 6:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "cartoon");
                 intent.putExtra("type", "冒险");
-                a(intent);
+                startActivity(intent);
                 break;
             case 7:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "cartoon");
                 intent.putExtra("type", "搞笑");
-                a(intent);
+                startActivity(intent);
                 break;
             case 8:
-                intent.setClass(c(), FilterAct.class);
+                intent.setClass(getActivity(), FilterAct.class);
                 intent.putExtra("module", "cartoon");
                 intent.putExtra("type", "推理");
-                a(intent);
+                startActivity(intent);
                 break;
         }
     }

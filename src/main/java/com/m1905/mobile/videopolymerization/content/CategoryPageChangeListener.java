@@ -1,11 +1,11 @@
 package com.m1905.mobile.videopolymerization.content;
 
-import android.support.v4.view.eb;
+import android.support.v4.view.ViewPager;
 
 /**
  * Forwards the pager's selected position to the fragment so the matching button is highlighted.
  */
-class CategoryPageChangeListener implements eb {
+class CategoryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final VideoCategoryFragment fragment;
 
@@ -14,17 +14,17 @@ class CategoryPageChangeListener implements eb {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         fragment.selectTab(i);
     }
 }

@@ -176,20 +176,20 @@ public class ChannelListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void l() {
-		super.l();
+	public void onResume() {
+		super.onResume();
 		com.umeng.analytics.f.a(ChannelListFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void m() {
-		super.m();
+	public void onPause() {
+		super.onPause();
 		com.umeng.analytics.f.b(ChannelListFragment.class.getSimpleName());
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDestroy() {
+		super.onDestroy();
 		// Assumes loadData has run, since dataModel is created there.
 		dataModel.deleteObserver(this);
 
@@ -206,7 +206,7 @@ public class ChannelListFragment extends BaseFragment implements
 			// channelId must not be null here.
 			if (this.channelId.equalsIgnoreCase(dm.getCategory())) {
 
-				hideRetry(getView());
+				hideLoading(getView());
 
 				switch (dm.status) {
 				case 100: {
@@ -270,7 +270,7 @@ public class ChannelListFragment extends BaseFragment implements
 			}
 
 			// Runs for every response, whatever the category.
-			hideRetry(getView());
+			hideLoading(getView());
 			// After a failure the adapter is not updated; the list is hidden with a retry only
 			// when it is empty.
 			if (channel != null && hasMore) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.base.BaseFragment;
-import com.m1905.mobile.videopolymerization.config.VersionInfo;
+import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Hosts five category pages and a row of five buttons that act as the tab bar; button index, list
  * index and pager position all mean the same category.
  */
-public class VideoCategoryFragment extends BaseFragment implements View.OnClickListener, it.neokree.materialtabs.c {
+public class VideoCategoryFragment extends BaseFragment implements View.OnClickListener, it.neokree.materialtabs.MaterialTabListener {
 
     private Button recommendButton, teleplayButton, filmButton, varietyButton, cartoonButton;
     private ViewPager viewPager;
@@ -63,14 +63,14 @@ public class VideoCategoryFragment extends BaseFragment implements View.OnClickL
      * than the passed view.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_video_category, null);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must run before the adapter is created, since the adapter reads categories directly and
         // a null list would fail on the first count.
         initCategories();
@@ -85,7 +85,7 @@ public class VideoCategoryFragment extends BaseFragment implements View.OnClickL
         cartoonButton =  findView(rootView,R.id.cartoon_bt);
         cartoonButton.setOnClickListener(this);
         viewPager =  findView(rootView, R.id.categories_pager);
-        pagerAdapter = new CategoryPagerAdapter(this, e());
+        pagerAdapter = new CategoryPagerAdapter(this, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps the button highlight in step when the user swipes instead of tapping a button.
         viewPager.setOnPageChangeListener(new CategoryPageChangeListener(this));
@@ -93,33 +93,33 @@ public class VideoCategoryFragment extends BaseFragment implements View.OnClickL
         selectTab(0);
 
         String image320 = "http://images.example/mapps/uploadfile//2015/0730/thumb_1_980_350_3_2015073009274083566.jpg";
-        CommonUtils.buildThumbUrlForScreen(image320, 0, c().getApplicationContext(), 1);
+        CommonUtils.buildThumbUrlForScreen(image320, 0, getActivity().getApplicationContext(), 1);
         Map<String, String> mAppInfo = new HashMap();
         String os = "";
         mAppInfo.put("model", "");
         mAppInfo.put("os", os);
-        mAppInfo.put("versionName", VersionInfo.getVersionName());
-        mAppInfo.put("versionCode", String.valueOf(VersionInfo.getVersionCode()));
-        mAppInfo.put("versionMini", String.valueOf(VersionInfo.getVersionMini()));
+        mAppInfo.put("versionName", TypeCodes.version.getVersionName());
+        mAppInfo.put("versionCode", String.valueOf(TypeCodes.version.getVersionCode()));
+        mAppInfo.put("versionMini", String.valueOf(TypeCodes.version.getVersionMini()));
         mAppInfo.put("language ", "");
         mAppInfo.put("network  ", "");
 
     }
 
     @Override
-    public void a(it.neokree.materialtabs.a tab) {
+    public void onTabSelected(it.neokree.materialtabs.MaterialTab tab) {
         // Moves the pager to the tab's position; this relies on tab positions lining up with the
         // category order.
-        viewPager.setCurrentItem(tab.f());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(it.neokree.materialtabs.a tab) {
+    public void onTabReselected(it.neokree.materialtabs.MaterialTab tab) {
 
     }
 
     @Override
-    public void c(it.neokree.materialtabs.a tab) {
+    public void onTabUnselected(it.neokree.materialtabs.MaterialTab tab) {
 
     }
 

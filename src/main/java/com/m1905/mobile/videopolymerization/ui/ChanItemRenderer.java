@@ -164,13 +164,13 @@ public class ChanItemRenderer {
 		BaseApplication
 				.getInstance()
 				.getImageLoader()
-				.a(CommonUtils.buildThumbUrlForScreen(url, 30, context, 2),
+				.displayImage(CommonUtils.buildThumbUrlForScreen(url, 30, context, 2),
 						target,
-						new com.nostra13.universalimageloader.core.f()
-								.a(R.drawable.video_default_bg)
-								.b(R.drawable.video_default_bg)
-								.c(R.drawable.video_default_bg)
-								.a());
+						new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+								.showImageOnLoading(R.drawable.video_default_bg)
+								.showImageForEmptyUri(R.drawable.video_default_bg)
+								.showImageOnFail(R.drawable.video_default_bg)
+								.build());
 	}
 
 	private void adjustImageSize(ImageView target, String imgUrl) {

@@ -91,28 +91,28 @@ public class ChanRowRenderer{
 			// needs it.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			context.startActivity(intent);
-			AnalyticsUtils.trackDetailOpen();
+			AnalyticsUtils.trackDetailsPage();
 		}else if(TypeCodes.levelCode2.equalsIgnoreCase(type)){
 			intent.setClass(context, TeleplayDetailAct.class);
 			intent.putExtra("id", id);
 			intent.putExtra("type", TypeCodes.teleplayType);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			context.startActivity(intent);
-			AnalyticsUtils.trackDetailOpen();
+			AnalyticsUtils.trackDetailsPage();
 		}else if(TypeCodes.levelCode4.equalsIgnoreCase(type)){
 			intent.setClass(context, TeleplayDetailAct.class);
 			intent.putExtra("id", id);
 			intent.putExtra("type", TypeCodes.cartoonType);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			context.startActivity(intent);
-			AnalyticsUtils.trackDetailOpen();
+			AnalyticsUtils.trackDetailsPage();
 		}else if(TypeCodes.levelCode3.equalsIgnoreCase(type)){
 			intent.setClass(context, TeleplayDetailAct.class);
 			intent.putExtra("id", id);
 			intent.putExtra("type", TypeCodes.varietyType);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			context.startActivity(intent);
-			AnalyticsUtils.trackDetailOpen();
+			AnalyticsUtils.trackDetailsPage();
 		}else if(TypeCodes.levelCode5.equalsIgnoreCase(type)){
 			// This branch passes "ids" and "module" instead of "id" and "type", and it records no
 			// detail-open event.
@@ -128,7 +128,7 @@ public class ChanRowRenderer{
 	 * Makes the cover visible once its load has started. getView skips this call during a fling.
 	 */
 	private  void loadCover(ImageView cover ,String coverImage){
-		 BaseApplication.getInstance().getImageLoader().a(CommonUtils.buildThumbUrlForScreen(coverImage, 40, context, 3), cover, new DisplayImageOptions.Builder().a(R.drawable.chan_imagebackground).b(R.drawable.chan_imagebackground).c(R.drawable.chan_imagebackground).a());
+		 BaseApplication.getInstance().getImageLoader().displayImage(CommonUtils.buildThumbUrlForScreen(coverImage, 40, context, 3), cover, new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.chan_imagebackground).showImageForEmptyUri(R.drawable.chan_imagebackground).showImageOnFail(R.drawable.chan_imagebackground).build());
 		 cover.setVisibility(View.VISIBLE) ;
     }
 	

@@ -26,7 +26,7 @@ public class DurationScroller extends Scroller {
 		try {
 			// The field name must match the ViewPager build in use. On failure, the trace is
 			// printed and the pager keeps its own scroller.
-			Field scrollerField = ViewPager.class.getDeclaredField("m");
+			Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
 			scrollerField.setAccessible(true);
 			scrollerField.set(viewPager, this);
 		} catch (Exception e) {

@@ -404,28 +404,28 @@ public class RecoItemViewBinder {
             BaseApplication
                     .getInstance()
                     .getImageLoader()
-                    .a(CommonUtils.buildThumbUrlForScreen(url,
+                    .displayImage(CommonUtils.buildThumbUrlForScreen(url,
                             30, context, 2),
                             poster,
-                            new com.nostra13.universalimageloader.core.f()
-                                    .a(R.drawable.poster_default_land_small)
-                                    .b(R.drawable.poster_default_land_small)
-                                    .c(R.drawable.poster_default_land_small)
-                                    .a());
+                            new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                                    .showImageOnLoading(R.drawable.poster_default_land_small)
+                                    .showImageForEmptyUri(R.drawable.poster_default_land_small)
+                                    .showImageOnFail(R.drawable.poster_default_land_small)
+                                    .build());
 
         } else {
 
             BaseApplication
                     .getInstance()
                     .getImageLoader()
-                    .a(CommonUtils.buildThumbUrlForScreen(url,
+                    .displayImage(CommonUtils.buildThumbUrlForScreen(url,
                             30, context, 2),
                             poster,
-                            new com.nostra13.universalimageloader.core.f()
-                                    .a(R.drawable.poster_default_port_small)
-                                    .b(R.drawable.poster_default_port_small)
-                                    .c(R.drawable.poster_default_port_small)
-                                    .a());
+                            new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                                    .showImageOnLoading(R.drawable.poster_default_port_small)
+                                    .showImageForEmptyUri(R.drawable.poster_default_port_small)
+                                    .showImageOnFail(R.drawable.poster_default_port_small)
+                                    .build());
         }
     }
 
@@ -448,34 +448,34 @@ public class RecoItemViewBinder {
                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(intent);
 
-            AnalyticsUtils.recordDetailOpen();
+            AnalyticsUtils.trackDetailsPage();
 
             // The section check runs first. When it matches, no title-specific counter is recorded
             // for that click.
             if (TypeCodes.recommendType.equalsIgnoreCase(fromType)) {
-                AnalyticsUtils.recordRecommendClick();
+                AnalyticsUtils.trackRecomFilmClick();
             } else if("正在热播".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordNowPlayingClick();
+                AnalyticsUtils.trackFilmHotClick();
             } else if("谁的青春不难忘".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordYouthClick();
+                AnalyticsUtils.trackFilmClass01Click();
             } else if("喜剧里找乐".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordComedyClick();
+                AnalyticsUtils.trackFilmClass02Click();
             } else if("虐心也谈爱".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordRomanceClick();
+                AnalyticsUtils.trackFilmClass03Click();
             } else if("动作猛型男".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordActionClick();
+                AnalyticsUtils.trackFilmClass04Click();
             } else if("悬疑也恐惧".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordThrillerClick();
+                AnalyticsUtils.trackFilmClass05Click();
             } else if("科幻的世界".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordSciFiClick();
+                AnalyticsUtils.trackFilmClass06Click();
             } else if("动画大电影".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordAnimationMovieClick();
+                AnalyticsUtils.trackFilmClass07Click();
             }
 
         } else if (TypeCodes.levelCode2.equalsIgnoreCase(type)) {
             // The type counter is recorded before the activity starts. The detail-open counter is
             // recorded after it.
-            AnalyticsUtils.recordTeleplayClick();
+            AnalyticsUtils.trackTvClick();
 
             intent.setClass(context, TeleplayDetailAct.class);
             intent.putExtra("id", id);
@@ -484,25 +484,25 @@ public class RecoItemViewBinder {
                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(intent);
 
-            AnalyticsUtils.recordDetailOpen();
+            AnalyticsUtils.trackDetailsPage();
 
             if (TypeCodes.teleplayType.equalsIgnoreCase(fromType)) {
-                AnalyticsUtils.recordTeleplayClick();
+                AnalyticsUtils.trackTvClick();
             } else if("热播连载".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordHotSerialClick();
+                AnalyticsUtils.trackTvHotClick();
             } else if("华语".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordChineseTeleplayClick();
+                AnalyticsUtils.trackTvChinaClick();
             } else if("港台".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordHkTwTeleplayClick();
+                AnalyticsUtils.trackTvHkClick();
             } else if("欧美".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordWesternTeleplayClick();
+                AnalyticsUtils.trackTvEnClick();
             } else if("日韩".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordJpKrTeleplayClick();
+                AnalyticsUtils.trackTvKrClick();
             }
 
         } else if (TypeCodes.levelCode4.equalsIgnoreCase(type)) {
 
-            AnalyticsUtils.recordCartoonClick();
+            AnalyticsUtils.trackAniClick();
 
             intent.setClass(context, TeleplayDetailAct.class);
             intent.putExtra("id", id);
@@ -511,22 +511,22 @@ public class RecoItemViewBinder {
                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(intent);
 
-            AnalyticsUtils.recordDetailOpen();
+            AnalyticsUtils.trackDetailsPage();
 
             if (TypeCodes.cartoonType.equalsIgnoreCase(fromType)) {
-                AnalyticsUtils.recordVarietyClick();
+                AnalyticsUtils.trackVarClick();
             } else if("热门动漫".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordHotCartoonClick();
+                AnalyticsUtils.trackAniHotClick();
             } else if("国产大动漫".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordDomesticCartoonClick();
+                AnalyticsUtils.trackAniChinaClick();
             } else if("欧美动漫全集".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordWesternCartoonClick();
+                AnalyticsUtils.trackAniEnClick();
             } else if("日韩腐男少女".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordJpKrCartoonClick();
+                AnalyticsUtils.trackAniKrClick();
             }
 
         } else if (TypeCodes.levelCode3.equalsIgnoreCase(type)) {
-            AnalyticsUtils.recordVarietyClick();
+            AnalyticsUtils.trackVarClick();
 
             intent.setClass(context, TeleplayDetailAct.class);
             intent.putExtra("id", id);
@@ -535,23 +535,23 @@ public class RecoItemViewBinder {
                     | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             context.startActivity(intent);
 
-            AnalyticsUtils.recordDetailOpen();
+            AnalyticsUtils.trackDetailsPage();
 
             if (TypeCodes.varietyType.equalsIgnoreCase(fromType)) {
-                AnalyticsUtils.recordVarietyClick();
+                AnalyticsUtils.trackVarClick();
             } else if("热门综艺".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordHotVarietyClick();
+                AnalyticsUtils.trackVarHotClick();
             } else if("内地综艺".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordMainlandVarietyClick();
+                AnalyticsUtils.trackVarChinaClick();
             } else if("港台综艺".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordHkTwVarietyClick();
+                AnalyticsUtils.trackVarHkClick();
             } else if("欧美综艺".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordWesternVarietyClick();
+                AnalyticsUtils.trackVarEnClick();
             } else if("日韩综艺".equalsIgnoreCase(titleName)){
-                AnalyticsUtils.recordJpKrVarietyClick();
+                AnalyticsUtils.trackVarKrClick();
             }
         } else if (TypeCodes.levelCode5.equalsIgnoreCase(type)) {
-            AnalyticsUtils.recordShortVideoClick();
+            AnalyticsUtils.trackShortVideoClick();
 
             // Short videos use the extra keys "ids" and "module" instead of "id" and "type". They
             // also skip the detail-open counter.
