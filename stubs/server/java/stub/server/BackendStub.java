@@ -44,6 +44,8 @@ public class BackendStub {
     private static final Routes[] ROUTES = {
             new AppRoutes(),
             new DataRoutes(),
+            new DownloadRoutes(),
+            new SdkRoutes(),
     };
 
     public static final Gson GSON = new Gson();
