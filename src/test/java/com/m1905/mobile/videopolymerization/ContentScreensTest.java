@@ -91,9 +91,7 @@ public class ContentScreensTest {
 
     @Test
     public void categoryTabOpensChannelScreensAndGenreFilters() {
-        MainAct main = AppRunner.launch(MainAct.class, null).get();
-        main.findViewById(R.id.linChannel).performClick();
-        AppRunner.runUntil(() -> main.findViewById(R.id.category_grid) != null);
+        MainAct main = categoryTab();
         int[] icons = {R.id.film_icon, R.id.tv_icon, R.id.comic_icon, R.id.variety_icon, R.id.documentary_icon};
         String[] types = {"11", "6", "19", "16", "244"};
         String[] modules = {"电影", "电视剧", "动漫", "综艺", "微视频"};
@@ -125,8 +123,9 @@ public class ContentScreensTest {
             videos.add(copy);
         }
         try {
-            Intent intent = new Intent().putExtra("type", "11").putExtra("module", "电影");
-            ChannelFiltAct channel = AppRunner.launch(ChannelFiltAct.class, intent).get();
+            MainAct main = categoryTab();
+            main.findViewById(R.id.film_icon).performClick();
+            ChannelFiltAct channel = (ChannelFiltAct) AppRunner.follow(main);
             List<String> texts = AppRunner.texts(channel);
             assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("act_cf_title_tv: 电影",
                     "act_cf_tab_tv_one: 喜剧", "act_cf_tab_tv_two: 动作", "act_cf_tab_tv_three: 悬疑",
@@ -153,8 +152,10 @@ public class ContentScreensTest {
 
     @Test
     public void filterScreenTypeAreaAndYearChangeTheList() {
-        Intent intent = new Intent().putExtra("module", "film").putExtra("type", "喜剧");
-        FilterAct filter = AppRunner.launch(FilterAct.class, intent).get();
+        MainAct main = categoryTab();
+        AdapterView<?> grid = main.findViewById(R.id.category_grid);
+        grid.performItemClick(null, 0, 0);
+        FilterAct filter = (FilterAct) AppRunner.follow(main);
         assertTrue(AppRunner.runUntil(() -> shows(filter, "夏日追风") && shows(filter, "糊涂侦探")));
         assertFalse(shows(filter, "夜行侠客"));
         check(filter, R.id.rgpFilmArea, "香港");
@@ -213,6 +214,14 @@ public class ContentScreensTest {
                 catalog.getAsJsonObject("lists").add("2", japanese);
             }
         }
+    }
+
+    /** The main screen showing the category tab. */
+    private static MainAct categoryTab() {
+        MainAct main = AppRunner.launch(MainAct.class, null).get();
+        main.findViewById(R.id.linChannel).performClick();
+        assertTrue(AppRunner.runUntil(() -> main.findViewById(R.id.category_grid) != null));
+        return main;
     }
 
     private static int buttonId(int page) {
