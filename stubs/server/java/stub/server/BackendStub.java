@@ -45,6 +45,8 @@ public class BackendStub {
             new AppRoutes(),
             new DataRoutes(),
             new FeedbackRoutes(),
+            new DownloadRoutes(),
+            new SdkRoutes(),
     };
 
     public static final Gson GSON = new Gson();
