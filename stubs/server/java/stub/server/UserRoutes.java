@@ -170,9 +170,12 @@ class UserRoutes implements BackendStub.Routes {
         return ok();
     }
 
-    /** ChangePasswordFragment sends the account's username. */
+    /** ChangePasswordFragment sends the account's username; a user code is taken as well. */
     BackendStub.Reply setPassword(Map<String, String> f) {
         JsonObject user = user("username", f.get("username"));
+        if (user == null) {
+            user = user("usercode", f.get("username"));
+        }
         if (user == null || !user.has("token") || !user.get("token").getAsString().equals(f.get("token"))) {
             return refuse("请重新登录");
         }

@@ -17,6 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.m1905.mobile.videopolymerization.act.InfoActivity;
 import com.m1905.mobile.videopolymerization.act.LoginAndRegisterAct;
 import com.m1905.mobile.videopolymerization.act.MainAct;
+import com.m1905.mobile.videopolymerization.act.SettingAct;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.fb.activity.FeedbackActivity;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
@@ -61,7 +62,7 @@ public class AccountTest {
 
     /** A new number, with an account on the stand-in when a password is given. */
     private static synchronized String newPhone(String password) {
-        String mobile = "1390000" + String.format("%04d", ++phones);
+        String mobile = "1370000" + String.format("%04d", ++phones);
         if (password != null) {
             JsonObject user = new JsonObject();
             user.addProperty("usercode", "9" + mobile.substring(7));
@@ -118,6 +119,42 @@ public class AccountTest {
         type(login, R.id.login_password, password);
         click(login, R.id.login_submit);
         return login;
+    }
+
+    @Test
+    public void loginFromSettingsRefusesAWrongPasswordThenLogsInAndOut() {
+        ActivityController<SettingAct> settings = AppRunner.launch(SettingAct.class, null);
+        click(settings.get(), R.id.login_button);
+        Activity login = AppRunner.follow(settings.get());
+        assertTrue(login instanceof LoginAndRegisterAct);
+        assertEquals("登录", text(login, R.id.tv_title));
+
+        int sent = requests("/User/login");
+        type(login, R.id.login_account, "  ");
+        click(login, R.id.login_submit);
+        assertTrue(toastIs("账号不能为空"));
+        type(login, R.id.login_account, "13800000001");
+        type(login, R.id.login_password, "");
+        click(login, R.id.login_submit);
+        assertTrue(toastIs("密码不能为空"));
+        assertEquals(sent, requests("/User/login"));
+
+        type(login, R.id.login_password, "wrong1");
+        click(login, R.id.login_submit);
+        assertTrue(AppRunner.runUntil(() -> toastIs("用户名或密码错误")));
+        assertTrue(login.findViewById(R.id.login_submit).isEnabled());
+        assertNull(BaseApplication.getInstance().getCurrentUser());
+
+        type(login, R.id.login_password, "secret1");
+        click(login, R.id.login_submit);
+        assertTrue(AppRunner.runUntil(login::isFinishing));
+        assertEquals("影迷一号", BaseApplication.getInstance().getCurrentUser().getData().getNickname());
+        settings.pause().resume();
+        assertTrue(settings.get().findViewById(R.id.logout_button).isShown());
+
+        click(settings.get(), R.id.logout_button);
+        assertNull(BaseApplication.getInstance().getCurrentUser());
+        assertTrue(settings.get().findViewById(R.id.login_button).isShown());
     }
 
     @Test
@@ -251,4 +288,70 @@ public class AccountTest {
         return app;
     }
 
+    @Test
+    public void settingsKeepSwitchesClearTheCacheAndOpenAboutAndDisclaimer() throws Exception {
+        ActivityController<SettingAct> controller = AppRunner.launch(SettingAct.class, null);
+        SettingAct settings = controller.get();
+        assertFalse(((SwitchButton) settings.findViewById(R.id.play_switch)).isChecked());
+        ((SwitchButton) settings.findViewById(R.id.play_switch)).setChecked(true);
+        assertTrue(SettingUtils.getWifiPlay());
+        SwitchButton download = settings.findViewById(R.id.download_switch);
+        download.setChecked(!download.isChecked());
+        boolean mobileDown = download.isChecked();
+        assertEquals(mobileDown, SettingUtils.getMobileDown());
+        SettingAct again = AppRunner.launch(SettingAct.class, null).get();
+        assertTrue(((SwitchButton) again.findViewById(R.id.play_switch)).isChecked());
+        assertEquals(mobileDown, ((SwitchButton) again.findViewById(R.id.download_switch)).isChecked());
+
+        File junk = new File(settings.getCacheDir(), "junk");
+        try (OutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[4096]);
+        }
+        controller.pause().stop().destroy();
+        settings = AppRunner.launch(SettingAct.class, null).get();
+        assertTrue(text(settings, R.id.cache_size).startsWith("清除缓存（"));
+        click(settings, R.id.clear_cache_row);
+        assertFalse(junk.exists());
+        assertEquals("清除缓存", text(settings, R.id.cache_size));
+
+        click(settings, R.id.about_row);
+        SettingAct s = settings;
+        assertTrue(AppRunner.runUntil(() -> s.findViewById(R.id.version_text) != null));
+        assertEquals("V " + TypeCodes.version.getVersionName(), text(s, R.id.version_text));
+        assertEquals("关于", text(s, R.id.tv_title));
+        s.onBackPressed();
+        click(s, R.id.disclaimer_row);
+        assertTrue(AppRunner.runUntil(() -> s.findViewById(R.id.web_view) != null));
+        assertEquals("file:///android_asset/url_law.html",
+                shadowOf((WebView) s.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertTrue(s.getAssets().open("url_law.html").available() > 0);
+    }
+
+    @Test
+    public void feedbackReachesTheServerAndADeveloperReplyNotifiesAndShows() throws Exception {
+        SettingAct settings = AppRunner.launch(SettingAct.class, null).get();
+        click(settings, R.id.feedback_row);
+        Activity feedback = AppRunner.follow(settings);
+        assertTrue(feedback instanceof FeedbackActivity);
+        type(feedback, R.id.input_edit, "播放时没有声音");
+        click(feedback, R.id.submit_button);
+        String device = feedback.getSharedPreferences("umeng_fb", Context.MODE_PRIVATE).getString("device", null);
+        JsonObject devices = backend.data("feedback").getAsJsonObject("devices");
+        assertTrue(AppRunner.runUntil(() -> devices.has(device) && devices.getAsJsonArray(device).toString().contains("播放时没有声音")));
+
+        HttpURLConnection post = (HttpURLConnection) new URL("http://fb.api.example/feedback/reply").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("device=" + device + "&content=" + URLEncoder.encode("已修复，请更新", "UTF-8")).getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+
+        AppRunner.launch(MainAct.class, null);
+        NotificationManager notifications = (NotificationManager) feedback.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppRunner.runUntil(() -> shadowOf(notifications).getNotification(3) != null));
+        assertTrue(shadowOf(shadowOf(notifications).getNotification(3)).getContentText().toString().contains("已修复，请更新"));
+
+        ListView list = feedback.findViewById(R.id.contents_list);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getCount() == 2));
+        assertEquals("已修复，请更新", ((Reply) list.getAdapter().getItem(1)).content);
+    }
 }
