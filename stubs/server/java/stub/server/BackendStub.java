@@ -44,6 +44,7 @@ public class BackendStub {
     private static final Routes[] ROUTES = {
             new AppRoutes(),
             new DataRoutes(),
+            new FeedbackRoutes(),
             new DownloadRoutes(),
             new SdkRoutes(),
     };
