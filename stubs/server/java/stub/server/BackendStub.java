@@ -46,6 +46,7 @@ public class BackendStub {
             new DataRoutes(),
             new FeedbackRoutes(),
             new DownloadRoutes(),
+            new SdkRoutes(),
     };
 
     public static final Gson GSON = new Gson();
@@ -96,9 +97,11 @@ public class BackendStub {
         return new File(new File(dataDir, "files"), relative);
     }
 
-    /** Every request seen, as "host/path?query". */
+    /** A copy of every request seen so far, as "host/path?query". */
     public List<String> log() {
-        return log;
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
     }
 
     public int start() throws IOException {

@@ -9,6 +9,7 @@ import android.view.View;
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.content.PersonalFragment;
+import com.m1905.mobile.videopolymerization.content.SearchFragment;
 import com.umeng.fb.FeedbackAgent;
 
 /**
@@ -89,6 +90,11 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new com.m1905.mobile.videopolymerization.content.VideoCategoryFragment();
+            case 1:
+                return new com.m1905.mobile.videopolymerization.content.CategoryFragment2();
+            case TAB_SEARCH: return new SearchFragment();
             case TAB_PERSONAL: return personalChild == null ? new PersonalFragment() : new PersonalFragment(personalChild);
             default:
                 return new Fragment();
