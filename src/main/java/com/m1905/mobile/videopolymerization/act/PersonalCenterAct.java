@@ -1,6 +1,7 @@
 package com.m1905.mobile.videopolymerization.act;
 
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -91,7 +92,12 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
     private void registerUserReceiver() {
         userReceiver = new PersonalCenterAct$UIReceiver(this);
         IntentFilter filter = new IntentFilter("com.m1905.mobile.videopolymerization.action.USER_CHANGED");
-        registerReceiver(userReceiver, filter);
+        // An app-internal broadcast: since Android 14 such a receiver must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(userReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(userReceiver, filter);
+        }
     }
 
     private void initViews() {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.text.SpannableString;
@@ -139,7 +140,12 @@ public class PersonalFragment extends BaseFragment implements
     private void registerUserReceiver() {
         userReceiver = new UIReceiver();
         IntentFilter intentFilter = new IntentFilter("com.m1905.mobile.videopolymerization.action.USER_CHANGED");
-        getActivity().registerReceiver(userReceiver, intentFilter);
+        // An app-internal broadcast: since Android 14 such a receiver must say it is not exported.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(userReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(userReceiver, intentFilter);
+        }
     }
 
     /**
