@@ -8,30 +8,10 @@ import java.util.Map;
 public class MobclickAgent {
     private static String currentPage;
 
-    /** Activity-duration tracking switch. */
-    public static void a(boolean enabled) {
+    public static void openActivityDurationTrack(boolean enabled) {
     }
 
-    /** Online configuration update. */
-    public static void c(Context context) {
-    }
-
-    /** Session pause. */
-    public static void a(Context context) {
-        onPause(context);
-    }
-
-    /** Session resume. */
-    public static void b(Context context) {
-        onResume(context);
-    }
-
-    public static void a(String page) {
-        onPageStart(page);
-    }
-
-    public static void b(String page) {
-        onPageEnd(page);
+    public static void updateOnlineConfig(Context context) {
     }
 
     public static void onPageStart(String page) {

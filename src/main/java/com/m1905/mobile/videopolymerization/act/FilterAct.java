@@ -435,13 +435,13 @@ public class FilterAct extends BaseAct implements
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(FilterAct.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(FilterAct.class.getSimpleName());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(FilterAct.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(FilterAct.class.getSimpleName());
     }
 
     @Override

@@ -174,7 +174,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
          *友盟计数类：此app的统计类
          * 页面数据统计
          */
-        com.umeng.analytics.f.a(MoviePlayActivity.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(MoviePlayActivity.class.getSimpleName());
         AnalyticsUtils.trackPlayVideo();
         new Thread(new MoviePlayDelayTask(this)).start();
     }
@@ -331,14 +331,14 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         }else{
             savePlayRecord(true);
         }
-        com.umeng.analytics.f.b(MoviePlayActivity.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(MoviePlayActivity.class.getSimpleName());
         player.start();
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        com.umeng.analytics.f.a(MoviePlayActivity.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(MoviePlayActivity.class.getSimpleName());
         player.resume();
         super.onResume();
     }

@@ -92,8 +92,8 @@ public class StartAct extends BaseAct implements Observer {
 
     private void initAnalytics()
     {
-        MobclickAgent.a(false);
-        MobclickAgent.c(this);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.updateOnlineConfig(this);
     }
 
     /**
@@ -325,13 +325,13 @@ public class StartAct extends BaseAct implements Observer {
     {
         super.onPause();
         updateChecker.cancelAll();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override protected void onResume()
     {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override

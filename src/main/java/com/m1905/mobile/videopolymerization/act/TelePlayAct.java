@@ -271,7 +271,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
             }
         }
         //友盟视频统计
-        com.umeng.analytics.f.b(TelePlayAct.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(TelePlayAct.class.getSimpleName());
         historyStore.addTvHistory(detailTv, true);
     }
 
@@ -453,7 +453,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
         }
 
         //友盟视频统计
-        com.umeng.analytics.f.a(TelePlayAct.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(TelePlayAct.class.getSimpleName());
 
         AnalyticsUtils.trackPlayVideo();
     }
@@ -499,7 +499,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
     @Override
     protected void onResume() {
         //友盟视频统计
-        com.umeng.analytics.f.a(TelePlayAct.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(TelePlayAct.class.getSimpleName());
 
         // Re-seeks only after a position was captured by an earlier pause.
         if (lastWatchPosition != 0 && playUrlMap != null) { // 开始时有保存的播放位置

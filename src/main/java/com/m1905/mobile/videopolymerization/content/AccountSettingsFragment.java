@@ -17,7 +17,7 @@ import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.request.UserApi;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -112,13 +112,13 @@ public class AccountSettingsFragment extends BaseFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        f.a(AccountSettingsFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(AccountSettingsFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        f.b(AccountSettingsFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(AccountSettingsFragment.class.getSimpleName());
     }
 
     @Override

@@ -132,13 +132,13 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(CategoryFragment2.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(CategoryFragment2.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(CategoryFragment2.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(CategoryFragment2.class.getSimpleName());
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.request.UserApi;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -206,7 +206,7 @@ public class ChangePasswordFragment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		model.addObserver(this);
-		f.a(ChangePasswordFragment.class.getSimpleName());
+		MobclickAgent.onPageStart(ChangePasswordFragment.class.getSimpleName());
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class ChangePasswordFragment extends Fragment implements
 		// Removed before cancelling so a late response cannot touch this fragment's views.
 		model.deleteObserver(this);
 		cancelChange();
-		f.b(ChangePasswordFragment.class.getSimpleName());
+		MobclickAgent.onPageEnd(ChangePasswordFragment.class.getSimpleName());
 	}
 
 	@Override

@@ -336,7 +336,7 @@ public class ChangePhoneFragment extends Fragment implements
 		// Paired with deleteObserver in onPause(), so results reach the fragment only while it is
 		// between onResume() and onPause().
 		accountModel.addObserver(this);
-		com.umeng.analytics.f.a(ChangePhoneFragment.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageStart(ChangePhoneFragment.class.getSimpleName());
 	}
 
 	@Override
@@ -346,7 +346,7 @@ public class ChangePhoneFragment extends Fragment implements
 		// views.
 		accountModel.deleteObserver(this);
 		resetState();
-		com.umeng.analytics.f.b(ChangePhoneFragment.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(ChangePhoneFragment.class.getSimpleName());
 	}
 
 	@Override

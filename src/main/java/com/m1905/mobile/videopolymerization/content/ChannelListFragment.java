@@ -178,13 +178,13 @@ public class ChannelListFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a(ChannelListFragment.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageStart(ChannelListFragment.class.getSimpleName());
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b(ChannelListFragment.class.getSimpleName());
+		com.umeng.analytics.MobclickAgent.onPageEnd(ChannelListFragment.class.getSimpleName());
 	}
 
 	@Override

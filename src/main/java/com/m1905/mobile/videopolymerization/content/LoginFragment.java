@@ -17,7 +17,7 @@ import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.request.UserApi;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -182,7 +182,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 		super.onResume();
 		// Re-registers after it was removed in onPause(), so responses are delivered again.
 		model.addObserver(this);
-		f.a(LoginFragment.class.getSimpleName());
+		MobclickAgent.onPageStart(LoginFragment.class.getSimpleName());
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 		// fragment, and the form is unlocked for the next time it shows.
 		model.deleteObserver(this);
 		cancelLogin();
-		f.b(LoginFragment.class.getSimpleName());
+		MobclickAgent.onPageEnd(LoginFragment.class.getSimpleName());
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.request.UserApi;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -302,7 +302,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         super.onResume();
 
         repository.addObserver(this);
-        f.a(RegisterFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(RegisterFragment.class.getSimpleName());
     }
 
     @Override
@@ -314,7 +314,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         repository.deleteObserver(this);
         // Reset buttons.
         resetForm();
-        f.b(RegisterFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(RegisterFragment.class.getSimpleName());
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.request.UserApi;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
-import com.umeng.analytics.f;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -293,7 +293,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         super.onResume();
 
         repository.addObserver(this);
-        f.a(ResetPasswordFragment.class.getSimpleName());
+        MobclickAgent.onPageStart(ResetPasswordFragment.class.getSimpleName());
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
         repository.deleteObserver(this);
         // Reset buttons.
         resetForm();
-        f.b(ResetPasswordFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(ResetPasswordFragment.class.getSimpleName());
     }
 
     @Override

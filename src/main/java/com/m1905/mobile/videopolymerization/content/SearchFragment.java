@@ -162,13 +162,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.analytics.f.a(SearchFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(SearchFragment.class.getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.f.b(SearchFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(SearchFragment.class.getSimpleName());
     }
 
     private SearchRecordStore searchManager;

@@ -131,7 +131,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onResume() {
-        com.umeng.analytics.f.a(SettingsFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(SettingsFragment.class.getSimpleName());
         // The buttons are set from the current user each time this runs, so they follow a user set
         // elsewhere.
         if (BaseApplication.getInstance().getCurrentUser() != null) {
@@ -146,7 +146,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onPause() {
-        com.umeng.analytics.f.b(SettingsFragment.class.getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(SettingsFragment.class.getSimpleName());
         super.onPause();
     }
 
