@@ -8,8 +8,10 @@ import android.view.View;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
+import com.m1905.mobile.videopolymerization.content.CategoryFragment2;
 import com.m1905.mobile.videopolymerization.content.PersonalFragment;
 import com.m1905.mobile.videopolymerization.content.SearchFragment;
+import com.m1905.mobile.videopolymerization.content.VideoCategoryFragment;
 import com.umeng.fb.FeedbackAgent;
 
 /**
@@ -81,23 +83,23 @@ public class MainAct extends AppCompatActivity implements View.OnClickListener {
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.frlMain, tabs[index]).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frlMain, tabs[index]).commitNowAllowingStateLoss();
         BaseApplication.setCurrentTab(index);
     }
 
     /**
-     * Each tab's page joins here with the part of the app that brings it.
+     * Builds a tab's page. The personal tab opens on the page that TAG_KEY_CHILD named.
      */
     private Fragment createTab(int index) {
         switch (index) {
-            case 0:
-                return new com.m1905.mobile.videopolymerization.content.VideoCategoryFragment();
-            case 1:
-                return new com.m1905.mobile.videopolymerization.content.CategoryFragment2();
-            case TAB_SEARCH: return new SearchFragment();
-            case TAB_PERSONAL: return personalChild == null ? new PersonalFragment() : new PersonalFragment(personalChild);
+            case TAB_HOME:
+                return new VideoCategoryFragment();
+            case TAB_CATEGORY:
+                return new CategoryFragment2();
+            case TAB_SEARCH:
+                return new SearchFragment();
             default:
-                return new Fragment();
+                return personalChild == null ? new PersonalFragment() : new PersonalFragment(personalChild);
         }
     }
 }
