@@ -47,6 +47,8 @@ public class AppLauncher {
             return;
         }
         for (Activity next; (next = AppRunner.follow(start)) != null; ) {
+            long settled = System.currentTimeMillis() + 3000;
+            AppRunner.runUntil(() -> System.currentTimeMillis() > settled);
             show(next);
             if (next instanceof UpdateAppDialog) {
                 showUpdate(next);
