@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.valsaro.player.net.protocol.BaseProtocol;
+
 import sohu.entity.Video;
 import sohu.entity.VideoList;
 

@@ -38,6 +38,10 @@ public class PreferencesUtil {
         prefs.edit().putInt("play_serveroad_count", count).apply();
     }
 
+    public long getNotificationLastCheck() {
+        return prefs.getLong("notification_last_check", 0);
+    }
+
     public void setNotificationLastCheck(long time) {
         prefs.edit().putLong("notification_last_check", time).apply();
     }

@@ -194,15 +194,15 @@ public abstract class DownloadManager {
             }
 
         }
-        TaskExecutor.getInstance().executeDownloadTask(task);
         LogManager.d(TAG, "insert " + downloadInfo.getTaskId()
                 + " to currentTasks");
 
         notifyWait(downloadInfo);
 
         // pauseTask, pauseAllTasks, removeTask and resumeTask find live tasks only through this
-        // map, so a task submitted but not yet stored here is invisible to them.
+        // map, so the task is stored before it is submitted (a task that ends removes itself).
         currentTasks.put(downloadInfo.getTaskId(), task);
+        TaskExecutor.getInstance().executeDownloadTask(task);
 
         // Checked on every start, so each new or resumed download may launch another quiet APK
         // download.
@@ -353,7 +353,7 @@ public abstract class DownloadManager {
         return allList;
     }
 
-    protected SohuApkDownloadListener getApkDownloadListener() {
+    public SohuApkDownloadListener getApkDownloadListener() {
         return apkDownloadListener;
     }
 

@@ -1,11 +1,11 @@
 package com.valsaro.player.download;
 
-import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil$ApkDownloadListener;
+import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil;
 import com.valsaro.player.sohuvideoapp.SohuAppUtil;
 import com.valsaro.player.statistic.StatisticHelper;
 import com.valsaro.player.util.LogManager;
 
-class M3u8DownloadTaskApkListener implements SohuApkDownloadUtil$ApkDownloadListener {
+class M3u8DownloadTaskApkListener implements SohuApkDownloadUtil.ApkDownloadListener {
     final M3u8DownloadTask task;
 
     M3u8DownloadTaskApkListener(M3u8DownloadTask task) {

@@ -1,9 +1,9 @@
 package com.valsaro.player.download;
 
-import com.valsaro.player.playermanager.PackageAddedReceiver$OnReceiverListener;
+import com.valsaro.player.playermanager.PackageAddedReceiver;
 import com.valsaro.player.statistic.StatisticHelper;
 
-class M3u8DownloadTaskPackageReceiverListener implements PackageAddedReceiver$OnReceiverListener {
+class M3u8DownloadTaskPackageReceiverListener implements PackageAddedReceiver.OnReceiverListener {
     final M3u8DownloadTask task;
 
     M3u8DownloadTaskPackageReceiverListener(M3u8DownloadTask task) {

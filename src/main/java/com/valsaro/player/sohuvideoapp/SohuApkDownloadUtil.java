@@ -30,6 +30,22 @@ public  class SohuApkDownloadUtil {
 	
 	private SohuApkDownloadUtil() {
 		mContext = AppContext.getContext();
+		if (filePath == null) {
+			filePath = Environment.getExternalStorageDirectory() + "/Android/data/"
+					+ mContext.getPackageName() + APKFILEPATH;
+		}
+	}
+
+	/**
+	 * 静默下载: fetches the external app's APK from the address the version check gives, on wifi only.
+	 */
+	public static void downloadApkQuietly(Context context, ApkDownloadListener listener) {
+		String[] urlAndVersion = SohuAppUtil.getDownloadAPKUrl(context);
+		if (urlAndVersion == null) {
+			listener.onDownloadFailed("no apk address");
+			return;
+		}
+		getInstance().downloadApk(listener, urlAndVersion[0], true);
 	}
 
 	public void checkSaveDir() {
@@ -50,8 +66,8 @@ public  class SohuApkDownloadUtil {
 	private static final String TAG = "SohuApkDownloadUtil";
 
     private static final String APKFILEPATH = "/apkFile/";
-    private static String filePath = Environment.getExternalStorageDirectory()+ "/Android/data/"
-			+ AppContext.getContext().getPackageName()+ APKFILEPATH;
+    // Set by the first instance, so loading the class does not need AppContext.
+    private static String filePath;
 	private static final int CACHE_SIZE = 2 * 1024;
 	private boolean downlading = false;
 	private static final int RETRYCOUNT = 5;

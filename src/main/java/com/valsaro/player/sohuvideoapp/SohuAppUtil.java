@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -127,10 +127,11 @@ public class SohuAppUtil {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
 		String type = "application/vnd.android.package-archive";
-		/* 设置intent的file与MimeType */
-		intent.setDataAndType(Uri.fromFile(f), type);
 		Context mContext = AppContext.getContext();
 		if(mContext != null){
+			/* 设置intent的file与MimeType: a content: URI, as file: URIs may not leave the app */
+			intent.setDataAndType(FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", f), type);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			mContext.startActivity(intent);
 		}
 	}

@@ -328,7 +328,7 @@ public class LogService extends Service {
                         // only starts a thread, so no sending runs on this handler's thread.
                         sendEmptyMessageDelayed(MSG_SEND, INTEVAL);
                     } catch (Exception e) {
-                        destroy();
+                        stopSchedule();
                     }
                     break;
 
@@ -394,7 +394,7 @@ public class LogService extends Service {
         return flag;
     }
 
-    private void destroy() {
+    private void stopSchedule() {
         setServiceOn(false);
     }
 
@@ -630,7 +630,7 @@ public class LogService extends Service {
     @Override
     public void onDestroy() {
         // Only clears the scheduling flag. A running SendThread is not stopped.
-        destroy();
+        stopSchedule();
         super.onDestroy();
     }
 

@@ -1,44 +1,49 @@
 package com.valsaro.player.statistic;
 
-import com.valsaro.player.statistic.bean.UserActionLogItem;
-import com.valsaro.player.util.LogManager;
-import com.valsaro.player.util.TaskExecutor;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.valsaro.player.base.AppContext;
+import com.valsaro.player.statistic.bean.AppendUserLogItem;
+import com.valsaro.player.statistic.bean.UserActionLogItem;
+import com.valsaro.player.util.DateUtil;
+import com.valsaro.player.util.LogManager;
 
 /**
- * Sends statistics records to the server in the background; a record that fails is dropped.
+ * Hands statistics records to LogService, which sends them or keeps them to send later.
  */
 public class StatisticHelper {
     private static final String TAG = "StatisticHelper";
+    private static long appendUserDay = -1;
 
     public static void sendUserActionLog(int code, String vid, String site, String extraJson) {
         log(new UserActionLogItem(code, vid, site, extraJson));
     }
 
-    public static void log(final StatisticAble item) {
-        if (item == null) {
+    /** The append-user record, once a day. */
+    public static synchronized void sendAppendUsersLog() {
+        long day = DateUtil.getCurrentDay();
+        Context context = AppContext.getContext();
+        if (day == appendUserDay || context == null) {
             return;
         }
-        TaskExecutor.getInstance().executeUnimportantTask(new Runnable() {
-            @Override
-            public void run() {
-                String url = item.toUrl();
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    LogManager.d(TAG, url + " -> " + connection.getResponseCode());
-                } catch (Exception e) {
-                    LogManager.w(TAG, "not sent: " + url + " " + e);
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                }
-            }
-        });
+        appendUserDay = day;
+        log(new AppendUserLogItem(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
+                String.valueOf(day)));
+    }
+
+    public static void log(StatisticAble item) {
+        Context context = AppContext.getContext();
+        if (item == null || context == null) {
+            return;
+        }
+        Intent intent = new Intent(LogService.CMD_LOG_RECEIVED).setClass(context, LogService.class);
+        intent.putExtra(LogService.PARAM_LOG_ITEM, item);
+        try {
+            context.startService(intent);
+        } catch (RuntimeException e) { // not allowed from the background
+            LogManager.w(TAG, "log service not started: " + e);
+        }
     }
 }

@@ -24,6 +24,10 @@ public class VideoInfo {
     private String url_high;
     private String url_super;
     private String url_original;
+    private String url_nor_mp4;
+    private String url_high_mp4;
+    private String url_super_mp4;
+    private String url_original_mp4;
     private String video_big_pic;
     private String ver_high_pic;
     private String hor_high_pic;
@@ -51,6 +55,10 @@ public class VideoInfo {
     public String getUrl_high() { return url_high; }
     public String getUrl_super() { return url_super; }
     public String getUrl_original() { return url_original; }
+    public String getUrl_nor_mp4() { return url_nor_mp4; }
+    public String getUrl_high_mp4() { return url_high_mp4; }
+    public String getUrl_super_mp4() { return url_super_mp4; }
+    public String getUrl_original_mp4() { return url_original_mp4; }
     public String getVideo_big_pic() { return video_big_pic; }
     public String getVer_high_pic() { return ver_high_pic; }
     public String getHor_high_pic() { return hor_high_pic; }
