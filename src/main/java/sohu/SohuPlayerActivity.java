@@ -18,7 +18,8 @@ import sohu.controller.ControllerFactory;
 import sohu.controller.SohuControllerWindow;
 
 /**
- * The SDK's player screen: a video of an album played by ValsaRoPlayer on a SohuScreenView, with
+ * The SDK's player screen: an online video, a file or address, a finished download or a live channel
+ * played by ValsaRoPlayer on a SohuScreenView, with
  * the controller window over it.
  */
 public class SohuPlayerActivity extends Activity {
@@ -27,6 +28,10 @@ public class SohuPlayerActivity extends Activity {
     static final String EXTRA_SITE = "site";
     static final String EXTRA_START = "start_position";
     static final String EXTRA_RESERVED = "reserved";
+    static final String EXTRA_URI = "uri";
+    static final String EXTRA_TASK_ID = "task_id";
+    static final String EXTRA_TV_ID = "tv_id";
+    static final String EXTRA_TITLE = "title";
 
     private ValsaRoPlayer player;
     private SohuScreenView screenView;
@@ -92,10 +97,19 @@ public class SohuPlayerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
-        SohuPlayerItemBuilder builder = new SohuPlayerItemBuilder("", extras.getLong(EXTRA_AID),
-                extras.getLong(EXTRA_VID), extras.getInt(EXTRA_SITE))
-                .setStartPosition(extras.getInt(EXTRA_START))
-                .setReserved(extras.getBundle(EXTRA_RESERVED));
+        SohuPlayerItemBuilder builder;
+        if (extras.containsKey(EXTRA_TASK_ID)) { // a finished download of the SDK
+            builder = new SohuPlayerItemBuilder("", extras.getLong(EXTRA_TASK_ID), this);
+        } else if (extras.containsKey(EXTRA_TV_ID)) { // a live channel, or a live address (tvId 0)
+            builder = new SohuPlayerItemBuilder(extras.getString(EXTRA_TITLE), extras.getInt(EXTRA_TV_ID),
+                    extras.getString(EXTRA_URI));
+        } else if (extras.containsKey(EXTRA_URI)) { // a file or an address
+            builder = new SohuPlayerItemBuilder("", extras.getString(EXTRA_URI));
+        } else {
+            builder = new SohuPlayerItemBuilder("", extras.getLong(EXTRA_AID), extras.getLong(EXTRA_VID),
+                    extras.getInt(EXTRA_SITE));
+        }
+        builder.setStartPosition(extras.getInt(EXTRA_START)).setReserved(extras.getBundle(EXTRA_RESERVED));
 
         root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
