@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SdkDownloadTest {
     static final String CLIP = "http://media.video.example/files/sdk/clip.mp4";
     private static BackendStub backend;
-    private final Context context = AppContext.getContext();
+    private Context context;
 
     @BeforeClass
     public static void backend() throws Exception {
@@ -81,6 +81,7 @@ public class SdkDownloadTest {
     @Before
     public void freshSdk() throws Exception {
         SdkTests.resetSdk();
+        context = AppContext.getContext();
     }
 
     @Test

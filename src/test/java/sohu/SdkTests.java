@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.valsaro.api.SohuDownloadManager;
+import com.valsaro.player.adplayer.AdPlayerFactory;
+import com.valsaro.player.adplayer.ServerAdsPlayer;
 import com.valsaro.player.config.PreferencesUtil;
 import com.valsaro.player.config.Switch;
 import com.valsaro.player.db.DownloadTable;
@@ -27,7 +29,9 @@ final class SdkTests {
         Object[][] statics = {{SohuDownloadManager.class, "instance"}, {DownloadTable.class, "instance"},
                 {ValsaRoDBHelper.class, "mInstance"}, {PreferencesUtil.class, "instance"}, {Switch.class, "instance"},
                 {NotifyManager.class, "instance"}, {SohuApkDownloadUtil.class, "_instance"},
-                {SohuApkDownloadUtil.class, "filePath"}, {SohuAppUtil.class, "urlAndversion"}};
+                {SohuApkDownloadUtil.class, "filePath"}, {SohuAppUtil.class, "urlAndversion"},
+                {ServerAdsPlayer.class, "_instance"}, {ServerAdsPlayer.class, "mSwitch"},
+                {AdPlayerFactory.class, "serverAdsPlayer"}};
         for (Object[] s : statics) {
             Field f = ((Class<?>) s[0]).getDeclaredField((String) s[1]);
             f.setAccessible(true);

@@ -36,7 +36,9 @@ class SdkRoutes implements BackendStub.Routes {
             stub.on(sample, "/v4/category/channel/" + cid + ".json", request -> reply(channel(stub, cid, request)));
         }
         for (String path : new String[] {"/mobile/action.gif", "/mobile/vv.gif", "/mobile/quality.gif", "/mobile/user.gif"}) {
-            stub.on(STAT, path, request -> BackendStub.Reply.status(200));
+            // The data's stat_status (200 when absent) is the sink's answer, so a test can make it fail.
+            stub.on(STAT, path, request -> BackendStub.Reply.status(
+                    sdk.has("stat_status") ? sdk.get("stat_status").getAsInt() : 200));
         }
         // The id is part of the path, so one handler per id in the data.
         for (JsonElement a : stub.data("sdk").getAsJsonArray("albums")) {

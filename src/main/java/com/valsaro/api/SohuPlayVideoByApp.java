@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -427,7 +428,12 @@ public class SohuPlayVideoByApp {
 		// unregister from that context.
 		SohuAppBroadcastReceiver receiver = new SohuAppBroadcastReceiver(listener);
 		IntentFilter intentFilter = new IntentFilter(RECEIVE_ACTION);
-		context.getApplicationContext().registerReceiver(receiver, intentFilter);
+		// The reply comes from the other app, so the receiver is exported (required from API 34).
+		if (Build.VERSION.SDK_INT >= 26) {
+			context.getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+		} else {
+			context.getApplicationContext().registerReceiver(receiver, intentFilter);
+		}
 		// After 10000 ms on the UI thread, the receiver is unregistered and false is reported,
 		// unless onReceive already unregistered it.
 		TaskExecutor.getInstance().executeOnUIThreadDelayed(new Runnable() {

@@ -252,10 +252,11 @@ public class LogService extends Service {
         }
 
         private boolean onDone() {
-            // Clears any queued periodic send because no files are left. run() ignores the return
-            // value.
+            // Clears any queued periodic send because no files are left, and marks the chain
+            // stopped so that the next saved log starts it again. run() ignores the return value.
             logService.mLogStatistic.print("完成");
             logService.mHandler.removeMessages(MSG_SEND);
+            logService.stopSchedule();
             return false;
         }
     }
