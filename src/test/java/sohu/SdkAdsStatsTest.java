@@ -57,13 +57,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import stub.server.BackendStub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,13 +147,22 @@ public class SdkAdsStatsTest {
         assertEquals(asked, count("/v4/ad/list.json?"));
         player.release();
 
+        // A day later the ad shows again; this one offers the external app, which is installed.
         prefs.setLastPlayServeroadTime(DateUtil.getCurrentDay() - DateUtil.TIME_ONEDAY - 1);
-        Events again = new Events();
-        player = start(activity, again);
-        surfaceUp(activity);
-        assertTrue(AppRunner.runUntil(() -> again.events.contains("progress")));
+        JsonObject appAd = sdk.get("sample_ad").deepCopy().getAsJsonObject();
+        appAd.addProperty("event_type", 2);
+        sdk.getAsJsonObject("ads").add("1", new JsonArray());
+        sdk.getAsJsonObject("ads").getAsJsonArray("1").add(appAd);
+        SdkTests.installApp(context, 5300);
+        player = start(activity, new Events());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(AppRunner.runUntil(() -> find(root, v -> v.getClass() == View.class && v.hasOnClickListeners()) != null));
         assertEquals(asked + 1, count("/v4/ad/list.json?"));
         assertEquals(1, prefs.getPlayServeroadCountOneday());
+        find(root, v -> v.getClass() == View.class && v.hasOnClickListeners()).performClick();
+        Uri detail = shadowOf(activity.getApplication()).getNextStartedActivity().getData();
+        assertEquals("1.1", detail.getQueryParameter("action"));
+        assertEquals("9001", detail.getQueryParameter("sid"));
         player.release();
     }
 
