@@ -2,6 +2,7 @@ package sohu;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.support.v4.content.FileProvider;
 
 import com.valsaro.api.SohuDownloadManager;
 import com.valsaro.player.adplayer.AdPlayerFactory;
@@ -16,6 +17,7 @@ import com.valsaro.player.sohuvideoapp.SohuAppUtil;
 import com.valsaro.player.statistic.StatisticHelper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +39,9 @@ final class SdkTests {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field paths = FileProvider.class.getDeclaredField("sCache"); // file roots of an earlier test's app
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         Field day = StatisticHelper.class.getDeclaredField("appendUserDay");
         day.setAccessible(true);
         day.setLong(null, -1);
