@@ -252,10 +252,11 @@ public class LogService extends Service {
         }
 
         private boolean onDone() {
-            // Clears any queued periodic send because no files are left. run() ignores the return
-            // value.
+            // Clears any queued periodic send because no files are left, and marks the chain
+            // stopped so that the next saved log starts it again. run() ignores the return value.
             logService.mLogStatistic.print("完成");
             logService.mHandler.removeMessages(MSG_SEND);
+            logService.stopSchedule();
             return false;
         }
     }
@@ -328,7 +329,7 @@ public class LogService extends Service {
                         // only starts a thread, so no sending runs on this handler's thread.
                         sendEmptyMessageDelayed(MSG_SEND, INTEVAL);
                     } catch (Exception e) {
-                        destroy();
+                        stopSchedule();
                     }
                     break;
 
@@ -394,7 +395,7 @@ public class LogService extends Service {
         return flag;
     }
 
-    private void destroy() {
+    private void stopSchedule() {
         setServiceOn(false);
     }
 
@@ -630,7 +631,7 @@ public class LogService extends Service {
     @Override
     public void onDestroy() {
         // Only clears the scheduling flag. A running SendThread is not stopped.
-        destroy();
+        stopSchedule();
         super.onDestroy();
     }
 
