@@ -10,10 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -65,6 +62,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sohu.SdkTests.find;
+import static sohu.SdkTests.surfaceUp;
 
 /** The SDK's ads, statistics, hand-off to the external app and its APK, and the native library. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +114,7 @@ public class SdkAdsStatsTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(AppRunner.runUntil(() -> find(root, v -> v instanceof TextView && "02".contentEquals(((TextView) v).getText())) != null));
         assertNull(find(root, v -> v instanceof SystemVideoView)); // the video waits for the ad
-        surfaceUp(activity);
+        surfaceUp(activity.getWindow().getDecorView());
         assertTrue(AppRunner.runUntil(() -> monitor.events.contains("progress")));
         assertEquals(1, PreferencesUtil.getInstance(context).getPlayServeroadCountOneday());
 
@@ -142,7 +141,7 @@ public class SdkAdsStatsTest {
         Events monitor = new Events();
         ValsaRoPlayer player = start(activity, monitor);
         long asked = count("/v4/ad/list.json?");
-        surfaceUp(activity);
+        surfaceUp(activity.getWindow().getDecorView());
         assertTrue(AppRunner.runUntil(() -> monitor.events.contains("progress")));
         assertEquals(asked, count("/v4/ad/list.json?"));
         player.release();
@@ -171,7 +170,7 @@ public class SdkAdsStatsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Events monitor = new Events();
         ValsaRoPlayer player = start(activity, monitor);
-        surfaceUp(activity);
+        surfaceUp(activity.getWindow().getDecorView());
         assertTrue(AppRunner.runUntil(() -> monitor.events.contains("play")));
         // The system copies a record when it is handed over; here it is the same object, so each
         // is taken to the service before the flow goes on.
@@ -319,21 +318,6 @@ public class SdkAdsStatsTest {
         player.setDataSource(new SohuPlayerItemBuilder("", 0, 800001, 1));
         player.play();
         return player;
-    }
-
-    /** The system creates the surface once the player has put its video view on screen. */
-    private static void surfaceUp(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        assertTrue(AppRunner.runUntil(() -> SdkDownloadTest.find(screen, v -> v instanceof SystemVideoView) != null));
-        SurfaceView view = SdkDownloadTest.find(screen, v -> v instanceof SystemVideoView);
-        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-    }
-
-    private static <T extends View> T find(View root, java.util.function.Predicate<View> match) {
-        return SdkDownloadTest.find(root, match);
     }
 
     static class Events extends SohuPlayerMonitor {

@@ -5,12 +5,10 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.m1905.mobile.videopolymerization.AppRunner;
@@ -47,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.function.Predicate;
 
 import sohu.controller.LiveControllerPopWindow;
 import sohu.controller.LocalControllerPopWindow;
@@ -64,6 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sohu.SdkTests.find;
 
 /** The SDK's open-API helpers, download manager, offline player, other item kinds and sample lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -293,18 +291,6 @@ public class SdkDownloadTest {
         assertTrue(AppRunner.runUntil(() -> "暂停".contentEquals(button.getText())));
         assertTrue(screen.getController().isShowing());
         return screen;
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Predicate<View> match) {
-        if (match.test(view)) return (T) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static void await(CountDownLatch latch) {

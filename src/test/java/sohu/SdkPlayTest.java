@@ -1,8 +1,6 @@
 package sohu;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -50,7 +47,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 import stub.server.BackendStub;
 
@@ -58,6 +54,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sohu.SdkTests.find;
+import static sohu.SdkTests.surfaceUp;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkPlayTest {
@@ -224,28 +222,6 @@ public class SdkPlayTest {
             surfaceUp(screen);
         }
         return player;
-    }
-
-    /** The system creates the surface of the video view the player has put on screen. */
-    private static void surfaceUp(View root) {
-        assertTrue(AppRunner.runUntil(() -> find(root, v -> v instanceof SystemVideoView) != null));
-        SurfaceView view = find(root, v -> v instanceof SystemVideoView);
-        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-            callback.surfaceCreated(holder);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Predicate<View> match) {
-        if (match.test(view)) return (T) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static class Recorder extends SohuPlayerMonitor {

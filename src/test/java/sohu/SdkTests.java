@@ -3,6 +3,12 @@ package sohu;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.support.v4.content.FileProvider;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.m1905.mobile.videopolymerization.AppRunner;
 
 import com.valsaro.api.SohuDownloadManager;
 import com.valsaro.player.adplayer.AdPlayerFactory;
@@ -15,15 +21,44 @@ import com.valsaro.player.sohuvideoapp.NotifyManager;
 import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil;
 import com.valsaro.player.sohuvideoapp.SohuAppUtil;
 import com.valsaro.player.statistic.StatisticHelper;
+import com.valsaro.player.widget.SystemVideoView;
+
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.Predicate;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the SDK's tests. */
 final class SdkTests {
     private SdkTests() {
+    }
+
+    /** The first view under root, depth first, that matches. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View view, Predicate<View> match) {
+        if (match.test(view)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The system creates the surface of the video view the player has put on screen. */
+    static void surfaceUp(View root) {
+        assertTrue(AppRunner.runUntil(() -> find(root, v -> v instanceof SystemVideoView) != null));
+        SurfaceView view = find(root, v -> v instanceof SystemVideoView);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
     }
 
     /** Drops the objects the SDK keeps for the process, so this test's application gets its own. */

@@ -14,10 +14,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import stub.server.BackendStub;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +45,18 @@ public class AppRunner {
         ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type)
                 : Robolectric.buildActivity(type, intent);
         return controller.setup();
+    }
+
+    /** Starts a load and returns what the loader hands its observers first. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable loader, Runnable start) {
+        AtomicReference<Object[]> seen = new AtomicReference<>();
+        Observer observer = (o, arg) -> seen.compareAndSet(null, new Object[]{arg});
+        loader.addObserver(observer);
+        start.run();
+        assertTrue("no answer", runUntil(() -> seen.get() != null));
+        loader.deleteObserver(observer);
+        return (T) seen.get()[0];
     }
 
     /** Runs the main looper, and the clock in steps, until the condition holds or 10 s of real time pass. */

@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Observer;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,41 +37,30 @@ public class VideoLoaderTest {
         shadowOf(page).performSuccessfulPageLoadClientCallbacks();
     }
 
-    @SuppressWarnings("unchecked")
-    <T> T await(Runnable start) {
-        AtomicReference<Object[]> seen = new AtomicReference<>();
-        Observer observer = (o, arg) -> seen.compareAndSet(null, new Object[]{arg});
-        loader.addObserver(observer);
-        start.run();
-        assertTrue("no answer", AppRunner.runUntil(() -> seen.get() != null));
-        loader.deleteObserver(observer);
-        return (T) seen.get()[0];
-    }
-
     static String file(String vid, String src, String quality) {
         return "http://media.api.example/files/video/sample.mp4?vid=" + vid + "&src=" + src + "&ep=0&q=" + quality;
     }
 
     VideoResource resolve(String src, String vid) {
         String page = "http://site" + src + ".example/play?vid=" + vid + "&ep=0";
-        VideoResource resource = await(() -> loader.loadPlayUrl(page, src, 1, true));
+        VideoResource resource = AppRunner.await(loader, () -> loader.loadPlayUrl(page, src, 1, true));
         assertEquals("site " + src, 100, loader.status);
         return resource;
     }
 
     @Test
     public void ownSourceFilmAndShortVideo() {
-        ShortVideo video = await(() -> loader.requestByVideoId("502"));
+        ShortVideo video = AppRunner.await(loader, () -> loader.requestByVideoId("502"));
         assertEquals(11, loader.requestType);
         assertEquals(file("502", "short", "normal"), video.getData().getThirdSrc().getM3u8iphone());
 
-        VideoResource film = await(() -> loader.loadVideo("http://vod.film.example/play/101.shtml", "1905", true, true));
+        VideoResource film = AppRunner.await(loader, () -> loader.loadVideo("http://vod.film.example/play/101.shtml", "1905", true, true));
         assertEquals(100, loader.status);
         assertEquals(0, loader.requestType);
         assertEquals(file("101", "1905", "soon"), film.getNormal());
         assertEquals(file("101", "1905", "sd"), film.getSuper_());
 
-        await(() -> loader.requestByFilmId("102"));
+        AppRunner.await(loader, () -> loader.requestByFilmId("102"));
         assertEquals(0, loader.status);
     }
 

@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Observer;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.BackendStub;
 
@@ -51,18 +49,6 @@ public class LoadersTest {
         backend = AppRunner.backend();
     }
 
-    /** Starts a load and returns what the loader hands its observers first (status/requestType stay on it). */
-    @SuppressWarnings("unchecked")
-    static <T> T await(RequestObservable loader, Runnable start) {
-        AtomicReference<Object[]> seen = new AtomicReference<>();
-        Observer observer = (o, arg) -> seen.compareAndSet(null, new Object[]{arg});
-        loader.addObserver(observer);
-        start.run();
-        assertTrue("no answer", AppRunner.runUntil(() -> seen.get() != null));
-        loader.deleteObserver(observer);
-        return (T) seen.get()[0];
-    }
-
     static List<String> titles(List<BaseItem> items) {
         List<String> titles = new ArrayList<>();
         for (BaseItem item : items) {
@@ -74,28 +60,28 @@ public class LoadersTest {
     @Test
     public void recommendRowsChannelsAndTheirCache() {
         IndexRecoLoader index = new IndexRecoLoader();
-        IndexReco reco = await(index, () -> index.loadIndexReco("film", false));
+        IndexReco reco = AppRunner.await(index, () -> index.loadIndexReco("film", false));
         assertEquals(100, index.status);
         assertEquals("焦点", reco.getItemList().get(0).getTitle());
         assertEquals("正在热播", reco.getItemList().get(1).getTitle());
         assertEquals("星海远航", reco.getItemList().get(1).getListMovie().get(0).getTitle());
 
         ChannelListLoader filter = new ChannelListLoader();
-        ChannelList comedies = await(filter, () -> filter.loadChannels("film", "", "喜剧", "香港", "", 1, 15, true));
+        ChannelList comedies = AppRunner.await(filter, () -> filter.loadChannels("film", "", "喜剧", "香港", "", 1, 15, true));
         assertEquals(100, filter.status);
         assertEquals(List.of("糊涂侦探"), titles(comedies.getData().getDatalist()));
         // The same filter again is answered from the cache, without a request.
         int requests = backend.log().size();
-        ChannelList cached = await(filter, () -> filter.loadChannels("film", "", "喜剧", "香港", "", 1, 15, true));
+        ChannelList cached = AppRunner.await(filter, () -> filter.loadChannels("film", "", "喜剧", "香港", "", 1, 15, true));
         assertEquals(requests, backend.log().size());
         assertEquals(List.of("糊涂侦探"), titles(cached.getData().getDatalist()));
 
         ChannelVideoLoader channel = new ChannelVideoLoader();
-        ChannelList list = await(channel, () -> channel.loadChannelsById("2", 1, 15, false));
+        ChannelList list = AppRunner.await(channel, () -> channel.loadChannelsById("2", 1, 15, false));
         assertEquals(List.of("机甲少年", "魔法学园"), titles(list.getData().getDatalist()));
-        ChannelList page2 = await(channel, () -> channel.loadChannelsByFilter("cartoon", "冒险", 2, 1, false));
+        ChannelList page2 = AppRunner.await(channel, () -> channel.loadChannelsByFilter("cartoon", "冒险", 2, 1, false));
         assertEquals(List.of("魔法学园"), titles(page2.getData().getDatalist()));
-        ChannelList none = await(channel, () -> channel.loadChannelsByFilter("cartoon", "冒险", 3, 1, false));
+        ChannelList none = AppRunner.await(channel, () -> channel.loadChannelsByFilter("cartoon", "冒险", 3, 1, false));
         assertEquals(0, channel.status);
         assertTrue(none.getData().getDatalist().isEmpty());
     }
@@ -114,11 +100,11 @@ public class LoadersTest {
     @Test
     public void searchHotListAndTitles() {
         SearchLoader search = new SearchLoader();
-        Searchs hot = await(search, search::refreshHitsWeek);
+        Searchs hot = AppRunner.await(search, search::refreshHitsWeek);
         assertEquals(2, search.requestType);
         assertEquals("长街往事", hot.getData().getDatalist().get(0).getTitle());
         assertEquals(10, hot.getData().getDatalist().size());
-        Searchs found = await(search, () -> search.loadSearchTitlePage("星海", 1));
+        Searchs found = AppRunner.await(search, () -> search.loadSearchTitlePage("星海", 1));
         assertEquals(1, search.requestType);
         assertEquals(100, search.status);
         assertEquals(2, found.getData().getDatalist().size());
@@ -128,31 +114,31 @@ public class LoadersTest {
     @Test
     public void detailsEpisodesDownloadsAndComments() {
         VideoApi api = new VideoApi();
-        DetailTv tv = await(api, () -> api.getTvDetail("202", "teleplay"));
+        DetailTv tv = AppRunner.await(api, () -> api.getTvDetail("202", "teleplay"));
         assertEquals(1, api.requestType);
         DetailTv.DataEntity show = tv.getData().get(0);
         assertEquals("港湾风云", show.getTitle());
         assertEquals("搜狐", show.getThirdSrc().get(1).getSrcname());
-        Episodes episodes = await(api, () -> api.getEpisodes("202", "teleplay", "搜狐"));
+        Episodes episodes = AppRunner.await(api, () -> api.getEpisodes("202", "teleplay", "搜狐"));
         assertEquals(11, api.requestType);
         Episodes.DataEntity.EpiscodeEntity third = episodes.getData().get(1).getEpiscode().get(2);
-        EpisodeDetail episode = await(api, () -> api.getEpisodeDetail("202", "teleplay", third.getId(), "5"));
+        EpisodeDetail episode = AppRunner.await(api, () -> api.getEpisodeDetail("202", "teleplay", third.getId(), "5"));
         assertEquals(12, api.requestType);
         assertEquals("http://site5.example/play?vid=202&ep=3", episode.getData().get(0).getH5Url());
 
-        DetailMovie movie = await(api, () -> api.getMovieDetail("101", "film"));
+        DetailMovie movie = AppRunner.await(api, () -> api.getMovieDetail("101", "film"));
         assertEquals(2, api.requestType);
         assertEquals(2015, movie.getData().get(0).getYears());
         assertEquals("http://vod.film.example/play/101.shtml", movie.getData().get(0).getThirdSrc().get(0).getPlayurl());
         assertEquals("笑声满屋", movie.getData().get(0).getRelatefilm().get(0).getTitle());
-        M1906Down down = await(api, () -> api.getDownloadInfo("101"));
+        M1906Down down = AppRunner.await(api, () -> api.getDownloadInfo("101"));
         assertEquals(21, api.requestType);
         assertTrue(down.getData().getD_hdUrl().endsWith("vid=101&src=1905&ep=0&q=hd"));
-        await(api, () -> api.getDownloadInfo("102"));
+        AppRunner.await(api, () -> api.getDownloadInfo("102"));
         assertEquals(0, api.status);
 
         CommentApi comments = new CommentApi();
-        Comments page = await(comments, () -> comments.getComments("101", 2, 2));
+        Comments page = AppRunner.await(comments, () -> comments.getComments("101", 2, 2));
         assertEquals(100, comments.status);
         assertEquals(2, page.getData().getTotalPages());
         assertEquals("画面很美，故事也温暖。", page.getData().getDatalist().get(0).getContent());
@@ -161,19 +147,19 @@ public class LoadersTest {
     @Test
     public void errorStatusesTellServerFailureFromNoNetwork() {
         VideoApi api = new VideoApi();
-        await(api, () -> api.getTvDetail("999", "teleplay"));
+        AppRunner.await(api, () -> api.getTvDetail("999", "teleplay"));
         assertEquals(-1, api.status);
         ConnectivityManager connectivity = (ConnectivityManager) BaseApplication.getInstance()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        await(api, () -> api.getTvDetail("999", "teleplay"));
+        AppRunner.await(api, () -> api.getTvDetail("999", "teleplay"));
         assertEquals(-2, api.status);
     }
 
     @Test
     public void regionPolicyDecidesHowASourcePlays() {
         SourcesTask task = new SourcesTask();
-        Sources sources = await(task, task::fetchSources);
+        Sources sources = AppRunner.await(task, task::fetchSources);
         assertEquals(100, task.status);
         assertEquals("010", sources.getData().get(0).getCityInfo().getCityid());
         assertEquals("SDK", CommonUtils.resolvePlayType("6", sources, "010"));
@@ -188,7 +174,7 @@ public class LoadersTest {
     public void locatedCityIsSavedAndReported() {
         System.setProperty("location.citycode", "021");
         LocationLoader location = new LocationLoader();
-        await(location, () -> location.startLocating(BaseApplication.getInstance()));
+        AppRunner.await(location, () -> location.startLocating(BaseApplication.getInstance()));
         assertEquals(100, location.status);
         assertEquals("021", SettingUtils.getCityCode(BaseApplication.getInstance()));
     }
@@ -210,40 +196,40 @@ public class LoadersTest {
     @Test
     public void accountRegisterLoginAndChanges() {
         UserApi api = new UserApi();
-        ReqEntity sent = await(api, () -> api.sendLoginCode("13900000002"));
+        ReqEntity sent = AppRunner.await(api, () -> api.sendLoginCode("13900000002"));
         assertEquals(0, sent.getRes().getResult());
-        User wrong = await(api, () -> api.login("13900000002", "pass123", "000000x", true));
+        User wrong = AppRunner.await(api, () -> api.login("13900000002", "pass123", "000000x", true));
         assertNotEquals(0, wrong.getRes().getResult());
         String code = code("13900000002");
-        User registered = await(api, () -> api.login("13900000002", "pass123", code, true));
+        User registered = AppRunner.await(api, () -> api.login("13900000002", "pass123", code, true));
         assertEquals(2, api.requestType);
         assertEquals(0, registered.getRes().getResult());
         String usercode = registered.getData().getUsercode();
 
-        User refused = await(api, () -> api.postCredentials("13900000002", "bad"));
+        User refused = AppRunner.await(api, () -> api.postCredentials("13900000002", "bad"));
         assertEquals("用户名或密码错误", refused.getMessage());
-        User user = await(api, () -> api.postCredentials("13900000002", "pass123"));
+        User user = AppRunner.await(api, () -> api.postCredentials("13900000002", "pass123"));
         assertEquals(1, api.requestType);
         assertEquals(0, user.getRes().getResult());
 
-        ReqEntity nick = await(api, () -> api.updateNickname("新名字", usercode));
+        ReqEntity nick = AppRunner.await(api, () -> api.updateNickname("新名字", usercode));
         assertEquals(7, api.requestType);
         assertEquals(0, nick.getRes().getResult());
-        ReqEntity taken = await(api, () -> api.updateNickname("影迷一号", usercode));
+        ReqEntity taken = AppRunner.await(api, () -> api.updateNickname("影迷一号", usercode));
         assertNotEquals(0, taken.getRes().getResult());
-        ReqEntity changed = await(api, () -> api.changePassword("newpass1", usercode, "pass123", user.getData().getToken()));
+        ReqEntity changed = AppRunner.await(api, () -> api.changePassword("newpass1", usercode, "pass123", user.getData().getToken()));
         assertEquals(8, api.requestType);
         assertEquals(0, changed.getRes().getResult());
 
-        await(api, () -> api.sendResetCode("13900000003"));
-        ReqEntity phone = await(api, () -> api.register("13900000003", code("13900000003"), usercode, "newpass1"));
+        AppRunner.await(api, () -> api.sendResetCode("13900000003"));
+        ReqEntity phone = AppRunner.await(api, () -> api.register("13900000003", code("13900000003"), usercode, "newpass1"));
         assertEquals(10, api.requestType);
         assertEquals(0, phone.getRes().getResult());
-        await(api, () -> api.checkMobile("13900000003"));
-        User reset = await(api, () -> api.resetPassword("again123", "13900000003", code("13900000003")));
+        AppRunner.await(api, () -> api.checkMobile("13900000003"));
+        User reset = AppRunner.await(api, () -> api.resetPassword("again123", "13900000003", code("13900000003")));
         assertEquals(9, api.requestType);
         assertEquals("新名字", reset.getData().getNickname());
-        User again = await(api, () -> api.postCredentials("13900000003", "again123"));
+        User again = AppRunner.await(api, () -> api.postCredentials("13900000003", "again123"));
         assertEquals(0, again.getRes().getResult());
     }
 }
