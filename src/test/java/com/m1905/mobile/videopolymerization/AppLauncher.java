@@ -1,20 +1,26 @@
 package com.m1905.mobile.videopolymerization;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.m1905.mobile.videopolymerization.act.StartAct;
 import com.m1905.mobile.videopolymerization.config.StoragePaths;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.ui.UpdateAppDialog;
+import com.m1905.mobile.videopolymerization.utils.SettingUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): launches the app from its launcher activity against the backend
@@ -64,6 +70,19 @@ public class AppLauncher {
                 || "下载失败".contentEquals(percent.getText()));
         AppRunner.runUntil(() -> false);
         show(dialog);
+        String[] handed = SettingUtils.getAppDownloadInfo(dialog).split(",");
+        if (handed.length > 1) {
+            // An optional update went to the system's download manager: play its part and complete it.
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(dialog);
+            long id = Long.parseLong(handed[0]);
+            System.out.println("-- the system completes download " + id);
+            DownloadManager system = (DownloadManager) dialog.getSystemService(Context.DOWNLOAD_SERVICE);
+            shadowOf(shadowOf(system).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            dialog.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            AppRunner.runUntil(() -> shadowOf(dialog.getApplication()).peekNextStartedActivity() != null);
+            Intent install = shadowOf(dialog.getApplication()).getNextStartedActivity();
+            System.out.println("== " + (install == null ? "nothing opens" : install.getAction() + " " + install.getType()));
+        }
     }
 
     private static void show(Activity screen) {

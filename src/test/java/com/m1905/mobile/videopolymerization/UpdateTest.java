@@ -10,6 +10,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.m1905.mobile.videopolymerization.act.MainAct;
@@ -117,18 +119,39 @@ public class UpdateTest {
     }
 
     @Test
-    public void optionalUpdateIsHandedToTheSystemDownloadManager() {
+    public void optionalUpdateIsHandedToTheSystemDownloadManagerAndInstalledWhenItCompletes() {
         offer(0, 2);
         StartAct start = startApp();
         UpdateAppDialog dialog = AppRunner.follow(start, UpdateAppDialog.class);
         assertEquals("修复了播放问题", ((TextView) dialog.findViewById(R.id.update_dialog_info)).getText().toString());
         dialog.findViewById(R.id.update_dialog_update_button).performClick();
         assertTrue(dialog.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dialog); // as the system does to a closed screen
         String[] saved = SettingUtils.getAppDownloadInfo(dialog).split(",");
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         DownloadManager.Request request = downloads.getRequest(Long.parseLong(saved[0]));
         assertEquals("http://pc.api.example/files/app/1905V2.apk", shadowOf(request).getUri().toString());
         assertEquals("2", saved[1]);
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, Long.parseLong(saved[0])));
+        assertTrue(AppRunner.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aRelaunchWithTheUpdateAlreadyDownloadingOpensTheMainScreen() {
+        offer(0, 2);
+        DownloadManager system = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager.Request request = new DownloadManager.Request(android.net.Uri.parse("http://pc.api.example/files/app/1905V2.apk"));
+        system.enqueue(request); // Robolectric numbers downloads from 0, which the app reads as none
+        long id = system.enqueue(request);
+        SettingUtils.saveAppDownloadInfo(app, id + ",2,http://pc.api.example/files/app/1905V2.apk");
+        startApp();
+        assertEquals(MainAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

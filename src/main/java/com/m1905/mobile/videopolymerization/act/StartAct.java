@@ -223,10 +223,11 @@ public class StartAct extends BaseAct implements Observer {
                 startActivityForResult(new Intent(this, UpdateAppDialog.class),300);
                 finish();
             } else {
-                // Pending, running, paused, or 0 (no row found) fall to default and do nothing
-                // more.
+                // Pending, running, paused, or 0 (no row found) fall to default and go on to the
+                // main screen, as the finished one does after re-sending its completion.
                 switch (bytesAndStatus[2]) {
                     default:
+                        handler.sendEmptyMessageDelayed(999, 3000);
                         break;
                     case DownloadManager.STATUS_FAILED:
                         //删除无效的文件
@@ -242,6 +243,7 @@ public class StartAct extends BaseAct implements Observer {
                         } else {
                             cancelDownload(this, id);
                         }
+                        handler.sendEmptyMessageDelayed(999, 3000);
                         break;
                 }
             }
