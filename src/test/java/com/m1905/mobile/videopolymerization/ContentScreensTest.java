@@ -20,6 +20,7 @@ import com.m1905.mobile.videopolymerization.act.MainAct;
 import com.m1905.mobile.videopolymerization.act.MovieDetailAct;
 import com.m1905.mobile.videopolymerization.cache.CacheManager;
 import com.m1905.mobile.videopolymerization.content.CategoryFragment;
+import com.m1905.mobile.videopolymerization.content.ChannelListFragment;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -87,6 +88,28 @@ public class ContentScreensTest {
         Intent detail = next();
         assertEquals(MovieDetailAct.class.getName(), detail.getComponent().getClassName());
         assertEquals("104", detail.getStringExtra("id"));
+    }
+
+    @Test
+    public void recommendPagesMoreOpensTheChannelScreenWithoutAChannel() {
+        MainAct main = AppRunner.launch(MainAct.class, null).get();
+        CategoryFragment recommend = page(main, 0);
+        assertTrue(AppRunner.runUntil(() -> rowCount(recommend) > 0));
+        recommend.getView().findViewById(R.id.more_layout).performClick();
+        ChannelFiltAct channel = (ChannelFiltAct) AppRunner.follow(main);
+        assertEquals(0, channel.<ViewPager>findViewById(R.id.act_cf_vp).getAdapter().getCount());
+    }
+
+    @Test
+    public void aChannelPagesPullToRefreshAsksTheServerAgain() {
+        Intent intent = new Intent().putExtra("type", "11").putExtra("module", "电影");
+        ChannelFiltAct channel = AppRunner.launch(ChannelFiltAct.class, intent).get();
+        ChannelListFragment comedy = (ChannelListFragment) channelPage(channel, 0);
+        ListView list = comedy.getView().findViewById(R.id.refreshable_list);
+        assertTrue(AppRunner.runUntil(() -> list.getAdapter().getCount() > 1));
+        int before = requests("mtype=%E5%96%9C%E5%89%A7");
+        comedy.onRefresh();
+        assertTrue(AppRunner.runUntil(() -> requests("mtype=%E5%96%9C%E5%89%A7") > before));
     }
 
     @Test

@@ -147,20 +147,19 @@ public class ChannelFiltAct extends BaseAct implements ViewPager.OnPageChangeLis
                 tabButtonFour.setText(channelType.getArea().get(3).getValue());
                 tabButtonFive.setText(channelType.getArea().get(4).getValue());
             }
-        }
 
+            int count;
+            count = channelType.getArea().size();
+            // One page per area, in the same order as the tab labels, so tab index and page index
+            // line up.
+            for (int i = 0; i < count; i++) {
 
-        int count;
-        count = channelType.getArea().size();
-        // One page per area, in the same order as the tab labels, so tab index and page index line
-        // up.
-        for (int i = 0; i < count; i++) {
+                ChannelListFragment channelListFragment = new ChannelListFragment(
+                        channelType.getArea().get(i).getId(),
+                        module);
+                fragments.add(channelListFragment);
 
-            ChannelListFragment channelListFragment = new ChannelListFragment(
-                    channelType.getArea().get(i).getId(),
-                    module);
-            fragments.add(channelListFragment);
-
+            }
         }
 
         pagerAdapter.setFragments(fragments);

@@ -1,17 +1,14 @@
 package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
-import com.m1905.mobile.videopolymerization.cache.CacheManager;
 import com.m1905.mobile.videopolymerization.dao.ChannelList;
 import com.m1905.mobile.videopolymerization.parser.ChannelParser2;
 
 class ChannelFilterResponseListener implements Response.Listener<String> {
     final ChannelVideoLoader loader;
-    final String cacheKey;
 
-    ChannelFilterResponseListener(ChannelVideoLoader loader, String cacheKey) {
+    ChannelFilterResponseListener(ChannelVideoLoader loader) {
         this.loader = loader;
-        this.cacheKey = cacheKey;
     }
 
     @Override
@@ -20,7 +17,6 @@ class ChannelFilterResponseListener implements Response.Listener<String> {
         // A non-empty data list gives status 100 and anything else gives 0. The parsed list,
         // possibly null, goes to observers in both cases.
         if (list != null && list.getData() != null && list.getData().getDatalist() != null && !list.getData().getDatalist().isEmpty()) {
-            CacheManager.getInstance().save(list, cacheKey);
             loader.status = 100;
         } else {
             loader.status = 0;

@@ -60,7 +60,7 @@ public class ChannelListLoader extends ApiBase {
 			notifyObservers(channelList);
 		} else {
 			StringRequest shRequest = new ChannelListRequest(this,
-					StringRequest.Method.GET, url, new ChannelListResponseListener(this, urlKey),
+					StringRequest.Method.GET, url, new ChannelListResponseListener(this),
 					new ChannelListErrorListener(this));
 			// The tag ignores filters and paging, so any new load for the same mType cancels the
 			// pending one.

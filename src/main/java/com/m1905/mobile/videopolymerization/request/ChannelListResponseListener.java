@@ -1,17 +1,14 @@
 package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
-import com.m1905.mobile.videopolymerization.cache.CacheManager;
 import com.m1905.mobile.videopolymerization.dao.ChannelList;
 import com.m1905.mobile.videopolymerization.parser.ChannelParser2;
 
 class ChannelListResponseListener implements Response.Listener<String> {
 	final ChannelListLoader loader;
-	final String cacheKey;
 
-	ChannelListResponseListener(ChannelListLoader loader, String cacheKey) {
+	ChannelListResponseListener(ChannelListLoader loader) {
 		this.loader = loader;
-		this.cacheKey = cacheKey;
 	}
 
 	@Override
@@ -20,7 +17,6 @@ class ChannelListResponseListener implements Response.Listener<String> {
 		// Status is 100 only for a non-empty data list, otherwise 0. Observers always get the
 		// parsed list, which may be null.
 		if (list != null && list.getData() != null && list.getData().getDatalist() != null && !list.getData().getDatalist().isEmpty()) {
-			CacheManager.getInstance().save(list, cacheKey);
 			loader.status = 100;
 			loader.setChanged();
 			loader.notifyObservers(list);

@@ -55,7 +55,7 @@ public class ChannelVideoLoader extends ApiBase {
         } else {
             StringRequest request = new ChannelFilterRequest(this,
                     StringRequest.Method.GET, url,
-                    new ChannelFilterResponseListener(this, urlKey),
+                    new ChannelFilterResponseListener(this),
                     new ChannelFilterErrorListener(this));
             // The tag includes classId, so different classes of one mType can load side by side. A
             // repeat for the same class cancels the earlier request.
@@ -94,7 +94,7 @@ public class ChannelVideoLoader extends ApiBase {
             notifyObservers(channelList);
         } else {
             StringRequest shRequest = new ChannelDetailRequest(this,
-                    StringRequest.Method.GET, url, new ChannelDetailResponseListener(this, urlKey),
+                    StringRequest.Method.GET, url, new ChannelDetailResponseListener(this),
                     new ChannelDetailErrorListener(this));
             // The tag uses only channelId, so a new page for the same channel cancels a pending
             // one.

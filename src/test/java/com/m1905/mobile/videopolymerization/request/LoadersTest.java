@@ -58,7 +58,7 @@ public class LoadersTest {
     }
 
     @Test
-    public void recommendRowsChannelsAndTheirCache() {
+    public void recommendRowsAndChannels() {
         IndexRecoLoader index = new IndexRecoLoader();
         IndexReco reco = AppRunner.await(index, () -> index.loadIndexReco("film", false));
         assertEquals(100, index.status);
@@ -70,11 +70,6 @@ public class LoadersTest {
         ChannelList comedies = AppRunner.await(filter, () -> filter.loadChannels("film", "", "喜剧", "香港", "", 1, 15, true));
         assertEquals(100, filter.status);
         assertEquals(List.of("糊涂侦探"), titles(comedies.getData().getDatalist()));
-        // The same filter again is answered from the cache, without a request.
-        int requests = backend.log().size();
-        ChannelList cached = AppRunner.await(filter, () -> filter.loadChannels("film", "", "喜剧", "香港", "", 1, 15, true));
-        assertEquals(requests, backend.log().size());
-        assertEquals(List.of("糊涂侦探"), titles(cached.getData().getDatalist()));
 
         ChannelVideoLoader channel = new ChannelVideoLoader();
         ChannelList list = AppRunner.await(channel, () -> channel.loadChannelsById("2", 1, 15, false));
