@@ -78,7 +78,7 @@ public class DetailTest {
     }
 
     @Test
-    public void filmFromAListShowsItsDetailCommentsRelatedAndPlaysAndDownloads() {
+    public void filmFromAListShowsItsDetailCommentsRelatedAndPlaysAndDownloads() throws Exception {
         MovieDetailAct film = openFilm("101");
         List<String> texts = AppRunner.texts(film);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("film_title: 夏日追风", "source_text: 1905")));
@@ -92,9 +92,13 @@ public class DetailTest {
         assertEquals("no", play.getStringExtra("type"));
         assertEquals(0, play.getIntExtra("source", -1));
 
-        File root = new File(film.getFilesDir(), "storage");
+        // The download goes under target/, through a manager of this test's app, not one an earlier test left.
+        File root = new File("target/detail-storage").getAbsoluteFile();
         shadowOf((StorageManager) film.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
                 "internal", root, "internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
+        java.lang.reflect.Field manager = DownloadService.class.getDeclaredField("downloadManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         network(ConnectivityManager.TYPE_MOBILE);
         tap(film, R.id.download_layout);
         Dialog confirm = ShadowDialog.getLatestDialog();
