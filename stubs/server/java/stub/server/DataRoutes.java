@@ -280,9 +280,10 @@ class DataRoutes implements BackendStub.Routes {
         return "http://" + IMG + "/files/img/type5.png?site=" + src;
     }
 
+    /** A source's episodes, newest first. */
     JsonArray episodeList(JsonObject v, String src) {
         JsonArray list = new JsonArray();
-        for (int n = 1; n <= episodes(v); n++) {
+        for (int n = episodes(v); n >= 1; n--) {
             JsonObject e = new JsonObject();
             e.addProperty("id", episodeId(v, n));
             e.addProperty("episodeNumber", String.valueOf(n));

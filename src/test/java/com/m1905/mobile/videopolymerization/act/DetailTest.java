@@ -126,7 +126,7 @@ public class DetailTest {
         grid.performItemClick(null, 2, 2);
         Intent play = started(series);
         assertEquals(TelePlayAct.class.getName(), play.getComponent().getClassName());
-        assertEquals("3", play.getStringExtra("select"));
+        assertEquals("4", play.getStringExtra("select"));
         assertEquals("SDK", play.getStringExtra("type"));
 
         tap(series, R.id.layoutTeleplayDetailInfoSource);
@@ -237,7 +237,7 @@ public class DetailTest {
                 assertEquals(range[1], episode(grid, count - 1));
                 assertEquals(Math.abs(Integer.parseInt(range[0]) - Integer.parseInt(range[1])) + 1, count);
             }
-            assertEquals(finished == 1 ? "250-151" : "1-50", ((TextView) pages.getChildAt(0)).getText().toString());
+            assertEquals(finished == 1 ? "1-100" : "250-201", ((TextView) pages.getChildAt(0)).getText().toString());
         }
     }
 

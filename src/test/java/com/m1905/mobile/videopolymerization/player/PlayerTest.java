@@ -7,19 +7,18 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
 import com.m1905.mobile.videopolymerization.AppRunner;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.act.MoviePlayActivity;
 import com.m1905.mobile.videopolymerization.act.TelePlayAct;
+import com.m1905.mobile.videopolymerization.act.TeleplayDetailAct;
 import com.m1905.mobile.videopolymerization.act.VideoH5Activity;
 import com.m1905.mobile.videopolymerization.act.WebPlayActivity;
 import com.m1905.mobile.videopolymerization.act.WebPlayerActivity;
 import com.m1905.mobile.videopolymerization.bean.DetailMovie;
-import com.m1905.mobile.videopolymerization.bean.DetailTv;
-import com.m1905.mobile.videopolymerization.bean.EpisodeDetail;
-import com.m1905.mobile.videopolymerization.bean.Episodes;
 import com.m1905.mobile.videopolymerization.history.HistoryDao;
 import com.m1905.mobile.videopolymerization.request.VideoApi;
 import com.m1905.mobile.videopolymerization.widget.VideoEnabledWebView;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -193,15 +193,15 @@ public class PlayerTest {
 
     @Test
     public void episodePlaysWithItsMenuAndMovesToTheNextEpisode() {
-        DetailTv tv = (DetailTv) fetch(api -> api.getTvDetail("201", "teleplay"));
-        String srcname = tv.getData().get(0).getThirdSrc().get(1).getSrcname();
-        Episodes.DataEntity list = ((Episodes) fetch(api -> api.getEpisodes("201", "teleplay", srcname))).getData().get(1);
-        EpisodeDetail detail = (EpisodeDetail) fetch(api -> api.getEpisodeDetail("201", "teleplay",
-                list.getEpiscode().get(1).getId(), list.getSrcid()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelePlayAct.class)
-                .putExtra("detail", detail).putExtra("list", list).putExtra("data", tv).putExtra("module", "teleplay")
-                .putExtra("source", 1).putExtra("select", "2").putExtra("type", "");
-        TelePlayAct activity = AppRunner.launch(TelePlayAct.class, intent).get();
+        TeleplayDetailAct series = AppRunner.launch(TeleplayDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeleplayDetailAct.class).putExtra("id", "201").putExtra("type", "teleplay")).get();
+        AdapterView<?> grid = series.findViewById(R.id.common_gridview);
+        assertTrue(AppRunner.runUntil(() -> grid.getAdapter().getCount() == 6));
+        grid.performItemClick(null, 4, 4); // episode 2: an ongoing series lists its newest episode first
+        assertTrue(AppRunner.runUntil(() -> ShadowDialog.getLatestDialog() != null)); // a mobile network: play anyway
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm_action).performClick();
+        assertTrue(AppRunner.runUntil(() -> shadowOf(series.getApplication()).peekNextStartedActivity() != null));
+        TelePlayAct activity = AppRunner.follow(series, TelePlayAct.class);
         pageLoaded(activity, "h5Resolver");
         VPMPlayer player = activity.findViewById(R.id.vpMediaPlayer);
         assertTrue(play(player).uri.toString().contains("ep=2"));
