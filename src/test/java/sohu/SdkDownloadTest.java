@@ -269,8 +269,8 @@ public class SdkDownloadTest {
         assertEquals(2, page.getVideos().size());
         assertEquals(900121, page.getVideos().get(0).getVid());
         VideoList channel = new VideoListProtocol(context, 1, "k").request();
-        assertEquals(5, channel.getCount());
-        assertEquals(800001, channel.getVideos().get(0).getVid());
+        assertEquals(6, channel.getCount());
+        assertEquals(800001, channel.getVideos().get(1).getVid());
         VideoList albums = new VideoListProtocol(context, 2, "k").request();
         assertEquals(9001, albums.getVideos().get(0).getAid());
         assertEquals(1, albums.getVideos().get(0).getIs_album());

@@ -34,13 +34,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the SDK's tests. */
-final class SdkTests {
+public final class SdkTests {
     private SdkTests() {
     }
 
     /** The first view under root, depth first, that matches. */
     @SuppressWarnings("unchecked")
-    static <T extends View> T find(View view, Predicate<View> match) {
+    public static <T extends View> T find(View view, Predicate<View> match) {
         if (match.test(view)) return (T) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -52,7 +52,7 @@ final class SdkTests {
     }
 
     /** The system creates the surface of the video view the player has put on screen. */
-    static void surfaceUp(View root) {
+    public static void surfaceUp(View root) {
         assertTrue(AppRunner.runUntil(() -> find(root, v -> v instanceof SystemVideoView) != null));
         SurfaceView view = find(root, v -> v instanceof SystemVideoView);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();

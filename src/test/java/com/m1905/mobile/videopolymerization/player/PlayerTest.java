@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.m1905.mobile.videopolymerization.AppRunner;
@@ -151,6 +152,10 @@ public class PlayerTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(sohu.SohuPlayerActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getLongExtra("aid", 0) > 0);
+        Activity screen = AppRunner.launch(sohu.SohuPlayerActivity.class, next).get();
+        sohu.SdkTests.surfaceUp(screen.getWindow().getDecorView());
+        assertTrue(AppRunner.runUntil(() -> sohu.SdkTests.find(shadowOf(screen.getApplication()).getLatestPopupWindow()
+                .getContentView(), v -> v instanceof Button && "暂停".contentEquals(((Button) v).getText())) != null));
     }
 
     @Test
