@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -113,6 +114,29 @@ public class SdkPlayTest {
         SurfaceView first = find(screen.getWindow().getDecorView(), v -> v instanceof SystemVideoView);
         next.performClick();
         assertTrue(AppRunner.runUntil(() -> backend.log().stream().anyMatch(s -> s.contains("/v4/video/info/900104.json"))));
+        assertTrue(AppRunner.runUntil(() -> find(screen.getWindow().getDecorView(), v -> v instanceof SystemVideoView) != first));
+        surfaceUp(screen.getWindow().getDecorView());
+        assertTrue(AppRunner.runUntil(() -> "暂停".contentEquals(play.getText())));
+        screen.finish();
+    }
+
+    @Test
+    @Config(qualifiers = "land") // full screen: a pause asks for the pause ad
+    public void afterPauseAndPlayNextPlaysTheNextEpisode() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayVideoHelper.playSohuOnlineVideo(host, 9001, 900110, 1, 0, null);
+        SohuPlayerActivity screen = AppRunner.follow(host, SohuPlayerActivity.class);
+        surfaceUp(screen.getWindow().getDecorView());
+        View panel = screen.getController().getContentView();
+        Button play = find(panel, v -> v instanceof Button && ((Button) v).getText().toString().matches("播放|暂停"));
+        assertTrue(AppRunner.runUntil(() -> "暂停".contentEquals(play.getText())));
+        play.performClick();
+        assertTrue(AppRunner.runUntil(() -> "播放".contentEquals(play.getText())));
+        play.performClick();
+        assertTrue(AppRunner.runUntil(() -> "暂停".contentEquals(play.getText())));
+        SurfaceView first = find(screen.getWindow().getDecorView(), v -> v instanceof SystemVideoView);
+        find(panel, v -> v instanceof Button && "下一集".contentEquals(((Button) v).getText())).performClick();
+        assertTrue(AppRunner.runUntil(() -> backend.log().stream().anyMatch(s -> s.contains("/v4/video/info/900111.json"))));
         assertTrue(AppRunner.runUntil(() -> find(screen.getWindow().getDecorView(), v -> v instanceof SystemVideoView) != first));
         surfaceUp(screen.getWindow().getDecorView());
         assertTrue(AppRunner.runUntil(() -> "暂停".contentEquals(play.getText())));

@@ -135,6 +135,10 @@ public class PlayerManager implements PlayerManagerParent, DataProvider.CallBack
             LogManager.w(TAG, "request " + type + " without a data source");
             return;
         }
+        if (type != DataProvider.REQUEST_TYPE_CURRENT) {
+            // Another item asks for its own front ad: nothing of this item's ads is continued.
+            SohuAdPlayer.getInstance().release();
+        }
         setState(PlayEvent.PE_STATE_PREPARING);
         mProvider.request(type, extra);
     }
