@@ -112,6 +112,19 @@ public class SdkDownloadTest {
     }
 
     @Test
+    public void twoDifferentUrlsBothDownloadAndTheSameUrlTwiceIsRefused() {
+        SohuDownloadManager manager = SohuDownloadManager.getInstance();
+        Observer observer = new Observer();
+        manager.registerDownloadObserver(observer);
+        manager.addTask(new DownloadInfo(CLIP));
+        manager.addTask(new DownloadInfo("http://media.video.example/files/video/sample.mp4"));
+        assertTrue(AppRunner.runUntil(() -> manager.getCompletedTasks(false).size() == 2));
+        manager.addTask(new DownloadInfo(CLIP));
+        assertTrue(AppRunner.runUntil(() -> observer.has("error 4")));
+        assertEquals(2, manager.getAllTasks(false).size());
+    }
+
+    @Test
     public void downloadStateMachine() throws Exception {
         SohuDownloadManager manager = SohuDownloadManager.getInstance();
         CountDownLatch release = new CountDownLatch(1);

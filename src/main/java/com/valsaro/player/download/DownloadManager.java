@@ -259,14 +259,14 @@ public abstract class DownloadManager {
 
             DownloadInfo exist = null;
 
-            // Duplicate rule: an existing record matches if its vid equals the new vid, or if its
-            // URL is non-null and equal to the new URL; the first match ends the scan and the add
-            // fails with code 4.
+            // Duplicate rule: an existing record matches if its vid is set (URL tasks have vid 0)
+            // and equals the new vid, or if its URL is non-null and equal to the new URL; the first
+            // match ends the scan and the add fails with code 4.
             Iterator<DownloadInfo> infos = getAllTasks(false).iterator();
 
             while (infos.hasNext()) {
                 DownloadInfo tmp = infos.next();
-                if ((tmp.getVid() == newDownloadInfo.getVid())
+                if ((tmp.getVid() != 0 && tmp.getVid() == newDownloadInfo.getVid())
                         || (tmp.getDownloadUrl() != null && tmp
                         .getDownloadUrl().equals(
                                 newDownloadInfo.getDownloadUrl()))) {
