@@ -54,7 +54,7 @@ public class BaseApplication extends Application {
 
 	public static int getScreenWidth(Context context) {
 		// The product is zero if either side is zero, so both are re-read then. Once both are
-		// nonzero they are never re-read, and onConfigurationChanged does not reset them.
+		// nonzero they are re-read only after onConfigurationChanged resets them.
 		if (BaseApplication.screenWidth * BaseApplication.screenHeight == 0) {
 			initScreenSize(context);
 		}
@@ -165,6 +165,8 @@ public class BaseApplication extends Application {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
+		screenWidth = 0;
+		screenHeight = 0;
 	}
 
 	@Override
