@@ -410,12 +410,13 @@ public class FilterAct extends BaseAct implements
         menu = FilterParser.parseFilters(CommonUtils.readAssetText(getApplicationContext(), "menuInfo.json"), module);
         initViews();
 
-        // Both paths load. With a type extra the header starts hidden, and update() reveals it
-        // once the first page has arrived.
+        // Both paths load, unless setup already loaded through applyFilters. With a type extra the
+        // header starts hidden, and update() reveals it once the first page has arrived.
         if (type == null) {
             loadData();
         } else {
-            loadData();
+            if (lastQuery.length() == 0)
+                loadData();
             headerView.setVisibility(View.GONE);
         }
     }
@@ -517,6 +518,7 @@ public class FilterAct extends BaseAct implements
         if (observable instanceof ChannelListLoader) {
             ChannelListLoader loader = (ChannelListLoader) observable;
             // The pull-to-refresh spinner is stopped on every callback, before the category check.
+            refreshing = false;
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.setRefreshing(false);
             }
