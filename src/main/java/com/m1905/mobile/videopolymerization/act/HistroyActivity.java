@@ -19,6 +19,7 @@ import com.m1905.mobile.videopolymerization.ui.DividerItemDecoration;
 import com.m1905.mobile.videopolymerization.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -183,9 +184,15 @@ public class HistroyActivity extends BaseAct implements OnClickListener {
                 ArrayList<HistoryDetail> data = new ArrayList<HistoryDetail>();
                 // 更新数据
                 if (adapter.getSelectedKeys().size() > 0) {
+                    List<Integer> positions = new ArrayList<Integer>();
                     for (String key : adapter.getSelectedKeys()) {
-                        data.add(histories.get(Integer.parseInt(key)));
-                        adapter.notifyItemRemoved(Integer.parseInt(key));
+                        positions.add(Integer.parseInt(key));
+                    }
+                    // Highest positions first, so each reported removal stays valid.
+                    Collections.sort(positions, Collections.reverseOrder());
+                    for (int position : positions) {
+                        data.add(histories.get(position));
+                        adapter.notifyItemRemoved(position);
                     }
                     histories.removeAll(data);
                     adapter.getSelectedKeys().clear();
