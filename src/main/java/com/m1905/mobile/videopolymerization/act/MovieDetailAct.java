@@ -726,6 +726,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         super.onDestroy();
 
         favoriteSyncTask.deleteObserver(this);
+        movieDetailLoader.deleteObserver(this);
         commentsLoader.deleteObserver(this);
         sourcesLoader.deleteObserver(this);
     }
