@@ -27,7 +27,7 @@ class MovieDetailSourceSelectListener implements CountListener {
         movieDetailAct.sourceArrow.setImageResource(0x7f020097);
         // The same index is used as playerType and list position, as in
         // MovieDetailSourceItemClickListener, so the list order must match the popup; the download
-        // layout is only ever hidden here.
+        // layout is hidden or shown again here depending on the source.
         movieDetailAct.playerType = i;
         movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
         Glide.with(movieDetailAct).load(
@@ -38,6 +38,8 @@ class MovieDetailSourceSelectListener implements CountListener {
         // hide the download layout when the source isn't 1905
         if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {
             movieDetailAct.downloadLayout.setVisibility(View.GONE);
+        } else if (movieDetailAct.currentSource != null) {
+            movieDetailAct.downloadLayout.setVisibility(View.VISIBLE);
         }
     }
 }
