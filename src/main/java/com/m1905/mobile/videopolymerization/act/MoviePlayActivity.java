@@ -192,9 +192,11 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             // is called on it directly.
             if (getIntent().getStringExtra("type").equalsIgnoreCase("H5")){
                 playInWebPlayer();
+                return;
             }
             if(webFlag!=null &&webFlag.equalsIgnoreCase("1")){
                 playInWebPlayer();
+                return;
             }
 
             // sourceIndex must be a valid index into getThirdSrc() of the first data entry. Every
@@ -204,7 +206,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
                  * 由网页播放器：Act活动
                  * 意向活动：播放器 */
                 playInWebPlayer();
-
+                return;
             }
             // "1905" sources resolve by film id taken from the play URL's file name. All other
             // sources are classified by srcid: h5 sites go to the web player, typeId13 loads in
@@ -352,6 +354,9 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         }
         if (detailLoader != null) {
             detailLoader.cancelAll();
+        }
+        if (sourcesLoader != null) {
+            sourcesLoader.deleteObserver(this);
         }
         player.pause();
         super.onDestroy();
@@ -515,10 +520,11 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             // The watch time is stored as a decimal string. playResource and onCreate read it back
             // with Integer.parseInt, so it must stay a plain number.
             movie.getData().get(0).setWatchTime(String.valueOf(player.getMediaManager().getCurrentPosition()));
-            // Without the "hasDown" extra, the record keeps the selected source's play URL. With
-            // it, the record keeps the intent's "url" instead, so a cached film reopens from that
-            // address.
-            if (hasDownload == null) {
+            // Without the "hasDown" extra and with a source list, the record keeps the selected
+            // source's play URL. Otherwise, the record keeps the intent's "url" instead, so a
+            // cached film reopens from that address.
+            if (hasDownload == null && movie.getData().get(0).getThirdSrc() != null
+                    && movie.getData().get(0).getThirdSrc().size() > sourceIndex) {
                 movie.getData().get(0).setPlayurl(movie.getData().get(0).getThirdSrc().get(sourceIndex).getPlayurl());
                 movie.getData().get(0).setRecordertype(sourceIndex);
             }else{
