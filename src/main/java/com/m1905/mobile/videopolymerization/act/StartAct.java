@@ -235,6 +235,7 @@ public class StartAct extends BaseAct implements Observer {
 
                         startActivity(new Intent(this, MainAct.class));
                         startActivityForResult(new Intent(this, UpdateAppDialog.class),300);
+                        finish();
                         break;
                     case DownloadManager.STATUS_SUCCESSFUL:
                         //升级文件重复下载的再次提示
@@ -340,5 +341,11 @@ public class StartAct extends BaseAct implements Observer {
     public void onStop() {
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseApplication.getInstance().getAppService().deleteObserver(this);
+        super.onDestroy();
     }
 }
