@@ -47,7 +47,7 @@ import sohu.PlayVideoHelper;
 public class TelePlayAct extends AppCompatActivity implements Observer {
     /**
      * Static, so the value outlives this activity and is shared by every instance in the process.
-     * It is written only while it is still 0; onResume seeks there once and clears it.
+     * It is written only while it is still 0; onCreate clears it, and onResume seeks there once and clears it.
      */
     private static long lastWatchPosition; // 自动保存的播放位置
 
@@ -136,10 +136,10 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                     if (selectedEpisodeNumber.equalsIgnoreCase(episodesEntity.getEpiscode().get(i).getEpisodeNumber())) {
                         // The branch after this check depends on list order. When the entry at i-1
                         // has a larger number than the current one, the list runs high-to-low and
-                        // i-1 is taken. Otherwise i+1 is taken. In the last two positions i-1 is
+                        // i-1 is taken. Otherwise i+1 is taken. In the last position i-1 is
                         // always chosen. The loop has no break, so the assignments here move the
                         // index it compares against on later iterations.
-                        if (i + 1 < episodesEntity.getEpiscode().size() - 1) {
+                        if (i + 1 < episodesEntity.getEpiscode().size()) {
                             if (Long.parseLong(selectedEpisodeNumber) < Long.parseLong(episodesEntity.getEpiscode().get(i - 1).getEpisodeNumber())) {
                                 currentEpisode = episodesEntity.getEpiscode().get(i - 1);
                                 episodeIndex = i - 1;
@@ -306,6 +306,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
         player.setOnCompletionListener(new CompletionListener(this));
 
         playUrlMap = new HashMap<>();
+        lastWatchPosition = 0;
 
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -759,11 +760,12 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 }
 
                 case 0: {
-                    // The three VideoApi failure statuses differ only in the -2 toast and in
-                    // whether detailTv is null-checked before the title is set.
+                    // The three VideoApi failure statuses differ only in the -2 toast.
                     detailLoaded = false;
 
-                    player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                    if (detailTv != null) {
+                        player.getMediaManager().setVideoTitle(detailTv.getData().get(0).getTitle());
+                    }
 
                     if (api.requestType == 1) {
                         player.getMediaManager().showErrorView(true, "\u2299\ufe4f\u2299\u2016\u2223对不起没有找到!"); // 设置出错界面
