@@ -211,7 +211,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 			}
 
 			if (!detailLoaded || detailTv.getData().get(0).getThirdSrc().isEmpty() || sources.getData() == null || sources.getData().get(0).getSourceList() == null || sources.getData().get(0).getSourceList().isEmpty()
-					|| episodesData.getData().get(sourceIndex).getEpiscode() == null || episodesData.getData().get(sourceIndex).getEpiscode().isEmpty()) {
+					|| episodesData.getData() == null || episodesData.getData().get(sourceIndex).getEpiscode() == null || episodesData.getData().get(sourceIndex).getEpiscode().isEmpty()) {
 				ToastUtils.showLongToast(getApplicationContext(), "⊙﹏⊙‖∣对不起没有找到！");
 			} else {
 				if (!NetworkUtils.isWifi(getApplicationContext())) {
@@ -767,13 +767,15 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 					// fall through
 				case -1:
 				case 0:
-					// Set false for a failure of any request type, which also stops the binding
+					// Set false only when the show detail fails, which also stops the binding
 					// step after this switch.
-					detailLoaded =  false;
 					if (loader.requestType == 1) {
+						 detailLoaded =  false;
 						 showRetry(this);
 					}
 					else if (loader.requestType == 11){
+						episodesReady = false;
+						hideLoading(this);
 						emptyView.setText("⊙﹏⊙‖∣对不起没有找到!"); 
 						emptyView.setVisibility(View.VISIBLE);
 						episodeGrid.setVisibility(View.GONE);	
@@ -786,7 +788,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 					if (loader.requestType == 1) {
 						detailTv = (DetailTv) data;
 						detailLoaded = true;
-						if (detailTv.getData().get(0).getThirdSrc()!=null){
+						if (detailTv.getData().get(0).getThirdSrc()!=null && !detailTv.getData().get(0).getThirdSrc().isEmpty()){
 						    // Episodes are requested by the name of the source at sourceIndex, 0
 						    // on first load; binding the detail happens after this switch.
 						    playDataLoader.getEpisodes(videoId, videoType, detailTv.getData().get(0).getThirdSrc().get(sourceIndex).getSrcname());
@@ -855,6 +857,8 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 						}
 
 						if (episodesData.getData().get(sourceIndex).getEpiscode() != null && !episodesData.getData().get(sourceIndex).getEpiscode().isEmpty()) {
+							emptyView.setVisibility(View.GONE);
+							episodeGrid.setVisibility(View.VISIBLE);
 							for (int i = 0; i < episodesData.getData().get(sourceIndex).getEpiscode().size(); i++) {
 								if (TextUtils.isEmpty(episodesData.getData().get(sourceIndex).getEpiscode().get(i).getEpisodeNumber())) {
 									episodesData.getData().get(sourceIndex).getEpiscode().remove(i); 
