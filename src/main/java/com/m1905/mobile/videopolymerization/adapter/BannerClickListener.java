@@ -50,9 +50,14 @@ class BannerClickListener implements View.OnClickListener {
         int i = position % adapter.items.size();
 
         Intent intent = new Intent();
-        // A non-numeric item type makes parseInt throw out of onClick; codes outside 1–5 open
-        // nothing.
-        switch (Integer.parseInt(item.getType())) {
+        // A non-numeric item type opens nothing, and neither do codes outside 1–5.
+        int typeCode;
+        try {
+            typeCode = Integer.parseInt(item.getType());
+        } catch (NumberFormatException e) {
+            typeCode = 0;
+        }
+        switch (typeCode) {
             case 1:
                 // Film targets record the recommend focus click in addition to the channel click
                 // above.
