@@ -124,8 +124,9 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         int i = 0;
         for (Map.Entry<String, Boolean> m : selectionState.entrySet()) {
             selectionState.put(m.getKey(), true);
-            // Positions are counted from map entries. With n distinct ids this adds "0" to "n-1",
-            // which is fewer than items.size() when ids repeat.
+        }
+        // Positions are counted from items, so rows that share an id each get their own position.
+        while (i < items.size()) {
             selectedPositions.add(String.valueOf(i));
             i = i + 1;
         }
