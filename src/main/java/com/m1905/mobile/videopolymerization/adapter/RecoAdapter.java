@@ -34,7 +34,7 @@ public class RecoAdapter extends BaseAdapter {
         // One fewer row than items, matching the i + 1 offset in getView. Example: 5 items give 4
         // rows.
         return reco.getItemList() == null ? 0
-                : reco.getItemList().size() - 1;
+                : Math.max(0, reco.getItemList().size() - 1);
     }
 
     @Override
