@@ -35,6 +35,7 @@ public class BaseAct extends AppCompatActivity {
     public void showLoading(Activity act) {
         if (act != null) {
             act.findViewById(R.id.scrim).setVisibility(View.VISIBLE);
+            act.findViewById(R.id.scrim).setOnClickListener(null);
             ((TextView) act.findViewById(R.id.scrim_msg)).setText(R.string.loading_text);
             act.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             act.findViewById(R.id.retry).setVisibility(View.GONE);
