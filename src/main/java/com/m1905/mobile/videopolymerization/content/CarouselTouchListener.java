@@ -29,8 +29,9 @@ class CarouselTouchListener implements View.OnTouchListener {
                 this.fragment.carouselHandler.sendEmptyMessageDelayed(this.fragment.msgCode, 5000);
                 this.fragment.refreshLayout.setEnabled(true);
                 break;
-            // Cancel re-enables refresh without posting a new carousel step.
+            // Cancel re-enables refresh and posts a new carousel step.
             case 3:
+                this.fragment.carouselHandler.sendEmptyMessageDelayed(this.fragment.msgCode, 5000);
                 this.fragment.refreshLayout.setEnabled(true);
                 break;
             default:
