@@ -116,13 +116,15 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
      * 创建首界面轮播banner指示器
      */
     private void buildIndicators() {
-        // Needs item 0 to hold at least one movie. There is one dot per movie, and the first dot
-        // is white with that movie's title shown. Margins are 8 px each side.
+        // Item 0 may hold no movies, in which case no dots are built. There is one dot per movie,
+        // and the first dot is white with that movie's title shown. Margins are 8 px each side.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(8, 0, 8, 0);
         indicators = new ImageView[indexReco.getItemList().get(0).getListMovie().size()];
-        titleView.setText(indexReco.getItemList().get(0).getListMovie().get(0).getTitle());
+        if (indicators.length > 0) {
+            titleView.setText(indexReco.getItemList().get(0).getListMovie().get(0).getTitle());
+        }
         for (int i = 0; i < indicators.length; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setLayoutParams(params);
