@@ -367,6 +367,7 @@ public class ChangePhoneFragment extends Fragment implements
 
 	@Override
 	public void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 	}
 
