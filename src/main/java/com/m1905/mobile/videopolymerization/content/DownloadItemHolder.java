@@ -272,6 +272,9 @@ public class DownloadItemHolder {
      * Rebinds the row at once for whichever item is given.
      */
     public void setDownloadInfo(DownloadInfo downloadInfo) {
+        if (this.downloadInfo != downloadInfo) {
+            lastProgress = 0;
+        }
         this.downloadInfo = downloadInfo;
         refresh();
     }
