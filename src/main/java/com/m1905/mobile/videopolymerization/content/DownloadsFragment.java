@@ -244,18 +244,20 @@ public class DownloadsFragment extends ScrollableFragment {
         // At top when the list has no children or the first child's top is not above the list's
         // top.
         View firstChild = listView.getChildAt(0);
-        return firstChild == null || firstChild.getTop() >= listView.getTop();
+        return firstChild == null || (listView.getFirstVisiblePosition() == 0
+                && firstChild.getTop() >= listView.getPaddingTop());
     }
 
     void showMobileWarning(DownloadInfo info) {
-        // Created on the first call only, so its "是" listener keeps the DownloadInfo from that
-        // first call.
-        if (mobileWarningDialog == null) {
-            mobileWarningDialog = new AlertDialog.Builder(getActivity()).setTitle("提示")
-                    .setMessage("当前为手机网络连接，是否确认继续离线?")
-                    .setPositiveButton("是", new DeleteConfirmListener(this, info))
-                    .setNegativeButton("否", new DisableWarningDialogListener(this)).create();
+        // Created on every call, so its "是" listener keeps the DownloadInfo from the current
+        // call.
+        if (mobileWarningDialog != null && mobileWarningDialog.isShowing()) {
+            mobileWarningDialog.dismiss();
         }
+        mobileWarningDialog = new AlertDialog.Builder(getActivity()).setTitle("提示")
+                .setMessage("当前为手机网络连接，是否确认继续离线?")
+                .setPositiveButton("是", new DeleteConfirmListener(this, info))
+                .setNegativeButton("否", new DisableWarningDialogListener(this)).create();
         mobileWarningDialog.show();
     }
 
