@@ -359,7 +359,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                         tvDetail = (DetailTv) data;
                         // Without third-party sources there is nothing for sourceIndex to select,
                         // so the detail page opens.
-                        if (tvDetail.getData().get(0).getThirdSrc() == null) {
+                        if (tvDetail.getData().get(0).getThirdSrc() == null
+                                || tvDetail.getData().get(0).getThirdSrc().isEmpty()) {
                             startDetailActivity(false);
                         } else {
                             detailLoader.getEpisodes(
