@@ -372,7 +372,8 @@ public class PersonalFragment extends BaseFragment implements
         switch (v.getId()) {
             case R.id.nickname:
             case R.id.avatar:
-                if (BaseApplication.getInstance().getCurrentUser() == null) {
+                User currentUser = BaseApplication.getInstance().getCurrentUser();
+                if (currentUser == null || currentUser.getRes().getResult() != 0) {
                     Intent intent = new Intent(getActivity(),
                             LoginAndRegisterAct.class);
                     startActivity(intent);
