@@ -331,6 +331,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
+        countdownTimer.cancel();
         super.onDestroy();
     }
 
