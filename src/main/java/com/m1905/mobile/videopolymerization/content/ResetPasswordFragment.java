@@ -321,6 +321,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onDestroy() {
+        countdownTimer.cancel();
         super.onDestroy();
     }
 
