@@ -58,7 +58,7 @@ public abstract class ScrollableFragment extends Fragment implements ru.noties.s
                             if (firstVisible != null) {
                                 int position = recyclerView.getChildAdapterPosition(firstVisible);
                                 if (position == 0) {
-                                    at = firstVisible.getTop() >= recyclerView.getTop();
+                                    at = firstVisible.getTop() >= recyclerView.getPaddingTop();
                                 }
                             } else {
                                 // When no first child is found, the list counts as being at the
