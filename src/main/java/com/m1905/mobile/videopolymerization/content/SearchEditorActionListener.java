@@ -19,8 +19,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
         // event is null for plain IME actions, so it is checked before reading the key code.
         if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            fragment.startSearch();
-            AnalyticsUtils.trackSearch();
+            // A hardware Enter reaches here on key-down and key-up: only key-down searches, and
+            // both are consumed.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.startSearch();
+                AnalyticsUtils.trackSearch();
+            }
             // Returning true consumes the action; false leaves default handling in place.
             return true;
         }
