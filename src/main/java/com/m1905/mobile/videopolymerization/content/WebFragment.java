@@ -49,7 +49,7 @@ public class WebFragment extends BaseFragment implements
         webView.setHapticFeedbackEnabled(false);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
-        webView.getSettings().setUserAgentString("User-Agent: Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
+        webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
         webView.setHapticFeedbackEnabled(false);
         webView.setWebViewClient(new WebPageClient(this));
         View nonVideoLayout = (View) findView(rootView, R.id.non_video_layout);
@@ -112,7 +112,7 @@ public class WebFragment extends BaseFragment implements
         // disk files and destroys the view. The field is then nulled so a repeat call skips all of
         // this.
         if (webView != null) {
-            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setBuiltInZoomControls(false);
             webView.stopLoading();
             webView.removeAllViews();
             webView.clearCache(true);
