@@ -37,7 +37,7 @@ public class EDownloadUrl implements Serializable {
 	/**
 	 * This is a non-static inner class, so every instance is bound to an enclosing EDownloadUrl.
 	 */
-	public class DownloadItem {
+	public class DownloadItem implements Serializable {
 		private String d_hdUrl;
 		private String d_sdUrl;
 		private String d_soonUrl;
