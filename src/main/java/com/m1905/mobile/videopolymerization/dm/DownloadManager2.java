@@ -140,6 +140,7 @@ public class DownloadManager2 {
 		// A null or empty list returns before onStart, so the listener gets no calls.
 		if (paramList == null || paramList.isEmpty())
 			return;
+		paramList = new ArrayList<DownloadInfo>(paramList);
 		int i = paramList.size();
 		if (paramCallBack != null)
 			paramCallBack.onStart();
