@@ -65,7 +65,7 @@ public class DownloadNotifier {
 		// Replaces the flags built above with paramInt2.
 		localNotification.flags = paramInt2;
 		localNotification.icon = R.drawable.icon_status;
-		localNotification.tickerText = paramString2;
+		localNotification.tickerText = Html.fromHtml(paramString2);
 		if (TextUtils.isEmpty(paramString3)) {
 			this.notificationManager.notify(paramInt1, localNotification);
 			return;
