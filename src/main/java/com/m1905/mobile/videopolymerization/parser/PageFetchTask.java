@@ -92,7 +92,7 @@ class PageFetchTask implements Runnable {
                         // mp4 address to UrlFetchTask, which reads the real address from it.
                         case 17: // '\021'
                             HuNanTVSource hunantvsource = DetailParser2.parseHuNanTVSource(json);
-                            if (hunantvsource != null)
+                            if (hunantvsource != null && hunantvsource.getData() != null && hunantvsource.getData().getMp4Url() != null && !hunantvsource.getData().getMp4Url().isEmpty())
                             {
                                 s = (String)hunantvsource.getData().getMp4Url().get(0);
                                 loader.startResolve(s, 17, 1);
@@ -109,7 +109,7 @@ class PageFetchTask implements Runnable {
                         case 24: // '\030'
                             loader.statusCode = "24";
                             HuNanTVSource hunantvsource1 = DetailParser2.parseHuNanTVSource(json);
-                            if (hunantvsource1 != null)
+                            if (hunantvsource1 != null && hunantvsource1.getData() != null && hunantvsource1.getData().getMp4Url() != null && !hunantvsource1.getData().getMp4Url().isEmpty())
                             {
                                 s = (String)hunantvsource1.getData().getMp4Url().get(0);
                                 loader.startResolve(s, 17, 1);
