@@ -58,7 +58,14 @@ class UrlFetchTask implements Runnable {
                     s = stringbuffer.toString();
                     if (s != null)
                     {
-                        s = loader.extractJson(s);
+                        try
+                        {
+                            s = loader.extractJson(s);
+                        }
+                        catch (IndexOutOfBoundsException indexoutofboundsexception)
+                        {
+                            throw new IOException(indexoutofboundsexception.toString());
+                        }
                         // type is an int here. Unknown types return without notifying anyone.
                         switch (type)
                         {
@@ -69,7 +76,10 @@ class UrlFetchTask implements Runnable {
                         // with the address stored, what 0 otherwise.
                         case 17: // '\021'
                             loader.statusCode = "17";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             HuNanTVDetail hunantvdetail = DetailParser2.parseHuNanTVDetail(s);
                             if (hunantvdetail != null)
                             {
