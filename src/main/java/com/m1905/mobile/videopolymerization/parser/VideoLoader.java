@@ -114,7 +114,9 @@ public class VideoLoader extends ApiBase {
 			resource.setHight(response);
 			startResolve(playUrls[2], refCode, 3);
 		} else if (currentUrl == 3) {
-			this.timeoutTimer.cancel();
+			if (this.timeoutTimer != null) {
+				this.timeoutTimer.cancel();
+			}
 			resource.setSuper_(response);
 			msg.what = 1;
 			resultHandler.sendMessage(msg);
@@ -199,6 +201,9 @@ public class VideoLoader extends ApiBase {
 	 * Creates a fresh Timer on each call, because a cancelled Timer cannot schedule again.
 	 */
 	public void requestByVideoId(String videoId) {
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		timeoutTimer = new Timer();
 		timeoutTask = new TickTask(this);
 		timeoutTimer.schedule(timeoutTask, 30000);
@@ -299,6 +304,9 @@ public class VideoLoader extends ApiBase {
 	public void requestByFilmId(String filmId) {
 		requestType = 0;
 		resource = new VideoResource();
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		timeoutTimer = new Timer();
 		timeoutTask = new TimeoutTask(this);
 		timeoutTimer.schedule(timeoutTask, 30000);
