@@ -20,7 +20,7 @@ class VolleyResponseListener implements Response.Listener<String> {
     {
         loader.timeoutTimer.cancel();
         ShortVideo shortvideo = DetailParser2.parseShortVideo(s);
-        if (shortvideo != null && shortvideo.getData() != null && (shortvideo.getData().getRelatevideo() != null || shortvideo.getData().getThirdSrc().getPlayurl() != null))
+        if (shortvideo != null && shortvideo.getData() != null && (shortvideo.getData().getRelatevideo() != null || (shortvideo.getData().getThirdSrc() != null && shortvideo.getData().getThirdSrc().getPlayurl() != null)))
         {
             loader.status = 100;
         } else
