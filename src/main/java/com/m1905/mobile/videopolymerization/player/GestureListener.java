@@ -52,7 +52,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				if (absX < absY) {
 					player.bufferingState = 1;
 					// Upward travel times 3 over screen width: 360 px on a 1080 px screen gives 1.
-					player.adjustAudio((e1.getY() - (int) e2.getRawY()) * 3 / player.screenWidth);
+					player.adjustAudio((e1.getY() - (int) e2.getY()) * 3 / player.screenWidth);
 				} else {
 					player.bufferingState = 2;
 
@@ -67,7 +67,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 				break;
 
 			case 1:
-				player.adjustAudio((e1.getY() - (int) e2.getRawY()) * 3 / player.screenWidth);
+				player.adjustAudio((e1.getY() - (int) e2.getY()) * 3 / player.screenWidth);
 				break;
 
 			case 2:
