@@ -40,7 +40,9 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
                 // Playback starts from surfaceChanged once the surface matches the video size.
             } else if (videoView.targetState == 3) {
                 videoView.start();
-                videoView.mediaController.updatePlayPauseIcon();
+                if (videoView.mediaController != null) {
+                    videoView.mediaController.updatePlayPauseIcon();
+                }
             } else if (!videoView.isPlaying() && (seekToPosition != 0 || videoView.getCurrentPosition() > 0)) {
                 if (videoView.mediaController != null) {
                     videoView.mediaController.hideController();
@@ -50,7 +52,9 @@ class PreparedListener implements IMediaPlayer.OnPreparedListener {
             // With a zero video size, playback starts at once without waiting for the surface.
             if (videoView.targetState == 3) {
                 videoView.start();
-                videoView.mediaController.updatePlayPauseIcon();
+                if (videoView.mediaController != null) {
+                    videoView.mediaController.updatePlayPauseIcon();
+                }
             }
         }
     }
