@@ -77,12 +77,8 @@ public class SelectorPopup extends PopupWindow implements RadioGroup.OnCheckedCh
      */
     public void showAt(View anchor, Map<Integer,String> urls) {
         //有些视频只有两级品质
-        if (urls.get(2).equalsIgnoreCase(urls.get(1))) {
-            secondOption.setChecked(false);
-        }
-        if (urls.get(2).equalsIgnoreCase(urls.get(0))) {
-            firstOption.setChecked(false);
-        }
+        secondOption.setVisibility(urls.get(2).equalsIgnoreCase(urls.get(1)) ? View.GONE : View.VISIBLE);
+        firstOption.setVisibility(urls.get(2).equalsIgnoreCase(urls.get(0)) ? View.GONE : View.VISIBLE);
         showAtLocation(anchor, Gravity.RIGHT, 0, 0);
     }
 
