@@ -31,15 +31,14 @@ public class ChannelListLoader extends ApiBase {
 				.append("?dataType=").append(mType).append("&order=")
 				.append(order).append("&page=").append(offset)
 				.append("&pagesize=").append(limit).append("&format=json");
-		// A null classId, countryId or year makes encode throw, and the URL then ends at that
-		// parameter's name.
+		// A null classId, countryId or year is sent as an empty value.
 		try {
 			tmpUrl.append("&mtype=").append(
-					URLEncoder.encode(classId, "utf-8"));
+					URLEncoder.encode(classId == null ? "" : classId, "utf-8"));
 			tmpUrl.append("&clime=").append(
-					URLEncoder.encode(countryId, "utf-8"));
+					URLEncoder.encode(countryId == null ? "" : countryId, "utf-8"));
 			tmpUrl.append("&year=")
-					.append(URLEncoder.encode(year, "utf-8"));
+					.append(URLEncoder.encode(year == null ? "" : year, "utf-8"));
 		} catch (Exception e) {
 		}
 
