@@ -240,10 +240,17 @@ public class ChanRowRenderer{
 			}
 			
 			if(item.getDatalist().size() > pos*3+2){
-				// Unlike the first two cells, the third always uses getImg, even for levelCode5.
-				sizeCoverByType(holder.thirdCover , ((BaseItem)item.getDatalist().get(pos*3+2)).getImg());
-				if(!fling) {
-					loadCover(holder.thirdCover, ((BaseItem) item.getDatalist().get(pos * 3 + 2)).getImg());
+				// Like the first two cells, the third uses the cross image for levelCode5.
+				if( !((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode5) ){
+					sizeCoverByType(holder.thirdCover , ((BaseItem)item.getDatalist().get(pos*3+2)).getImg());
+					if(!fling) {
+						loadCover(holder.thirdCover, ((BaseItem) item.getDatalist().get(pos * 3 + 2)).getImg());
+					}
+				}else{
+					sizeCoverByType(holder.thirdCover , ((BaseItem)item.getDatalist().get(pos*3+2)).getCross_img());
+					if(!fling) {
+						loadCover(holder.thirdCover, ((BaseItem) item.getDatalist().get(pos * 3 + 2)).getCross_img());
+					}
 				}
 				if(((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode5)){
 					holder.thirdStatus.setVisibility(View.GONE);
