@@ -514,7 +514,7 @@ public class RecoItemViewBinder {
             AnalyticsUtils.trackDetailsPage();
 
             if (TypeCodes.cartoonType.equalsIgnoreCase(fromType)) {
-                AnalyticsUtils.trackVarClick();
+                AnalyticsUtils.trackAniClick();
             } else if("热门动漫".equalsIgnoreCase(titleName)){
                 AnalyticsUtils.trackAniHotClick();
             } else if("国产大动漫".equalsIgnoreCase(titleName)){
