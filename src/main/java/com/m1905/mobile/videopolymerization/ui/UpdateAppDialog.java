@@ -215,7 +215,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 			break;
 		default:
 			long downloadId = startSystemDownload(updateInfo);
-			if (downloadId < 0) {
+			if (downloadId == 0) {
 				CommonUtils.showToast(this, "下载失败");
 			}
 			cancelDownload();
@@ -292,6 +292,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		cancelDownload();
 		if (downloadHandler != null) {
 			downloadHandler.cancel();
 		}
