@@ -40,7 +40,7 @@ public class CommonUtils {
     /**
      * Expects ".../thumb_a_w_h_x[_y]". The width and height fields are replaced with one column's
      * width and a height that keeps the original aspect ratio. Returns "" when there is no
-     * "thumb_" or fewer than two fields follow it. Reads up to params[3], so four fields are
+     * "thumb_" or fewer than four fields follow it. Reads up to params[3], so four fields are
      * needed.
      */
     public static String buildThumbUrlForScreen(String thumbUrl, int dpMargin, Context context, int columnCount) {
@@ -50,7 +50,7 @@ public class CommonUtils {
             return newThumbUrl;
         } else {
             String[] params = thumbUrls[1].split("_");
-            if(params.length <= 1) {
+            if(params.length <= 3) {
                 return newThumbUrl;
             } else {
                 // For example, a 1080 px screen with a 40 px margin and 2 columns gives 520.
@@ -77,7 +77,7 @@ public class CommonUtils {
                 return newThumbUrl;
             } else {
                 String[] params = thumbUrls[1].split("_");
-                if(params.length <= 1) {
+                if(params.length <= 3) {
                     return newThumbUrl;
                 } else {
                     newThumbUrl = params.length > 4?thumbUrls[0] + "thumb_" + params[0] + "_" + screenWidth + "_" + picHeight + "_" + params[3] + "_" + params[4]:thumbUrls[0] + "thumb_" + params[0] + "_" + screenWidth + "_" + picHeight + "_" + params[3];
@@ -207,8 +207,7 @@ public class CommonUtils {
     public static String readAssetText(Context context, String filePath) {
         String json = "";
 
-        try {
-            InputStream stream = context.getResources().getAssets().open(filePath);
+        try (InputStream stream = context.getResources().getAssets().open(filePath)) {
             int size = stream.available();
             byte[] buffer = new byte[size];
             stream.read(buffer);
@@ -249,7 +248,7 @@ public class CommonUtils {
             return orientation;
         } else {
             String[] params = thumbUrls[1].split("_");
-            if(params.length <= 1) {
+            if(params.length <= 2) {
                 return orientation;
             } else {
                 int screenWidth = (getScreenWidth(context) - dpMargin) / columnCount;
