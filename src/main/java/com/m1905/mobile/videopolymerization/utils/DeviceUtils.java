@@ -35,8 +35,8 @@ public class DeviceUtils {
 
     private static void saveDeviceInfo(Context context, DeviceInfo deviceInfo) {
         StringBuffer sb = new StringBuffer();
-        // Field order is model, os, language, network type, did. It must match the indexes read
-        // back in loadDeviceInfo, and a comma inside any field shifts the split.
+        // Field order is model, os, language, network type, did. It must match what loadDeviceInfo
+        // reads back, which joins commas inside the model or language back together.
         sb.append(deviceInfo.getModel()).append(',')
                 .append(deviceInfo.getOs()).append(',')
                 .append(deviceInfo.getLanguage()).append(',')
@@ -92,12 +92,29 @@ public class DeviceUtils {
         if (TextUtils.isEmpty(deviceInfo)) {
             device = new DeviceInfo(DeviceUtils.getDeviceModel(), DeviceUtils.getOsVersion(), DeviceUtils.getLocaleInfo(context), getNetworkExtraInfo(context), DeviceUtils.getDeviceId2(context));
         } else {
-            // Expects at least five comma-separated fields. Index 3, the saved network type, is
-            // ignored in favour of the current one.
+            // Expects at least five comma-separated fields. The saved network type is ignored in
+            // favour of the current one. Model and language may contain commas, so their parts are
+            // joined back: os starts with "android/", language ends with "/" and its code.
             String[] args = deviceInfo.split(String.valueOf(','));
-            device = new DeviceInfo(args[0], args[1], args[2], getNetworkExtraInfo(context), args[4]);
+            int os = 1;
+            while (os < args.length - 4 && !args[os].startsWith("android/")) {
+                os++;
+            }
+            int lang = os + 1;
+            while (lang < args.length - 3 && args[lang].indexOf('/') < 0) {
+                lang++;
+            }
+            device = new DeviceInfo(joinFields(args, 0, os), args[os], joinFields(args, os + 1, lang + 1), getNetworkExtraInfo(context), args[args.length - 1]);
         }
         saveDeviceInfo(context, device);
         return device;
+    }
+
+    private static String joinFields(String[] args, int from, int to) {
+        StringBuilder builder = new StringBuilder(args[from]);
+        for (int i = from + 1; i < to; i++) {
+            builder.append(',').append(args[i]);
+        }
+        return builder.toString();
     }
 }
