@@ -45,8 +45,8 @@ public class SohuPlayVideoByApp {
 	 */
 	private static String getMoreString(String levelStr, String positionStr) {
 		String moreStr = "";
-		// Below, only whether level is still 0 matters: it decides if a level field is written,
-		// and that field carries levelStr itself.
+		// Below, a level of 0 means no level field is written; otherwise the field carries the
+		// mapped level.
 		int level = 0;//播放级别 0不转码 1起播普清 2 起播高清 3 起播超清 4 起播原画 default : 不转码   
 		
 		// An empty or non-numeric levelStr, or one other than 1, 2, 4 or 8, leaves level at 0, so
@@ -65,11 +65,11 @@ public class SohuPlayVideoByApp {
 
 		try {
 			// positionStr goes into the JSON unquoted.
-			String levelField = level == 0 ? "" : (",\"level\":" + levelStr);
+			String levelField = level == 0 ? "" : (",\"level\":" + level);
 			String positionField = TextUtils.isEmpty(positionStr) ? ""
 					: (",\"position\":" + positionStr);
 			// Example: levelStr "2" and positionStr "30" give
-			// {"sourcedata":{"channeled":CHANNELID,"enterid":5,"level":2,"position":30}} before
+			// {"sourcedata":{"channeled":CHANNELID,"enterid":5,"level":3,"position":30}} before
 			// URL encoding.
 			String moreStrInput = "{\"sourcedata\":{\"channeled\":"
 					+ Constants.CHANNELID + ",\"enterid\":" + ENTERID
@@ -271,9 +271,10 @@ public class SohuPlayVideoByApp {
 			try {
 				StatisticHelper.sendUserActionLog(19023, "", "", "");
 
-				// title is appended unencoded, while url is URL-encoded.
+				// title and url are both URL-encoded. A full MP4 download may have no title, which
+				// is sent as "null".
 				String uri = "valsaro://action.cmd?action=1.17&"
-						+ "ex1=4&ex2=" + title
+						+ "ex1=4&ex2=" + URLEncoder.encode(String.valueOf(title), "utf-8")
 						+ "&enterid=" + ENTERID + "_" + Constants.CHANNELID
 						+ "&ex3=" + URLEncoder.encode(url, "utf-8") + "&more=" + getMoreString(null, position) + "&appname=" + getAppNameForVideo(context);
 				LogManager.d(TAG, "playLocalVideoInFullScreen data=" + uri);
@@ -345,10 +346,9 @@ public class SohuPlayVideoByApp {
 
 					if (!StringUtil.isEmpty(uri)) {
 						// Full MP4 files go through the URI path. That call's result code is
-						// discarded and SUCCESS is returned.
+						// returned.
 						if (downloadInfo.isFullMp4()) {
-							playLocalVideoInFullScreen(context, uri, downloadInfo.getTitle(), position);
-							return retCode;
+							return playLocalVideoInFullScreen(context, uri, downloadInfo.getTitle(), position);
 						}
 						// Other downloads with the same sid are passed as videopath_list,
 						// excluding the current file so it is not listed twice.
@@ -379,6 +379,7 @@ public class SohuPlayVideoByApp {
 					}
 				} else {
 					Toast.makeText(context, "this video does not exits~", Toast.LENGTH_SHORT).show();
+					retCode = RESULT_CODE_FAIL_OTHER;
 				}
 			}
 		} catch (Exception e) {
