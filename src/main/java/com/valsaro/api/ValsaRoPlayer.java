@@ -729,6 +729,10 @@ public class ValsaRoPlayer {
             mPlayerControl.setDataSource(null);
         }
         
+        if (mPlayStatCallback != null) {
+            VideoPlayFlow.getInstance().setLogPointCallback(null);
+        }
+
         //清理暂停广告资源
         AdPlayerFactory.getInstance().release();
         if (!"130041".equals("130001")) {
