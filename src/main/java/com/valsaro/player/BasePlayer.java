@@ -296,7 +296,7 @@ public abstract class BasePlayer {
         }
         LogManager.d(TAG, "currentstat=" + playState + "&&&&&        oldstat=" + oldState);
         if (notify && oldState != playState && mOnStateChangedListener != null) {
-            mOnStateChangedListener.onStateChanged(this, mPlayState);
+            mOnStateChangedListener.onStateChanged(this, playState);
         }
     }
 
