@@ -264,6 +264,7 @@ public class SohuPlayer extends BasePlayer {
 
     @Override
     public void play(final String uri, final int start, final int videoType, boolean async) {
+        init();
         if (mSohuMediaPlayer == null) {
             return;
         }
