@@ -427,6 +427,7 @@ public class SystemPlayer extends BasePlayer {
     void startPlay() {
         LogManager.d(TAG, "startPlay");
         boolean result = true;
+        mMediaPlayer.release();
         init();
         try {
             setDataSource(mUri, mStart, mVideoType, PlayerSettings.getDecodeType());
