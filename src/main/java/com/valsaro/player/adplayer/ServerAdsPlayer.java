@@ -118,17 +118,29 @@ public class ServerAdsPlayer {
 		if (url == null) {
 			return bitmap;
 		}
+		HttpURLConnection httpConnection = null;
+		InputStream inputStream = null;
 		try {
 			URLConnection urlConnection = url.openConnection();
-			final HttpURLConnection httpConnection = (HttpURLConnection) urlConnection;
+			httpConnection = (HttpURLConnection) urlConnection;
 			httpConnection.setConnectTimeout(0);
 			httpConnection.setDoInput(true);
 			httpConnection.connect();
-			InputStream inputStream = httpConnection.getInputStream();
+			inputStream = httpConnection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(inputStream);
-			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
 		}
 		return bitmap;
 	}
@@ -242,6 +254,9 @@ public class ServerAdsPlayer {
 
 			if (myCount != null) {
 				myCount.cancel();
+				if (TYPE_PLAY_OAD == type) {
+					myCount.onFinish();
+				}
 			}
 
 			if (serverAdDetail.getEvent_type() == ServerAdDetail.EVENT_TYPE_URL && TextUtils.isEmpty(serverAdDetail.getEvent_url())) {
@@ -252,16 +267,17 @@ public class ServerAdsPlayer {
 				boolean isExist = SohuAppUtil.isValsaRoExist();
 				if (!isExist) {
 					// 下载搜狐视频客户端
+					final ServerAdDetail adDetail = serverAdDetail;
 					TaskExecutor.getInstance().executeTask(new Runnable() {
 
 						@Override
 						public void run() {
 							String downloadUrl = null;
 
-							downloadUrl = serverAdDetail.getAdv_url_play();
+							downloadUrl = adDetail.getAdv_url_play();
 
 							if (downloadUrl == null || downloadUrl.equals("")) {
-								downloadUrl = serverAdDetail.getValue();
+								downloadUrl = adDetail.getValue();
 							}
 
 							SohuApkDownloadUtil dlUtil = SohuApkDownloadUtil.getInstance();
@@ -645,12 +661,6 @@ public class ServerAdsPlayer {
 						param.rightMargin = 5;
 						frameLayout.addView(closeImageView, param);
 
-						// 3.发送广告展示统计
-						long vid = (playItem == null) ? 0 : playItem.getVid();
-						int site = (playItem == null) ? 0 : playItem.getSite();
-						StatisticHelper.sendUserActionLog(19003, "" + vid, ""
-								+ site, "");
-
 						// 4.显示pad窗口
 						if (!requestPAD) {
 							LogManager.e(TAG, "donnot need show serverPAD");
@@ -672,6 +682,12 @@ public class ServerAdsPlayer {
 							}
 
 							padPopupWindow.showAtLocation(advertView, Gravity.CENTER, 0, 0);
+
+							// 3.发送广告展示统计
+							long vid = (playItem == null) ? 0 : playItem.getVid();
+							int site = (playItem == null) ? 0 : playItem.getSite();
+							StatisticHelper.sendUserActionLog(19003, "" + vid, ""
+									+ site, "");
 
 							if (callback != null) {
 								callback.onOpenResult(true);
@@ -829,7 +845,7 @@ public class ServerAdsPlayer {
 		public void onTick(long millisUntilFinished) {
 			if (textview != null) {
 				LogManager.d(TAG, "MyCount onTick=" + millisUntilFinished);
-				textview.setText("0" + String.valueOf(millisUntilFinished / 1000));
+				textview.setText((millisUntilFinished / 1000 < 10 ? "0" : "") + String.valueOf(millisUntilFinished / 1000));
 				textview.setTextColor(0xffffffff);
 				textview.setTextSize(20);
 			}
