@@ -679,6 +679,8 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 		    	try {
 		    		isAdRequested = requestAdvert(advertView);
 			    } catch (SdkException e) {
+			    	stopAdsTimeoutCheck(true);
+			    	isRequestAd = false;
 			    	e.printStackTrace();
 			    }
 			}
