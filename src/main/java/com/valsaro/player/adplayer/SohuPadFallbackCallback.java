@@ -14,11 +14,13 @@ class SohuPadFallbackCallback implements SohuAdPlayer.SohuPADCallback {
 
 	@Override
 	public void onResult(final boolean success) {
-		// On failure, the caller hears only through the server retry, and hears nothing when
+		// On failure, the caller hears through the server retry, or hears the failure directly when
 		// serverAdsPlayer is null.
 		if (!success) {
 			if (AdPlayerFactory.serverAdsPlayer != null) {
 				AdPlayerFactory.serverAdsPlayer.requestPAD(new ServerPadRetryCallback(this));
+			} else {
+				callback.onResult(false);
 			}
 		} else {
 			callback.onResult(success);
