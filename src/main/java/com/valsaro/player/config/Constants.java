@@ -155,7 +155,7 @@ public class Constants {
             if (intSubPartner != 0) {
                 int sublength = subPartner.length();
                 if (sublength > 4) {
-                    newSubPartner = subPartner.substring(sublength - 4, sublength - 1);
+                    newSubPartner = subPartner.substring(sublength - 4);
                 } else {
                     StringBuilder prefixBuilder = new StringBuilder();
                     // Left-pads to four characters: a length of 1 gets three zeros, a length of 4
@@ -194,7 +194,7 @@ public class Constants {
             if (intSubPartner != 0) {
                 int sublength = subPartner.length();
                 if (sublength > 4) {
-                    newSubPartner = subPartner.substring(sublength - 4, sublength - 1);
+                    newSubPartner = subPartner.substring(sublength - 4);
                 } else {
                     newSubPartner = subPartner;
                 }
