@@ -55,8 +55,8 @@ abstract class AbstractDownloadTask implements Runnable {
 
     void remove() {
         canceled = true;
-        removed = true;
         synchronized (this) {
+            removed = true;
             if (running) {
                 return; // run() cleans up when it notices
             }
@@ -115,10 +115,12 @@ abstract class AbstractDownloadTask implements Runnable {
                 mDownloadManager.notifyErrorCode(mDownloadInfo, 7);
             }
         } finally {
+            boolean cleanUpNow;
             synchronized (this) {
                 running = false;
+                cleanUpNow = removed;
             }
-            if (removed) {
+            if (cleanUpNow) {
                 cleanUp();
             }
         }
