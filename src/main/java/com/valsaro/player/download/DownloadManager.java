@@ -707,7 +707,10 @@ public abstract class DownloadManager {
         LogManager.d(TAG, "call pauseAllTasks");
         // The keys are copied first because removeCurrentTask deletes from currentTasks inside
         // this loop; iterating the live key set would fail on the first removal.
-        HashSet<Long> taskIds = new HashSet<Long>(currentTasks.keySet());
+        HashSet<Long> taskIds;
+        synchronized (currentTasks) {
+            taskIds = new HashSet<Long>(currentTasks.keySet());
+        }
         for (Long taskId : taskIds) {
 
             AbstractDownloadTask itemTask = removeCurrentTask(taskId);
@@ -809,7 +812,10 @@ public abstract class DownloadManager {
         LogManager.d(TAG, "call removedAllTasks");
         // Live tasks are told to remove themselves first; then files are deleted for every stored
         // record, each removal is reported, and the table is cleared only after all of them.
-        Set<Long> taskIds = currentTasks.keySet();
+        Set<Long> taskIds;
+        synchronized (currentTasks) {
+            taskIds = new HashSet<Long>(currentTasks.keySet());
+        }
         for (Long taskId : taskIds) {
             AbstractDownloadTask itemTask = currentTasks.get(taskId);
             if (itemTask != null) {
