@@ -69,7 +69,9 @@ class M3u8DownloadTask extends AbstractDownloadTask {
         }
         File dir = new File(mDownloadInfo.getSaveDir());
         File source = new File(dir, "source.m3u8");
-        if (!source.exists() && !fetch(mDownloadManager.addDownloadArgs(m3u8), source, 0, false)) {
+        File sourcePart = new File(dir, "source.m3u8.part");
+        if (!source.exists() && (!fetch(mDownloadManager.addDownloadArgs(m3u8), sourcePart, 0, false)
+                || !sourcePart.renameTo(source))) {
             return false;
         }
         List<String> lines = readLines(source);
@@ -101,8 +103,11 @@ class M3u8DownloadTask extends AbstractDownloadTask {
             local.append(line).append('\n');
         }
         FileOutputStream out = new FileOutputStream(new File(dir, PLAYLIST));
-        out.write(local.toString().getBytes("UTF-8"));
-        out.close();
+        try {
+            out.write(local.toString().getBytes("UTF-8"));
+        } finally {
+            out.close();
+        }
         return true;
     }
 
@@ -126,10 +131,13 @@ class M3u8DownloadTask extends AbstractDownloadTask {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         List<String> lines = new ArrayList<String>();
         for (String line : out.toString("UTF-8").split("\r?\n")) {
             lines.add(line.trim());
