@@ -77,7 +77,7 @@ public class RecommandVideoListProtocol extends BaseProtocol<RecommandVideoList>
         video.setTip(videoObject.optString(RecommandVideoList.RecommandVideo.TIP));
         video.setUrl_high(videoObject.optString(RecommandVideoList.RecommandVideo.URL_HIGH));
         video.setUrl_html5(videoObject.optString(RecommandVideoList.RecommandVideo.URL_HTML5));
-        video.setVid(videoObject.optInt(RecommandVideoList.RecommandVideo.VID));
+        video.setVid(videoObject.optLong(RecommandVideoList.RecommandVideo.VID));
         video.setVideo_name(videoObject.optString(RecommandVideoList.RecommandVideo.VIDEO_NAME));
 
         recommandVideos.add(video);
