@@ -15,6 +15,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
     private static final String TAG = "PackageAddedReceiver";
     private static final int UNREGISTER_TIMEOUT = 300000;
     private Context mContext;
+    private volatile Timer mTimer;
     private OnReceiverListener mOnReceiverListener;
 
     public interface OnReceiverListener {
@@ -47,16 +48,30 @@ public class PackageAddedReceiver extends BroadcastReceiver {
         }
         this.mContext.registerReceiver(this, intentFilter);
         // 超时后自动注销
-        new Timer().schedule(new TimerTask() {
+        if (this.mTimer != null) {
+            this.mTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        this.mTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                unregister();
+                if (mTimer == timer) {
+                    unregister();
+                } else {
+                    timer.cancel();
+                }
             }
         }, 300000);
     }
 
     public void unregister() {
         LogManager.d(TAG, "unregister PackageAddedReceiver " + this);
+        Timer timer = this.mTimer;
+        this.mTimer = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         try {
             this.mContext.unregisterReceiver(this);
         } catch (Exception e) {
