@@ -260,7 +260,9 @@ public final class PlayerDataProvider implements DataProvider {
 					try {
 						isWaitingRelative.set(true);	
 						LogManager.d(TAG, "getNextItem lockWaitRelative.wait()");
-						lockWaitRelative.wait();
+						if (isLoadingRelativeVideoList.get()) {
+							lockWaitRelative.wait();
+						}
 						isWaitingRelative.set(false);
 					} catch (InterruptedException e) {		
 						LogManager.e(TAG, e.toString());
@@ -1220,7 +1222,9 @@ public final class PlayerDataProvider implements DataProvider {
 			synchronized (lockPaused) {
 				try {
 					LogManager.d(TAG, "threadGet wait lockPaused");
-					lockPaused.wait();
+					if (bPaused.get()) {
+						lockPaused.wait();
+					}
 					LogManager.d(TAG, "threadGet wait lockResumed");
 				} catch (InterruptedException ex) {
 					LogManager.d(TAG, "Exception:" + ex.toString());
