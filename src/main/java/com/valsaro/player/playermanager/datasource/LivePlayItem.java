@@ -126,7 +126,7 @@ public class LivePlayItem extends PlayItemExternal {
 
     @Override
     public SohuPlayerItemBuilder toBuilder() {
-        SohuPlayerItemBuilder builder = new SohuPlayerItemBuilder(title, tvId, uri).setTitle(title)
+        SohuPlayerItemBuilder builder = new SohuPlayerItemBuilder(id, tvId, uri).setTitle(title)
                 .setPoster(poster).setlId(lid).setStartPosition(startPosition).setSummary(summary)
                 .setReserved(reserved);
         return builder;
