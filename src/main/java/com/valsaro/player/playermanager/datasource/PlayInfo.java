@@ -28,7 +28,7 @@ public class PlayInfo {
 	public static final String EI_CATECODE = "catecode"; // String
 
 	// 1 = online, 2 = local
-	private static int mWatchType = 1;
+	private int mWatchType = 1;
 
 	public Bundle mExtraInfo;
 	public ResultList mResultList;
@@ -87,7 +87,7 @@ public class PlayInfo {
 			playInfo.buildResultList(liveDetail.getVideoLive().getLowerUrl(),
 					MediaResource.StreamType.M3U8, MediaResource.Definition.FLUENCY,
 					MediaResource.FileType.LIVE);
-			mWatchType = 1;
+			playInfo.mWatchType = 1;
 		}
 		return playInfo;
 	}
@@ -136,7 +136,7 @@ public class PlayInfo {
 
 			// Sorting runs once, after every entry has been added.
 			onlineInfo.sortResultList();
-			mWatchType = 1;
+			onlineInfo.mWatchType = 1;
 		}
 
 		return onlineInfo;
@@ -149,9 +149,9 @@ public class PlayInfo {
 			playInfo = new PlayInfo();
 			playInfo.mTitle = title;
 
-			// Only uris starting with "http:/" count as online. Any other prefix, https included,
-			// is treated as a LOCAL file.
-			boolean online = uri.startsWith("http:/");
+			// Only uris starting with "http:/" or "https:/" count as online. Any other prefix is
+			// treated as a LOCAL file.
+			boolean online = uri.startsWith("http:/") || uri.startsWith("https:/");
 			MediaResource.StreamType streamType = MediaResource.StreamType.UNCERTAINTY; // default
 			if (online) {
 			    // The m3u8 match ignores case and can hit anywhere in the uri, including the query
@@ -166,7 +166,7 @@ public class PlayInfo {
 					(online ? MediaResource.FileType.SINGLE_NET : MediaResource.FileType.LOCAL));
 
 			playInfo.putExtra(EI_URI, uri);
-			mWatchType = (online ? 1 : 2);
+			playInfo.mWatchType = (online ? 1 : 2);
 		}
 
 		return playInfo;
@@ -181,8 +181,7 @@ public class PlayInfo {
 	}
 
 	/**
-	 * mWatchType is static, so this reports the value set by the latest valueOf call, which may
-	 * not be the one that built this instance.
+	 * Reports the watch type set by the valueOf call that built this instance.
 	 */
 	public int getWatchType() {
 		return mWatchType;
