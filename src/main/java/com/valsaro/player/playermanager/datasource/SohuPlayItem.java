@@ -64,9 +64,9 @@ public class SohuPlayItem extends PlayItem{
     }
 
     /**
-     * The list is requested with page size 1, so the page number works as the play order and the
-     * single returned video becomes the current one. On a null or empty response nothing is
-     * changed and albumVideo stays null.
+     * The list is requested with page size 1, so the page number is the episode's position in the
+     * list and the single returned video becomes the current one. On a null or empty response
+     * nothing is changed and albumVideo stays null.
      */
     private void requestVideoList(int page) {
         LogManager.d("PlayItem", "requestVideoList: page" + page);
@@ -110,7 +110,7 @@ public class SohuPlayItem extends PlayItem{
                 if (nextIndex < 0 || nextIndex > vcount) {
                     hasNext = false;
                 }
-                int previousIndex = getPlayOrderByIndex(playOrder - 1,vcount, playOrderType);
+                int previousIndex = getPlayOrderByIndex(playOrderType == ORDER_NORMAL ? playOrder - 1 : playOrder + 1,vcount, playOrderType);
                 if (previousIndex < 0 || previousIndex > vcount) {
                     hasPrevious = false;
                 }
@@ -186,7 +186,7 @@ public class SohuPlayItem extends PlayItem{
                     if (nextIndex < 0 || nextIndex > vcount) {
                         hasNext = false;
                     }
-                    int previousIndex = getPlayOrderByIndex(playOrder - 1,vcount, playOrderType);
+                    int previousIndex = getPlayOrderByIndex(playOrderType == ORDER_NORMAL ? playOrder - 1 : playOrder + 1,vcount, playOrderType);
                     if (previousIndex < 0 || previousIndex > vcount) {
                         hasPrevious = false;
                     }
@@ -207,8 +207,8 @@ public class SohuPlayItem extends PlayItem{
         videoInfo = null;
         if (albumVideo == null) {
             LogManager.d("PlayItem", "checkVideoByOrder albumVideo == null?" + (albumVideo == null));
-            // playOrder is passed as the page number; see requestVideoList.
-            requestVideoList(playOrder); 
+            // The page is playOrder's position in the list; see requestVideoList.
+            requestVideoList(getPlayOrderByIndex(playOrder, vcount, playOrderType)); 
         }
         if (albumVideo == null) {
             LogManager.d("PlayItem", "checkVideoByOrder album video == null");
@@ -382,8 +382,8 @@ public class SohuPlayItem extends PlayItem{
             playOrder = order;
             // vid is reset so the neighbour's vid comes from the album list response.
             vid = 0;
-            // Example: vcount 10, new order 3 gives index 2 in normal order and 9 in reverse.
-            index = getPlayOrderByIndex(playOrder - 1, vcount, playOrderType);
+            // Example: vcount 10, new order 3 gives index 2 in normal order and 7 in reverse.
+            index = getPlayOrderByIndex(playOrder, vcount, playOrderType) - 1;
             
             LogManager.d("PlayItem", "near index:" + index + "[playOrder]" + playOrder + "[vcount]" + vcount + "[playOrderType]" + playOrderType); 
             // Failures here reach only the listener. The method still returns true once a valid
