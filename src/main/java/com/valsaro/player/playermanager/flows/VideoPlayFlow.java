@@ -170,9 +170,11 @@ public class VideoPlayFlow {
 		mLogMode = logMode;
 		mPlayId = StringUtil.toString(System.currentTimeMillis());
 
-		if (mCatonReporter == null) {
+		if (mLogMode == LogMode.ALL) {
 			mCatonReporter = new CatonReporter(this);
 			mCatonReporter.begin();
+		} else {
+			mCatonReporter = null;
 		}
 
 		if (needLog(mLogMode, false)) {
@@ -219,7 +221,8 @@ public class VideoPlayFlow {
 	}
 
 	/**
-	 * Loading is resumed as loading. Playing or an already inactive state is resumed as playing.
+	 * Loading is resumed as loading and playing as playing. An already inactive state keeps the
+	 * state saved when it was paused.
 	 * The flag is consumed by checkIfPausedAndReset.
 	 */
 	public void onBackGround() {
@@ -229,7 +232,7 @@ public class VideoPlayFlow {
 					|| mState == STATE_INACTIVE) {
 				if (mState == STATE_LOAD) {
 					mStateBeforePause = STATE_LOAD;
-				} else {
+				} else if (mState == STATE_PLAY) {
 					mStateBeforePause = STATE_PLAY;
 				}
 				mState = STATE_INACTIVE;
