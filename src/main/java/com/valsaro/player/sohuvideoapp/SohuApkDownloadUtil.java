@@ -13,8 +13,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -24,7 +24,7 @@ import org.apache.http.client.methods.HttpGet;
 
 public  class SohuApkDownloadUtil {
 
-	private List<ApkDownloadListener> downloadObservers = new ArrayList<>();
+	private List<ApkDownloadListener> downloadObservers = new CopyOnWriteArrayList<>();
 	private Context mContext;
 	private static SohuApkDownloadUtil _instance = null;
 	
@@ -179,6 +179,7 @@ public  class SohuApkDownloadUtil {
 		InputStream is = null;
 		FileOutputStream fos = null;
 		File apkTemp=null;
+		boolean retrying = false;
 		try {
 			response = client.execute(httpGet);
 			StatusLine statusLine = response.getStatusLine();
@@ -261,9 +262,12 @@ public  class SohuApkDownloadUtil {
 				}
 				return;
 			}
+			retrying = true;
 		} finally {
-			synchronized (downloadObservers) {
-				downloadObservers.clear();
+			if (!retrying) {
+				synchronized (downloadObservers) {
+					downloadObservers.clear();
+				}
 			}
 			if (null != fos) {
 				try {
