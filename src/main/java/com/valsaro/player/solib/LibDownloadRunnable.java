@@ -24,7 +24,7 @@ public class LibDownloadRunnable implements Runnable {
     public static final int     CONNECT_TIME_OUT = 30000;
     public static final int READ_TIME_OUT    = 30000;
     
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
 
     public PlayerlibManager libMgr;
     public String downloadDir;
