@@ -456,10 +456,9 @@ public class LogService extends Service {
 
                         long timestamp = Long.parseLong(baseName);
 
-                        // Keeps the file whose base name parses to the largest number, not the
-                        // smallest. Because minTimestamp starts at 0 and the test is strict, a
-                        // base name of 0 or below is never chosen.
-                        if ((timestamp > minTimestamp)) {
+                        // Keeps the file whose base name parses to the smallest number, so the
+                        // oldest cached file is sent first.
+                        if ((minFile == null) || (timestamp < minTimestamp)) {
                             minFile = logFile;
                             minTimestamp = timestamp;
                         }
@@ -630,7 +629,8 @@ public class LogService extends Service {
 
     @Override
     public void onDestroy() {
-        // Only clears the scheduling flag. A running SendThread is not stopped.
+        // Clears the scheduling flag and any queued periodic send. A running SendThread is not stopped.
+        mHandler.removeMessages(MSG_SEND);
         stopSchedule();
         super.onDestroy();
     }
