@@ -28,9 +28,10 @@ public class StatisticHelper {
         if (day == appendUserDay || context == null) {
             return;
         }
-        appendUserDay = day;
-        log(new AppendUserLogItem(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
-                String.valueOf(day)));
+        if (startLogService(context, new AppendUserLogItem(Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID), String.valueOf(day)))) {
+            appendUserDay = day;
+        }
     }
 
     public static void log(StatisticAble item) {
@@ -38,12 +39,18 @@ public class StatisticHelper {
         if (item == null || context == null) {
             return;
         }
+        startLogService(context, item);
+    }
+
+    private static boolean startLogService(Context context, StatisticAble item) {
         Intent intent = new Intent(LogService.CMD_LOG_RECEIVED).setClass(context, LogService.class);
         intent.putExtra(LogService.PARAM_LOG_ITEM, item);
         try {
             context.startService(intent);
+            return true;
         } catch (RuntimeException e) { // not allowed from the background
             LogManager.w(TAG, "log service not started: " + e);
+            return false;
         }
     }
 }
