@@ -29,10 +29,11 @@ class MovieDetailSourceItemClickListener implements android.widget.AdapterView.O
         Glide.with(movieDetailAct).load(
                 ((ThirdSrcEntity) sourceList.get(i)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop().into(movieDetailAct.sourceIconView);
-        // This branch only hides the download layout; nothing here shows it again when a matching
-        // source is picked later.
+        // The download layout is hidden for other sources and shown again for the 1905 source.
         if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {
             movieDetailAct.downloadLayout.setVisibility(View.GONE);
+        } else if (movieDetailAct.currentSource != null) {
+            movieDetailAct.downloadLayout.setVisibility(View.VISIBLE);
         }
         movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(i)).getSrcname());
     }
