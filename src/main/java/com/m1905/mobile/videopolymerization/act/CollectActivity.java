@@ -18,6 +18,7 @@ import com.m1905.mobile.videopolymerization.ui.DividerItemDecoration;
 import com.m1905.mobile.videopolymerization.utils.ToastUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -174,11 +175,17 @@ public class CollectActivity extends BaseAct implements View.OnClickListener {
                 ArrayList<HistoryDetail> removeList = new ArrayList<>();
 
                 // Selected positions are string indexes into historyList. Rows are collected first
-                // and removed with removeAll, so earlier removals do not shift later indexes.
+                // and removed with removeAll, so earlier removals do not shift later indexes; the
+                // removals are reported highest position first for the same reason.
                 if (adapter.getSelectedPositions().size() > 0) {
+                    List<Integer> positions = new ArrayList<>();
                     for (String s : adapter.getSelectedPositions()) {
-                        removeList.add(historyList.get(Integer.parseInt(s)));
-                        adapter.notifyItemRemoved(Integer.parseInt(s));
+                        positions.add(Integer.parseInt(s));
+                    }
+                    Collections.sort(positions, Collections.reverseOrder());
+                    for (int position : positions) {
+                        removeList.add(historyList.get(position));
+                        adapter.notifyItemRemoved(position);
                     }
 
                     historyList.removeAll(removeList);
