@@ -141,6 +141,15 @@ public class DetailTest {
         play = started(series);
         assertEquals(1, play.getIntExtra("source", -1));
         assertEquals("no", play.getStringExtra("type"));
+
+        // A series with no sources yet still shows its header.
+        add("videos", "{\"id\":\"299\",\"type\":2,\"title\":\"待播剧\",\"area\":\"内地\",\"year\":\"2015\","
+                + "\"genre\":[\"历史\"],\"score\":7,\"hits\":1,\"description\":\"d\",\"sources\":[],\"newEpisode\":0}");
+        TeleplayDetailAct none = AppRunner.launch(TeleplayDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeleplayDetailAct.class).putExtra("id", "299").putExtra("type", "teleplay")).get();
+        assertTrue(AppRunner.runUntil(() -> none.findViewById(R.id.scrim).getVisibility() == View.GONE));
+        assertEquals("待播剧", text(none, R.id.tvTeleplayDetailInfoTitle));
+        assertEquals("暂无来源", text(none, R.id.ivTeleplayDetailInfoSource));
     }
 
     /** resolvePlayType over the sources list: the city code comes from the settings, the location fix or the list. */
