@@ -92,6 +92,14 @@ public class DetailTest {
         assertEquals("no", play.getStringExtra("type"));
         assertEquals(0, play.getIntExtra("source", -1));
 
+        // Another source hides the download; picking 1905 again by its name brings it back.
+        pickSource(film, 1);
+        assertEquals(View.GONE, film.findViewById(R.id.download_layout).getVisibility());
+        tap(film, R.id.source_switch_layout);
+        ListView sources = film.sourcePopup.getContentView().findViewById(R.id.source_list);
+        sources.getAdapter().getView(0, null, sources).findViewById(R.id.name).performClick();
+        assertEquals(View.VISIBLE, film.findViewById(R.id.download_layout).getVisibility());
+
         // The download goes under target/, through a manager of this test's app, not one an earlier test left.
         File root = new File("target/detail-storage").getAbsoluteFile();
         shadowOf((StorageManager) film.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
