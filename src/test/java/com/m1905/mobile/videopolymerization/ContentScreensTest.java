@@ -177,9 +177,13 @@ public class ContentScreensTest {
     public void filterScreenTypeAreaAndYearChangeTheList() {
         MainAct main = categoryTab();
         AdapterView<?> grid = main.findViewById(R.id.category_grid);
+        String comedies = "page=1&pagesize=15&format=json&mtype=%E5%96%9C%E5%89%A7&clime=&year=";
+        int before = requests(comedies);
         grid.performItemClick(null, 0, 0);
         FilterAct filter = (FilterAct) AppRunner.follow(main);
         assertTrue(AppRunner.runUntil(() -> shows(filter, "夏日追风") && shows(filter, "糊涂侦探")));
+        // The genre from the grid is checked while the screen is built; its first page is asked for once.
+        assertEquals(before + 1, requests(comedies));
         assertFalse(shows(filter, "夜行侠客"));
         check(filter, R.id.rgpFilmArea, "香港");
         assertTrue(AppRunner.runUntil(() -> shows(filter, "糊涂侦探") && !shows(filter, "夏日追风")));
