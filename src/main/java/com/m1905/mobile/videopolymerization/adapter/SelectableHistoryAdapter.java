@@ -145,13 +145,16 @@ public class SelectableHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Keys become "0" to n-1, where n is the number of map entries, in map iteration order.
+     * Keys become "0" to n-1, where n is the number of rows, so rows that share an id each get
+     * their own key.
      */
     public void selectAll() {
         selectedKeys.clear();
         int i = 0;
         for (Map.Entry<String, Boolean> entry : selectionMap.entrySet()) {
             selectionMap.put(entry.getKey(), true);
+        }
+        while (i < details.size()) {
             selectedKeys.add(String.valueOf(i));
             i++;
         }
