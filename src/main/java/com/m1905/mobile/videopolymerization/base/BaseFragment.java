@@ -44,6 +44,7 @@ public abstract class BaseFragment extends Fragment {
 
         if (parent != null) {
             parent.findViewById(R.id.scrim).setVisibility(View.VISIBLE);
+            parent.findViewById(R.id.scrim).setOnClickListener(null);
             ((TextView) parent.findViewById(R.id.scrim_msg)).setText(R.string.loading_text);
             parent.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             parent.findViewById(R.id.retry).setVisibility(View.GONE);
@@ -105,7 +106,7 @@ public abstract class BaseFragment extends Fragment {
     public void showRetry(View parent) {
         if (parent != null) {
             parent.findViewById(R.id.scrim).setVisibility(View.VISIBLE);
-            // The listener stays attached after hideLoading, so later scrim taps also call reload.
+            // The listener stays attached after hideLoading, until showLoading clears it.
             parent.findViewById(R.id.scrim).setOnClickListener(new FragmentRetryListener(this));
             parent.findViewById(R.id.loading).setVisibility(View.GONE);
             parent.findViewById(R.id.retry).setVisibility(View.VISIBLE);
