@@ -685,7 +685,8 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
 
                             // Episodes are requested for the source at sourceIndex; without
                             // third-party sources an error screen is shown instead.
-                            if (null != detailTv.getData().get(0).getThirdSrc()) {
+                            if (null != detailTv.getData().get(0).getThirdSrc()
+                                    && !detailTv.getData().get(0).getThirdSrc().isEmpty()) {
                                 episodeFetcher.getEpisodes(String.valueOf(detailTv.getData().get(0).getId()),
                                         moduleName,
                                         detailTv.getData().get(0).getThirdSrc().get(sourceIndex).getSrcname()
