@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
+import com.m1905.mobile.videopolymerization.bean.User;
 
 class PersonalCenterLoginClickListener implements View.OnClickListener {
 
@@ -14,9 +15,10 @@ class PersonalCenterLoginClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Opens the login screen only when no user is signed in; for a signed-in user the click
-        // does nothing.
-        if (BaseApplication.getInstance().getCurrentUser() == null) {
+        // Opens the login screen unless a user with result code 0 is signed in, the test that
+        // updateUserInfo uses; for such a user the click does nothing.
+        User user = BaseApplication.getInstance().getCurrentUser();
+        if (user == null || user.getRes().getResult() != 0) {
             personalCenterAct.startActivity(
                     new Intent(personalCenterAct, LoginAndRegisterAct.class));
         }
