@@ -91,6 +91,21 @@ public class ContentScreensTest {
     }
 
     @Test
+    public void aPageWhoseBannerHasNoTitlesStillShowsItsRows() {
+        JsonObject banner = backend.data("catalog").getAsJsonObject("index").getAsJsonArray("variety").get(0).getAsJsonObject();
+        banner.addProperty("year", "1900");
+        try {
+            MainAct main = AppRunner.launch(MainAct.class, null).get();
+            main.findViewById(R.id.variety_bt).performClick();
+            CategoryFragment variety = page(main, 3);
+            assertTrue(AppRunner.runUntil(() -> rowCount(variety) > 0));
+            assertEquals("热门综艺", text(variety.getView(), R.id.headerTitle));
+        } finally {
+            banner.remove("year");
+        }
+    }
+
+    @Test
     public void recommendPagesMoreOpensTheChannelScreenWithoutAChannel() {
         MainAct main = AppRunner.launch(MainAct.class, null).get();
         CategoryFragment recommend = page(main, 0);
