@@ -11,6 +11,9 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.m1905.mobile.videopolymerization.AppRunner;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.act.MoviePlayActivity;
@@ -220,6 +223,25 @@ public class PlayerTest {
         assertTrue(AppRunner.runUntil(() -> player.urlMap.get(2).contains("ep=3")));
         assertTrue(play(player).uri.toString().contains("ep=3"));
         assertEquals("长街往事 第3集", title(player));
+    }
+
+    @Test
+    public void seriesWithoutSourcesFromHistoryShowsTheErrorScreen() throws Exception {
+        JsonObject series = null;
+        for (JsonElement v : AppRunner.backend().data("catalog").getAsJsonArray("videos")) {
+            series = v.getAsJsonObject().get("id").getAsString().equals("204") ? v.getAsJsonObject() : series;
+        }
+        JsonElement sources = series.remove("sources");
+        series.add("sources", new JsonArray());
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TelePlayAct.class).putExtra("id", "204")
+                    .putExtra("module", "teleplay").putExtra("count", 0).putExtra("source", 0).putExtra("isweb", "0");
+            VPMPlayer player = AppRunner.launch(TelePlayAct.class, intent).get().findViewById(R.id.vpMediaPlayer);
+            assertTrue(AppRunner.runUntil(() -> player.getMediaManager().errorView.isShown()));
+            assertEquals("西部小镇", title(player));
+        } finally {
+            series.add("sources", sources);
+        }
     }
 
     @Test
