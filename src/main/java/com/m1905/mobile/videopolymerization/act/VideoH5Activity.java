@@ -58,7 +58,7 @@ public class VideoH5Activity extends AppCompatActivity implements Observer {
     protected void onDestroy() {
         // Destroyed at most once; nulling it stops later use of the destroyed view.
         if (webView != null){
-            webView.getSettings().setBuiltInZoomControls(true);
+            webView.getSettings().setBuiltInZoomControls(false);
             webView.destroy();
             webView = null;
         }
