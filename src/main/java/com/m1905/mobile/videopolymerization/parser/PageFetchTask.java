@@ -50,7 +50,7 @@ class PageFetchTask implements Runnable {
         client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
                 ProxySelector.getDefault()));
         loader.httpClient = client;
-        loader.httpClient.getParams().setParameter("http.useragent", "User-Agent: Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
+        loader.httpClient.getParams().setParameter("http.useragent", "Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
         // The loader's cookie goes out with the page request, and the header stays on the reused
         // HttpGet.
         loader.httpGet.setHeader("Cookie", loader.cookie);
