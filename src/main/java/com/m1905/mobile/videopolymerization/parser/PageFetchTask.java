@@ -123,7 +123,10 @@ class PageFetchTask implements Runnable {
                         // timeout before parsing and report directly.
                         case 16: // '\020'
                             loader.statusCode = "16";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             CNTVDetail cntvdetail = DetailParser2.parseCNTVDetail(json);
                             if (cntvdetail != null)
                             {
@@ -185,7 +188,10 @@ class PageFetchTask implements Runnable {
 
                         case 19: // '\023'
                             loader.statusCode = "19";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             IFengDetail ifengdetail = DetailParser2.parseIFengDetail(json);
                             if (ifengdetail != null)
                             {
@@ -201,7 +207,10 @@ class PageFetchTask implements Runnable {
                         // Type 5 stores aid, vid and site rather than a play address.
                         case 5: // '\005'
                             loader.statusCode = "5";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             SohuDetail sohudetail = DetailParser2.parseSohuDetail(json);
                             if (sohudetail != null && sohudetail.getData() != null)
                             {
@@ -218,7 +227,10 @@ class PageFetchTask implements Runnable {
 
                         case 4: // '\004'
                             loader.statusCode = "4";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             TudouDetail tudoudetail = DetailParser2.parseTudouDetail(json);
                             if (tudoudetail != null && tudoudetail.getServer() != null)
                             {
@@ -260,7 +272,10 @@ class PageFetchTask implements Runnable {
                         // extracted json.
                         case 11: // '\013'
                             loader.statusCode = "11";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             s = loader.stripJsonp(s);
                             IQiYiDetail iqiyidetail = DetailParser2.parseIQiYiDetail(s);
                             if (iqiyidetail != null && iqiyidetail.getData() != null)
