@@ -77,7 +77,15 @@ class PageFetchTask implements Runnable {
                     {
                         // Every type except 11 parses this extracted text. Type 11 strips the
                         // JSONP wrapper from the raw body instead.
-                        String json = loader.extractJson(s);
+                        String json;
+                        try
+                        {
+                            json = loader.extractJson(s);
+                        }
+                        catch (IndexOutOfBoundsException indexoutofboundsexception)
+                        {
+                            throw new IOException(indexoutofboundsexception.toString());
+                        }
                         Message message = new Message();
                         // type must hold a decimal integer. A NumberFormatException from parseInt
                         // is not one of the exceptions caught below.
