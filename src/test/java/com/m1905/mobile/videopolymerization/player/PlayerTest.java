@@ -119,6 +119,11 @@ public class PlayerTest {
         assertFalse("the controls drive the engine", view.isPlaying());
         controller.get().findViewById(R.id.player_btn_paused).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
+        controller.pause();
+        assertFalse("a paused screen stops playing", view.isPlaying());
+        controller.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("a paused screen plays on where it was", view.isPlaying() && view.getCurrentPosition() >= 7000);
         controller.pause().stop().destroy();
 
         HistoryDao history = new HistoryDao(RuntimeEnvironment.getApplication());
