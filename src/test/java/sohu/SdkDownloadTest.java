@@ -96,7 +96,9 @@ public class SdkDownloadTest {
         SohuDownloadManager manager = SohuDownloadManager.getInstance();
         Observer observer = new Observer();
         manager.registerDownloadObserver(observer);
-        manager.addTask(new DownloadInfo(CLIP));
+        DownloadInfo clip = new DownloadInfo(CLIP);
+        clip.setTitle("Clip #1 & 2");
+        manager.addTask(clip);
         assertTrue(AppRunner.runUntil(() -> observer.has("completed")));
         assertEquals(List.of("add", "wait", "start", "progress", "completed"), observer.distinct());
 
@@ -104,6 +106,13 @@ public class SdkDownloadTest {
         File file = new File(done.getSaveDir(), done.getSaveFileName());
         assertArrayEquals(Files.readAllBytes(backend.file("sdk/clip.mp4").toPath()), Files.readAllBytes(file.toPath()));
         assertEquals(100, done.getDownloadProgress());
+
+        // The external app is handed the file and its whole title.
+        SdkTests.installApp(context, 5300);
+        new OfflinePlayer(context, done.getTaskId(), 0).play();
+        Uri play = shadowOf((android.app.Application) context).getNextStartedActivity().getData();
+        assertEquals(file.getPath(), play.getQueryParameter("ex3"));
+        assertEquals("Clip #1 & 2", play.getQueryParameter("ex2"));
 
         manager.removeTask(done.getTaskId());
         assertTrue(AppRunner.runUntil(() -> observer.has("removed")));
