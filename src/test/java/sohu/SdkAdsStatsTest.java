@@ -153,7 +153,8 @@ public class SdkAdsStatsTest {
         sdk.getAsJsonObject("ads").add("1", new JsonArray());
         sdk.getAsJsonObject("ads").getAsJsonArray("1").add(appAd);
         SdkTests.installApp(context, 5300);
-        player = start(activity, new Events());
+        Events afterClick = new Events();
+        player = start(activity, afterClick);
         View root = activity.getWindow().getDecorView();
         assertTrue(AppRunner.runUntil(() -> find(root, v -> v.getClass() == View.class && v.hasOnClickListeners()) != null));
         assertEquals(asked + 1, count("/v4/ad/list.json?"));
@@ -162,6 +163,8 @@ public class SdkAdsStatsTest {
         Uri detail = shadowOf(activity.getApplication()).getNextStartedActivity().getData();
         assertEquals("1.1", detail.getQueryParameter("action"));
         assertEquals("9001", detail.getQueryParameter("sid"));
+        surfaceUp(root); // the clicked ad has ended and the video plays
+        assertTrue(AppRunner.runUntil(() -> afterClick.events.contains("progress")));
         player.release();
     }
 
