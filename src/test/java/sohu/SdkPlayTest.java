@@ -157,6 +157,27 @@ public class SdkPlayTest {
     }
 
     @Test
+    public void aNewestFirstAlbumsFirstEpisodeOffersPreviousAndItPlaysEpisodeTwo() {
+        JsonObject album = null;
+        for (JsonElement a : backend.data("sdk").getAsJsonArray("albums")) {
+            if (a.getAsJsonObject().get("aid").getAsLong() == 20200) album = a.getAsJsonObject();
+        }
+        album.addProperty("cid", 7); // a variety show: its episodes run newest first
+        try {
+            Recorder monitor = new Recorder();
+            ValsaRoPlayer player = start(Robolectric.buildActivity(Activity.class).setup().get(), monitor,
+                    new SohuPlayerItemBuilder("", 20200, 20201, 1), false);
+            assertTrue(AppRunner.runUntil(() -> monitor.events.stream().anyMatch(e -> e.startsWith("prevNext"))));
+            assertTrue(monitor.events.toString(), monitor.events.contains("prevNext true false"));
+            player.previous();
+            assertTrue(AppRunner.runUntil(() -> backend.log().stream().anyMatch(s -> s.contains("/v4/video/info/20202.json"))));
+            player.release();
+        } finally {
+            album.addProperty("cid", 2);
+        }
+    }
+
+    @Test
     public void unplayableVideosReportThroughTheMonitor() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Recorder feeOnly = new Recorder();
