@@ -50,7 +50,7 @@ class PageFetchTask implements Runnable {
         client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
                 ProxySelector.getDefault()));
         loader.httpClient = client;
-        loader.httpClient.getParams().setParameter("http.useragent", "User-Agent: Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
+        loader.httpClient.getParams().setParameter("http.useragent", "Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
         // The loader's cookie goes out with the page request, and the header stays on the reused
         // HttpGet.
         loader.httpGet.setHeader("Cookie", loader.cookie);
@@ -77,7 +77,15 @@ class PageFetchTask implements Runnable {
                     {
                         // Every type except 11 parses this extracted text. Type 11 strips the
                         // JSONP wrapper from the raw body instead.
-                        String json = loader.extractJson(s);
+                        String json;
+                        try
+                        {
+                            json = loader.extractJson(s);
+                        }
+                        catch (IndexOutOfBoundsException indexoutofboundsexception)
+                        {
+                            throw new IOException(indexoutofboundsexception.toString());
+                        }
                         Message message = new Message();
                         // type must hold a decimal integer. A NumberFormatException from parseInt
                         // is not one of the exceptions caught below.
@@ -92,7 +100,7 @@ class PageFetchTask implements Runnable {
                         // mp4 address to UrlFetchTask, which reads the real address from it.
                         case 17: // '\021'
                             HuNanTVSource hunantvsource = DetailParser2.parseHuNanTVSource(json);
-                            if (hunantvsource != null)
+                            if (hunantvsource != null && hunantvsource.getData() != null && hunantvsource.getData().getMp4Url() != null && !hunantvsource.getData().getMp4Url().isEmpty())
                             {
                                 s = (String)hunantvsource.getData().getMp4Url().get(0);
                                 loader.startResolve(s, 17, 1);
@@ -109,7 +117,7 @@ class PageFetchTask implements Runnable {
                         case 24: // '\030'
                             loader.statusCode = "24";
                             HuNanTVSource hunantvsource1 = DetailParser2.parseHuNanTVSource(json);
-                            if (hunantvsource1 != null)
+                            if (hunantvsource1 != null && hunantvsource1.getData() != null && hunantvsource1.getData().getMp4Url() != null && !hunantvsource1.getData().getMp4Url().isEmpty())
                             {
                                 s = (String)hunantvsource1.getData().getMp4Url().get(0);
                                 loader.startResolve(s, 17, 1);
@@ -123,7 +131,10 @@ class PageFetchTask implements Runnable {
                         // timeout before parsing and report directly.
                         case 16: // '\020'
                             loader.statusCode = "16";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             CNTVDetail cntvdetail = DetailParser2.parseCNTVDetail(json);
                             if (cntvdetail != null)
                             {
@@ -185,7 +196,10 @@ class PageFetchTask implements Runnable {
 
                         case 19: // '\023'
                             loader.statusCode = "19";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             IFengDetail ifengdetail = DetailParser2.parseIFengDetail(json);
                             if (ifengdetail != null)
                             {
@@ -201,7 +215,10 @@ class PageFetchTask implements Runnable {
                         // Type 5 stores aid, vid and site rather than a play address.
                         case 5: // '\005'
                             loader.statusCode = "5";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             SohuDetail sohudetail = DetailParser2.parseSohuDetail(json);
                             if (sohudetail != null && sohudetail.getData() != null)
                             {
@@ -218,7 +235,10 @@ class PageFetchTask implements Runnable {
 
                         case 4: // '\004'
                             loader.statusCode = "4";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             TudouDetail tudoudetail = DetailParser2.parseTudouDetail(json);
                             if (tudoudetail != null && tudoudetail.getServer() != null)
                             {
@@ -260,7 +280,10 @@ class PageFetchTask implements Runnable {
                         // extracted json.
                         case 11: // '\013'
                             loader.statusCode = "11";
-                            loader.timeoutTimer.cancel();
+                            if (loader.timeoutTimer != null)
+                            {
+                                loader.timeoutTimer.cancel();
+                            }
                             s = loader.stripJsonp(s);
                             IQiYiDetail iqiyidetail = DetailParser2.parseIQiYiDetail(s);
                             if (iqiyidetail != null && iqiyidetail.getData() != null)

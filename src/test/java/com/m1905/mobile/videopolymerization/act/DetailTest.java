@@ -92,6 +92,14 @@ public class DetailTest {
         assertEquals("no", play.getStringExtra("type"));
         assertEquals(0, play.getIntExtra("source", -1));
 
+        // Another source hides the download; picking 1905 again by its name brings it back.
+        pickSource(film, 1);
+        assertEquals(View.GONE, film.findViewById(R.id.download_layout).getVisibility());
+        tap(film, R.id.source_switch_layout);
+        ListView sources = film.sourcePopup.getContentView().findViewById(R.id.source_list);
+        sources.getAdapter().getView(0, null, sources).findViewById(R.id.name).performClick();
+        assertEquals(View.VISIBLE, film.findViewById(R.id.download_layout).getVisibility());
+
         // The download goes under target/, through a manager of this test's app, not one an earlier test left.
         File root = new File("target/detail-storage").getAbsoluteFile();
         shadowOf((StorageManager) film.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder(
@@ -141,6 +149,15 @@ public class DetailTest {
         play = started(series);
         assertEquals(1, play.getIntExtra("source", -1));
         assertEquals("no", play.getStringExtra("type"));
+
+        // A series with no sources yet still shows its header.
+        add("videos", "{\"id\":\"299\",\"type\":2,\"title\":\"待播剧\",\"area\":\"内地\",\"year\":\"2015\","
+                + "\"genre\":[\"历史\"],\"score\":7,\"hits\":1,\"description\":\"d\",\"sources\":[],\"newEpisode\":0}");
+        TeleplayDetailAct none = AppRunner.launch(TeleplayDetailAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                TeleplayDetailAct.class).putExtra("id", "299").putExtra("type", "teleplay")).get();
+        assertTrue(AppRunner.runUntil(() -> none.findViewById(R.id.scrim).getVisibility() == View.GONE));
+        assertEquals("待播剧", text(none, R.id.tvTeleplayDetailInfoTitle));
+        assertEquals("暂无来源", text(none, R.id.ivTeleplayDetailInfoSource));
     }
 
     /** resolvePlayType over the sources list: the city code comes from the settings, the location fix or the list. */
