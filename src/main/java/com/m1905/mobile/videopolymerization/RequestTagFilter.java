@@ -14,7 +14,7 @@ class RequestTagFilter implements RequestQueue.RequestFilter {
 
 	@Override
 	public boolean apply(Request<?> request) {
-		// Matches on string form. A request whose b() returns null never matches.
+		// Matches on string form. A request whose getTag() returns null never matches.
 		return tag.toString().equals(request.getTag());
 	}
 }

@@ -451,7 +451,7 @@ public class FilterAct extends BaseAct implements
         if (first == 0) {
             hideError(this);
         } else {
-            // errorShowing stops the filter summary from being re-shown on every scroll frame.
+            // errorShown stops the filter summary from being re-shown on every scroll frame.
             // Non-empty values are joined with "/"; for example, type T, area "" and year Y give
             // "T/Y". All three empty gives "全部".
             if (!errorShown) {

@@ -105,7 +105,7 @@ public class SettingAct extends BaseAct implements View.OnClickListener, StringC
 
     /**
      * Ids are matched exactly and case-sensitively; an unknown id does nothing. Only the "Setting"
-     * branch skips the animations and the a(null) call that the other pages make.
+     * branch skips the animations and the addToBackStack(null) call that the other pages make.
      */
     @Override public void notifyId(String id) {
         // Opened before the id is known. It is left unused for "FeedBack" and for unknown ids.

@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Runs from e(Bundle), right after super.e, each time e is called.
+     * Runs from onActivityCreated, right after super.onActivityCreated, each time it is called.
      */
     public abstract void loadData();
 
