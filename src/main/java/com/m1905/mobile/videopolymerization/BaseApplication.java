@@ -96,13 +96,13 @@ public class BaseApplication extends Application {
 		commonParams = new HashMap<String, String>();
 		initImageLoader();
 		setAppService(new LocationLoader());
-		User json = UserParser.parseUser(SettingUtils.getUserJson(this));
+		User user = UserParser.parseUser(SettingUtils.getUserJson(this));
 		// The stored user is restored only when its username matches the saved name.
 		// setCurrentUser(null) saves "-1", so after a logout the names differ unless the username
 		// is itself "-1".
-		if (json != null
-				&&SettingUtils.getUserName(this).equals(json.getData().getUsername())) {
-			currentUser = json;
+		if (user != null
+				&&SettingUtils.getUserName(this).equals(user.getData().getUsername())) {
+			currentUser = user;
 		}
 		SohuPlayerSDK.init(getApplicationContext());
 	}

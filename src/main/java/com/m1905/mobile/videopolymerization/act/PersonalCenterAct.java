@@ -148,9 +148,9 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
                 fm.findFragmentByTag("tag.RecorderFragment");
         if (recorder == null) recorder = RecorderFragment.newInstance(picker.nextValue());
 
-        OfflineCacheFragment scrollView = (OfflineCacheFragment)
+        OfflineCacheFragment offlineCache = (OfflineCacheFragment)
                 fm.findFragmentByTag("tag.ScrollViewFragment");
-        if (scrollView == null) scrollView = OfflineCacheFragment.newInstance(picker.nextValue());
+        if (offlineCache == null) offlineCache = OfflineCacheFragment.newInstance(picker.nextValue());
 
         HistoryFragment historyFragment = (HistoryFragment)
                 fm.findFragmentByTag("tag.HistoryFragment");
@@ -158,13 +158,13 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
             historyFragment = HistoryFragment.newInstance(picker.nextValue());
 
         // The order of this array is the tab order, which differs from the creation order above.
-        ScrollableFragment[] papers = new ScrollableFragment[]{
+        ScrollableFragment[] pages = new ScrollableFragment[]{
                 historyFragment,
                 recorder,
-                scrollView
+                offlineCache
         };
 
-        Collections.addAll(fragments, papers);
+        Collections.addAll(fragments, pages);
         return fragments;
     }
 

@@ -14,9 +14,9 @@ class WebPlayerScrollListener implements ScrollChangedListener {
     }
 
     @Override
-    public void onScrollChanged(int x, int y, int tail, int head) {
-        // Hides the toolbar only when y is greater than head; equal or smaller values show it.
-        if (y > head) {
+    public void onScrollChanged(int x, int y, int oldX, int oldY) {
+        // Hides the toolbar only when y is greater than oldY; equal or smaller values show it.
+        if (y > oldY) {
             webPlayerActivity.hideToolbar();
         } else {
             webPlayerActivity.showToolbar();

@@ -13,9 +13,9 @@ class ErrorDismissListener implements View.OnClickListener {
     final BaseAct baseAct;
     final Activity act;
 
-    ErrorDismissListener(BaseAct act, Activity activity) {
-        this.baseAct = act;
-        this.act = activity;
+    ErrorDismissListener(BaseAct baseAct, Activity act) {
+        this.baseAct = baseAct;
+        this.act = act;
     }
 
     @Override

@@ -9,8 +9,8 @@ class RetryClickListener implements View.OnClickListener {
 
     final BaseAct baseAct;
 
-    RetryClickListener(BaseAct act) {
-        this.baseAct = act;
+    RetryClickListener(BaseAct baseAct) {
+        this.baseAct = baseAct;
     }
 
     @Override
