@@ -171,7 +171,7 @@ public class ChannelFiltAct extends BaseAct implements ViewPager.OnPageChangeLis
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 class FilterApplyClickListener implements View.OnClickListener {
     final FilterAct filterActivity;
 
-    FilterApplyClickListener(FilterAct acttvity) {
-        this.filterActivity = acttvity;
+    FilterApplyClickListener(FilterAct filterAct) {
+        this.filterActivity = filterAct;
     }
 
     public void onClick(View view) {

@@ -7,9 +7,9 @@ class FilterScrollToTopTask implements Runnable {
     final FilterAct filterActivity;
     final AbsListView listView;
 
-    FilterScrollToTopTask(FilterAct xfilteract, AbsListView abslistview) {
-        filterActivity = xfilteract;
-        listView = abslistview;
+    FilterScrollToTopTask(FilterAct filterAct, AbsListView listView) {
+        filterActivity = filterAct;
+        this.listView = listView;
     }
 
     public void run() {

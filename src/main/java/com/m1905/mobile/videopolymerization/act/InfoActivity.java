@@ -84,8 +84,8 @@ public class InfoActivity extends BaseAct implements OnClickListener,
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.backButton:
                 onBackPressed();
                 break;

@@ -18,16 +18,16 @@ class MovieDetailSourceItemClickListener implements android.widget.AdapterView.O
         sourceList = list;
     }
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position serves as both playerType and index into sourceList, so the list order must
         // match the popup rows.
         movieDetailAct.sourcePopup.dismiss();
         movieDetailAct.sourceArrow.setImageResource(0x7f020097);
-        movieDetailAct.playerType = i;
-        movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
+        movieDetailAct.playerType = position;
+        movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(position);
         // The icon is loaded into sourceIconView with Glide's SOURCE disk cache strategy.
         Glide.with(movieDetailAct).load(
-                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                ((ThirdSrcEntity) sourceList.get(position)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop().into(movieDetailAct.sourceIconView);
         // The download layout is hidden for other sources and shown again for the 1905 source.
         if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {
@@ -35,6 +35,6 @@ class MovieDetailSourceItemClickListener implements android.widget.AdapterView.O
         } else if (movieDetailAct.currentSource != null) {
             movieDetailAct.downloadLayout.setVisibility(View.VISIBLE);
         }
-        movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(i)).getSrcname());
+        movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(position)).getSrcname());
     }
 }

@@ -19,7 +19,7 @@ class MovieDetailSourceSelectListener implements CountListener {
         sourceList = list;
     }
 
-    public void onCountChanged(int i) {
+    public void onCountChanged(int position) {
         // Tracked on every callback, before the popup closes, even when the current source is
         // picked again.
         AnalyticsUtils.trackSourceChange();
@@ -28,12 +28,12 @@ class MovieDetailSourceSelectListener implements CountListener {
         // The same index is used as playerType and list position, as in
         // MovieDetailSourceItemClickListener, so the list order must match the popup; the download
         // layout is hidden or shown again here depending on the source.
-        movieDetailAct.playerType = i;
-        movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(i);
+        movieDetailAct.playerType = position;
+        movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(position);
         Glide.with(movieDetailAct).load(
-                ((ThirdSrcEntity) sourceList.get(i)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                ((ThirdSrcEntity) sourceList.get(position)).getIcon()).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .centerCrop().into(movieDetailAct.sourceIconView);
-        movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(i)).getSrcname());
+        movieDetailAct.sourceNameView.setText(((ThirdSrcEntity) sourceList.get(position)).getSrcname());
 
         // hide the download layout when the source isn't 1905
         if (movieDetailAct.currentSource != null && !movieDetailAct.currentSource.getSrcname().equalsIgnoreCase("1905")) {

@@ -261,7 +261,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         // and not to this player.
         finish();
     }
-    void playResource(VideoResource r) {
+    void playResource(VideoResource video) {
         int startTime = 0;
         String srcname = movie.getData().get(0).getThirdSrc().get(sourceIndex).getSrcname();
         // Sohu sources are handed to PlayVideoHelper with the saved watch time, or 0 without
@@ -271,34 +271,34 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             if (historyManager.hasPlaylog(String.valueOf(movie.getData().get(0).getId()))) {
                 watchtime = Integer.parseInt(historyManager.getPlaylogFor(String.valueOf(movie.getData().get(0).getId())).get(0).getWatchtime());
             }
-            PlayVideoHelper.playSohuOnlineVideo(MoviePlayActivity.this, r.getAid(), r.getVid(),
-                    r.getSite(), watchtime, null);
+            PlayVideoHelper.playSohuOnlineVideo(MoviePlayActivity.this, video.getAid(), video.getVid(),
+                    video.getSite(), watchtime, null);
             player.setVisibility(View.GONE);
             this.finish();
         } else {
             // When none of the three quality addresses is present, nothing is played, and the
             // error layer asks the user to use web playback.
-            if (TextUtils.isEmpty(r.getNormal())
-                    && TextUtils.isEmpty(r.getHight())
-                    && TextUtils.isEmpty(r.getSuper_())) {
+            if (TextUtils.isEmpty(video.getNormal())
+                    && TextUtils.isEmpty(video.getHight())
+                    && TextUtils.isEmpty(video.getSuper_())) {
                 player.getMediaManager().setVideoTitle(movie.getData().get(0).getTitle());
                 player.getMediaManager().showErrorView(false, "请前往网页播放");
             } else {
                 // 清晰度键：2=normal, 1=hight, 0=super；缺少时用normal代替
-                if (!TextUtils.isEmpty(r.getNormal())) {
+                if (!TextUtils.isEmpty(video.getNormal())) {
                     // Worked example: with only normal set, keys 2, 1 and 0 all hold the normal
                     // address. With all three set, each key gets its own address.
-                    qualityUrls.put(2, r.getNormal());
+                    qualityUrls.put(2, video.getNormal());
                 }
-                if (!TextUtils.isEmpty(r.getHight())) {
-                    qualityUrls.put(1, r.getHight());
+                if (!TextUtils.isEmpty(video.getHight())) {
+                    qualityUrls.put(1, video.getHight());
                 } else {
-                    qualityUrls.put(1, r.getNormal());
+                    qualityUrls.put(1, video.getNormal());
                 }
-                if (!TextUtils.isEmpty(r.getSuper_())) {
-                    qualityUrls.put(0, r.getSuper_());
+                if (!TextUtils.isEmpty(video.getSuper_())) {
+                    qualityUrls.put(0, video.getSuper_());
                 } else {
-                    qualityUrls.put(0, r.getNormal());
+                    qualityUrls.put(0, video.getNormal());
                 }
                 if (historyManager.hasPlaylog(String.valueOf(movie.getData().get(0).getId()))) {
                     startTime = Integer.parseInt(historyManager.getPlaylogFor(String.valueOf(movie.getData().get(0).getId())).get(0).getWatchtime());

@@ -14,8 +14,8 @@ class MoviePlayDelayTask implements Runnable {
             Thread.sleep(1000L);
             moviePlayActivity.canExit = true;
             return;
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

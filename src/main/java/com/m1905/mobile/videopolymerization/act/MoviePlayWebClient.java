@@ -18,10 +18,10 @@ class MoviePlayWebClient extends WebViewClient {
      * A URL containing both "key=" and "key1=" is treated as the playable stream: it replaces
      * resource, starts playback and stops the page load.
      */
-    public void onLoadResource(WebView webview, String s) {
-        if (s.contains("key=") && s.contains("key1=")) {
+    public void onLoadResource(WebView view, String url) {
+        if (url.contains("key=") && url.contains("key1=")) {
             moviePlayActivity.resource = new VideoResource();
-            moviePlayActivity.resource.setNormal(s);
+            moviePlayActivity.resource.setNormal(url);
             moviePlayActivity.playResource(moviePlayActivity.resource);
             moviePlayActivity.webView.stopLoading();
         }

@@ -10,9 +10,9 @@ class PersonalCenterCanScrollListener implements CanScrollVerticallyDelegate {
     }
 
     @Override
-    public boolean canScrollVertically(int i) {
+    public boolean canScrollVertically(int direction) {
         // Asks the fragment of the page currently shown whether it can scroll in the given
         // direction.
-        return personalCenterAct.pagerAdapter.canScrollAt(personalCenterAct.viewPager.getCurrentItem(), i);
+        return personalCenterAct.pagerAdapter.canScrollAt(personalCenterAct.viewPager.getCurrentItem(), direction);
     }
 }

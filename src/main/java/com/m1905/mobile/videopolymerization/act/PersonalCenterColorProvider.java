@@ -13,7 +13,7 @@ class PersonalCenterColorProvider implements TabColorizer {
     /**
      * Every tab index gets the same indicator color from one resource.
      */
-    public int getIndicatorColor(int i) {
+    public int getIndicatorColor(int position) {
         return personalCenterAct.getResources().getColor(0x7f0d010b);
     }
 }

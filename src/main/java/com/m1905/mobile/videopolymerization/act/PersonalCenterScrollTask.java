@@ -5,9 +5,9 @@ class PersonalCenterScrollTask implements Runnable {
     final PersonalCenterAct personalCenterAct;
 
     PersonalCenterScrollTask(
-            PersonalCenterAct personalcenteract, int i) {
+            PersonalCenterAct personalcenteract, int scrollY) {
         personalCenterAct = personalcenteract;
-        scrollY = i;
+        this.scrollY = scrollY;
     }
 
     /**

@@ -288,9 +288,9 @@ public class StartAct extends BaseAct implements Observer {
      * Only UpdateTask notifications count. Statuses -2, -1 and 0 go to navigateNext; 100 stores
      * the update, loads its image into the splash, then goes to navigateNext.
      */
-    @Override public void update(Observable arg, Object data) {
-        if (arg instanceof UpdateTask) {
-            switch (((UpdateTask) arg).status) {
+    @Override public void update(Observable observable, Object data) {
+        if (observable instanceof UpdateTask) {
+            switch (((UpdateTask) observable).status) {
                 case -2:
                 case -1:
                 case 0:

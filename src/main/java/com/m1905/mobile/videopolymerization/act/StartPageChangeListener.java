@@ -18,19 +18,19 @@ class StartPageChangeListener implements ViewPager.OnPageChangeListener{
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// the start button is only shown on the last page
-		if (arg0 ==3) {
+		if (position ==3) {
 			 activity.startButton.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -39,25 +39,25 @@ class StartPageChangeListener implements ViewPager.OnPageChangeListener{
 		
 		// Exactly one dot gets dot_pressed. An index above 3 hides the start button but leaves the
 		// dots as they were.
-		if (arg0 == 0) {
+		if (position == 0) {
 			activity.indicators[0].setBackgroundResource(R.drawable.dot_pressed);
 			activity.indicators[1].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[2].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[3].setBackgroundResource(R.drawable.dot_normal);
 		}
-		else if (arg0 == 1) {
+		else if (position == 1) {
 			activity.indicators[0].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[1].setBackgroundResource(R.drawable.dot_pressed);
 			activity.indicators[2].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[3].setBackgroundResource(R.drawable.dot_normal);
 			
-		}else if (arg0 == 2) { 
+		}else if (position == 2) { 
 			activity.indicators[0].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[1].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[2].setBackgroundResource(R.drawable.dot_pressed);
 			activity.indicators[3].setBackgroundResource(R.drawable.dot_normal);
 			
-		}else if (arg0 == 3) {
+		}else if (position == 3) {
 			activity.indicators[0].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[1].setBackgroundResource(R.drawable.dot_normal);
 			activity.indicators[2].setBackgroundResource(R.drawable.dot_normal);

@@ -15,17 +15,17 @@ class StartPagerAdapter extends PagerAdapter {
     /**
      * The page view is also the key object, which is why isViewFromObject compares by identity.
      */
-    public Object instantiateItem(ViewGroup viewgroup, int i) {
-        viewgroup.addView((View) startAct.guideViews.get(i));
-        return startAct.guideViews.get(i);
+    public Object instantiateItem(ViewGroup container, int position) {
+        container.addView((View) startAct.guideViews.get(position));
+        return startAct.guideViews.get(position);
     }
 
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        viewgroup.removeView((View) startAct.guideViews.get(i));
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) startAct.guideViews.get(position));
     }
 
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /**

@@ -17,10 +17,10 @@ class TelePlayWebClient extends WebViewClient {
      * Only a resource URL containing both "key=" and "key1=" is taken as the stream; it replaces
      * videoResource and the page load stops.
      */
-    public void onLoadResource(WebView webview, String s) {
-        if (s.contains("key=") && s.contains("key1=")) {
+    public void onLoadResource(WebView view, String url) {
+        if (url.contains("key=") && url.contains("key1=")) {
             telePlayAct.videoResource = new VideoResource();
-            telePlayAct.videoResource.setNormal(s);
+            telePlayAct.videoResource.setNormal(url);
             telePlayAct.loadVideoResource(telePlayAct.videoResource);
             telePlayAct.webView.stopLoading();
         }

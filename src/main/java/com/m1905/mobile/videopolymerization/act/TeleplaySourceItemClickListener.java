@@ -20,7 +20,7 @@ class TeleplaySourceItemClickListener implements android.widget.AdapterView.OnIt
      * The click position indexes sourceList directly, so the list must be in the same order as the
      * adapter's rows.
      */
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        teleplayDetailAct.selectSource(i, sourceList);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        teleplayDetailAct.selectSource(position, sourceList);
     }
 }

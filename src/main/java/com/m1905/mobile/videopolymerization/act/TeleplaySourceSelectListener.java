@@ -18,7 +18,7 @@ class TeleplaySourceSelectListener implements CountListener {
     /**
      * The reported count is passed on as a source index, sharing selectSource with item clicks.
      */
-    public void onCountChanged(int i) {
-        teleplayDetailAct.selectSource(i, sourceList);
+    public void onCountChanged(int position) {
+        teleplayDetailAct.selectSource(position, sourceList);
     }
 }

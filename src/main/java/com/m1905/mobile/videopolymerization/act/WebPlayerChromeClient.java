@@ -16,29 +16,29 @@ class WebPlayerChromeClient extends FullscreenChromeClient {
      */
     final WebPlayerActivity webPlayerActivity;
 
-    WebPlayerChromeClient(WebPlayerActivity webplayeractivity, View view, ViewGroup viewgroup,
-                                 View view1, VideoEnabledWebView videoenabledwebview) {
-        super(view, viewgroup, view1, videoenabledwebview);
+    WebPlayerChromeClient(WebPlayerActivity webplayeractivity, View nonVideoLayout, ViewGroup videoLayout,
+                                 View loadingView, VideoEnabledWebView webView) {
+        super(nonVideoLayout, videoLayout, loadingView, webView);
         this.webPlayerActivity = webplayeractivity;
     }
 
     @Override
-    public void onProgressChanged(WebView webview, int i) {
+    public void onProgressChanged(WebView view, int newProgress) {
         // The bar is visible for any progress below 100 and hidden at 100; for example, 40 shows
         // it at 40%. The visibility checks skip redundant updates.
-        if (i == 100) {
+        if (newProgress == 100) {
             if (webPlayerActivity.progressBar.getVisibility() != View.GONE) {
                 webPlayerActivity.progressBar.setVisibility(View.GONE);
             }
         } else if (webPlayerActivity.progressBar.getVisibility() != View.VISIBLE) {
             webPlayerActivity.progressBar.setVisibility(View.VISIBLE);
         }
-        webPlayerActivity.progressBar.setProgress(i);
-        super.onProgressChanged(webview, i);
+        webPlayerActivity.progressBar.setProgress(newProgress);
+        super.onProgressChanged(view, newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView webview, String s) {
-        super.onReceivedTitle(webview, s);
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
     }
 }

@@ -20,11 +20,11 @@ class WebPlayerFullscreenListener implements FullscreenListener {
     }
 
     @Override
-    public void onFullscreenToggled(boolean flag) {
+    public void onFullscreenToggled(boolean fullscreen) {
         // Both states show the toolbar and apply the same window flags as onCreate. Storing true
         // makes Back exit through the chrome client; storing false makes Back close the activity
         // again.
-        if (flag) {
+        if (fullscreen) {
             webPlayerActivity.isFullscreen = true;
             webPlayerActivity.showToolbar();
             WindowManager.LayoutParams attrs = webPlayerActivity.getWindow().getAttributes();

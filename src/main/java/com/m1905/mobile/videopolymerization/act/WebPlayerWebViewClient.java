@@ -30,12 +30,12 @@ class WebPlayerWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
-        boolean flag;
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        boolean handled;
         // A mailto link becomes a plain-text send intent with recipient, subject, cc and body;
         // returning true stops the WebView from loading it, and the current page reloads.
-        if (s.startsWith("mailto:")) {
-            MailTo mailto = MailTo.parse(s);
+        if (url.startsWith("mailto:")) {
+            MailTo mailto = MailTo.parse(url);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.EMAIL", new String[]{
@@ -45,12 +45,12 @@ class WebPlayerWebViewClient extends WebViewClient {
             intent.putExtra("android.intent.extra.CC", mailto.getCc());
             intent.putExtra("android.intent.extra.TEXT", mailto.getBody());
             webPlayerActivity.startActivity(intent);
-            webview.reload();
-            flag = true;
+            view.reload();
+            handled = true;
         } else {
             // Every other URL is left for the WebView to load itself.
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 }
