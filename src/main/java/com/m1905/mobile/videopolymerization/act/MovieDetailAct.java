@@ -207,7 +207,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         Glide.with(this)
                 .load(CommonUtils.buildThumbUrlForSize(movie.getImg(), this, 213, 298))
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.pic_none)
-                .centerCrop().animate(2131034123).into(posterView);
+                .centerCrop().animate(R.anim.poster_fade_in).into(posterView);
         bindDescriptionAndRelated(movie);
     }
 

@@ -1,5 +1,6 @@
 package com.m1905.mobile.videopolymerization.act;
 
+import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.ui.ActionCallback;
 
 class MovieDetailDismissListener implements ActionCallback {
@@ -15,7 +16,7 @@ class MovieDetailDismissListener implements ActionCallback {
         // the dismiss.
         if (movieDetailAct.sourcePopup != null && movieDetailAct.sourcePopup.isShowing()) {
             movieDetailAct.sourcePopup.dismiss();
-            movieDetailAct.sourceArrow.setImageResource(0x7f020097);
+            movieDetailAct.sourceArrow.setImageResource(R.drawable.arrow_down);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.bean.DetailMovie.DataEntity.ThirdSrcEntity;
 
 import java.util.List;
@@ -22,7 +23,7 @@ class MovieDetailSourceItemClickListener implements android.widget.AdapterView.O
         // The position serves as both playerType and index into sourceList, so the list order must
         // match the popup rows.
         movieDetailAct.sourcePopup.dismiss();
-        movieDetailAct.sourceArrow.setImageResource(0x7f020097);
+        movieDetailAct.sourceArrow.setImageResource(R.drawable.arrow_down);
         movieDetailAct.playerType = position;
         movieDetailAct.currentSource = (ThirdSrcEntity) sourceList.get(position);
         // The icon is loaded into sourceIconView with Glide's SOURCE disk cache strategy.

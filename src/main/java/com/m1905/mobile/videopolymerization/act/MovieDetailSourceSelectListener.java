@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.bean.DetailMovie.DataEntity.ThirdSrcEntity;
 import com.m1905.mobile.videopolymerization.listener.CountListener;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
@@ -24,7 +25,7 @@ class MovieDetailSourceSelectListener implements CountListener {
         // picked again.
         AnalyticsUtils.trackSourceChange();
         movieDetailAct.sourcePopup.dismiss();
-        movieDetailAct.sourceArrow.setImageResource(0x7f020097);
+        movieDetailAct.sourceArrow.setImageResource(R.drawable.arrow_down);
         // The same index is used as playerType and list position, as in
         // MovieDetailSourceItemClickListener, so the list order must match the popup; the download
         // layout is hidden or shown again here depending on the source.

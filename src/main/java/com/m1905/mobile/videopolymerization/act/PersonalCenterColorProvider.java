@@ -1,5 +1,6 @@
 package com.m1905.mobile.videopolymerization.act;
 
+import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.ui.TabColorizer;
 
 class PersonalCenterColorProvider implements TabColorizer {
@@ -14,6 +15,6 @@ class PersonalCenterColorProvider implements TabColorizer {
      * Every tab index gets the same indicator color from one resource.
      */
     public int getIndicatorColor(int position) {
-        return personalCenterAct.getResources().getColor(0x7f0d010b);
+        return personalCenterAct.getResources().getColor(R.color.personal_center_indicator);
     }
 }

@@ -48,11 +48,11 @@ public class StartAct extends BaseAct implements Observer {
     private TextView skipButton;
     private ViewPager guidePager;
     /**
-     * Raw resource ids, in page order. The count must equal the four indicator views built in
+     * Guide image resource ids, in page order. The count must equal the four indicator views built in
      * initGuide.
      */
     int[] guideImageIds = new int[]{
-            2130903042, 2130903044, 2130903043, 2130903041
+            R.mipmap.guide_2, R.mipmap.guide_4, R.mipmap.guide_3, R.mipmap.guide_1
     };
 
     TextView[] indicators;
@@ -149,7 +149,7 @@ public class StartAct extends BaseAct implements Observer {
             TextView resource = (TextView) findViewById(R.id.tv_indicator_3);
 
             // Marks the first indicator, matching the pager's starting page 0.
-            rcm.setBackgroundResource(2130837917);
+            rcm.setBackgroundResource(R.drawable.dot_pressed);
 
             indicators = new TextView[]{
                     rcm, news, plugin, resource
@@ -300,7 +300,7 @@ public class StartAct extends BaseAct implements Observer {
                 case 100://当有升级发生时
                     updateAvailable = true;
                     updateInfo = (Update) data;
-                    Glide.with(StartAct.this).load(updateInfo.getData().getVersionpicy()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130837916).centerCrop().into(splashImage);
+                    Glide.with(StartAct.this).load(updateInfo.getData().getVersionpicy()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.splash_default).centerCrop().into(splashImage);
                     navigateNext();
                     break;
                 default:

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.m1905.mobile.videopolymerization.R;
+
 class StartMessageHandler extends Handler {
     final StartAct startAct;
 
@@ -18,7 +20,7 @@ class StartMessageHandler extends Handler {
         if (message.what == 999) {
             startAct.startActivity(new Intent(startAct, MainAct.class));
             startAct.finish();
-            startAct.overridePendingTransition(0x7f050015, 0x7f050016);
+            startAct.overridePendingTransition(R.anim.main_enter, R.anim.start_exit);
         }
     }
 }

@@ -297,7 +297,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                         | View.SYSTEM_UI_FLAG_FULLSCREEN
         );
 
-        setContentView(2130968616);
+        setContentView(R.layout.activity_tele_play);
 
         player = (VPMPlayer) findViewById(R.id.vpMediaPlayer);
         player.getMediaManager();
@@ -662,7 +662,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 }
 
                 case -2: {
-                    ToastUtils.showLongToast(getApplicationContext(), getString(2131099886));
+                    ToastUtils.showLongToast(getApplicationContext(), getString(R.string.net_disconnect));
 
                     dataSourceReady = false;
 
@@ -794,7 +794,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
                 }
 
                 case -2: {
-                    ToastUtils.showLongToast(getApplicationContext(), getString(2131099886));
+                    ToastUtils.showLongToast(getApplicationContext(), getString(R.string.net_disconnect));
 
                     detailLoaded = false;
 

@@ -439,7 +439,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 
 		}
 
-		Glide.with(this).load(CommonUtils.buildThumbUrlForSize(info.getImg(), this, 213, 298)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.defaultimage).centerCrop().animate(2131034123).into(posterView);
+		Glide.with(this).load(CommonUtils.buildThumbUrlForSize(info.getImg(), this, 213, 298)).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.defaultimage).centerCrop().animate(R.anim.poster_fade_in).into(posterView);
 		bindDescription(info);
 	}
 
@@ -763,7 +763,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 				switch (loader.status) {
 				// Shows the message, then falls through to the shared failure handling below.
 				case -2:
-					ToastUtils.showCustomToast(getApplicationContext(), getString(2131099886));
+					ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.net_disconnect));
 					// fall through
 				case -1:
 				case 0:
@@ -896,7 +896,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 			} else if (ob instanceof SourcesTask) {
 				switch (((SourcesTask) ob).status) {
 				case -2:
-					ToastUtils.showCustomToast(getApplicationContext(), getString(2131099886));
+					ToastUtils.showCustomToast(getApplicationContext(), getString(R.string.net_disconnect));
 					sourcesLoaded = false;
 					break;
 				case -1:

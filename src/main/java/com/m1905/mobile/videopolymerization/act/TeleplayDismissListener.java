@@ -1,5 +1,6 @@
 package com.m1905.mobile.videopolymerization.act;
 
+import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.ui.ActionCallback;
 
 class TeleplayDismissListener implements ActionCallback {
@@ -17,7 +18,7 @@ class TeleplayDismissListener implements ActionCallback {
     public void onDismiss() {
         if (teleplayDetailAct.sourcePopup != null && teleplayDetailAct.sourcePopup.isShowing()) {
             teleplayDetailAct.sourcePopup.dismiss();
-            teleplayDetailAct.sourceArrow.setImageResource(0x7f020097);
+            teleplayDetailAct.sourceArrow.setImageResource(R.drawable.arrow_down);
         }
     }
 }
