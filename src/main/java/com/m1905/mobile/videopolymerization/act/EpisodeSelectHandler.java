@@ -1,5 +1,7 @@
 package com.m1905.mobile.videopolymerization.act;
 
+import android.net.ConnectivityManager;
+
 import com.m1905.mobile.videopolymerization.player.OnEpisodeSelectedListener;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.NetworkUtils;
@@ -16,9 +18,9 @@ class EpisodeSelectHandler implements OnEpisodeSelectedListener{
 
 	@Override
     public void onEpisodeSelected(int position) {
-        // Goes on only when getNetworkType returns 1 or the wifi-play setting is off. Otherwise it
+        // Goes on only on Wi-Fi or when the wifi-play setting is off. Otherwise it
         // shows the toast and keeps the current episode.
-        if (!(NetworkUtils.getNetworkType(activity) == 1 || !SettingUtils.getWifiPlay())) {
+        if (!(NetworkUtils.getNetworkType(activity) == ConnectivityManager.TYPE_WIFI || !SettingUtils.getWifiPlay())) {
             ToastUtils.showToast(activity, "无网络连接");
             return;
         }

@@ -535,9 +535,9 @@ public class FilterAct extends BaseAct implements
                             chanItem.addDataList(((ChannelList) data).getData().getDatalist());
                         }
 
-                        // 15 matches pageSize. A shorter page is treated as the last one, though
-                        // the footer stays enabled either way.
-                        if (((ChannelList) data).getData().getDatalist().size() >= 15)
+                        // A page shorter than pageSize is treated as the last one, though the
+                        // footer stays enabled either way.
+                        if (((ChannelList) data).getData().getDatalist().size() >= pageSize)
                             setFooterState(false, "上拉加载更多", true);
                         else
                             setFooterState(false, "⊙﹏⊙‖∣没有更多啦", true);

@@ -93,7 +93,7 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
         userReceiver = new PersonalCenterAct$UIReceiver(this);
         IntentFilter filter = new IntentFilter("com.m1905.mobile.videopolymerization.action.USER_CHANGED");
         // An app-internal broadcast: since Android 14 such a receiver must say it is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(userReceiver, filter, RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(userReceiver, filter);

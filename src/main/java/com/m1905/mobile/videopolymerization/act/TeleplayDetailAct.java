@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
@@ -453,9 +454,9 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		if (content != null) {
 			String prefixedText = preFix + "  " + content;
 			SpannableString text = new SpannableString(prefixedText);
-			text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), 0, 2, 256);
+			text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange)), 0, 2, Spanned.SPAN_COMPOSING);
 			if (prefixedText.length() > 3) {
-				text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gery_three)), 3, prefixedText.length() - 1, 256);
+				text.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.gery_three)), 3, prefixedText.length() - 1, Spanned.SPAN_COMPOSING);
 			}
 			if (view instanceof TextView) {
 				((TextView) view).setText(text);

@@ -31,7 +31,7 @@ class WebPlayerDownloadListener implements DownloadListener {
             // Before enqueueing, the download is made visible in notifications and the Downloads
             // UI and open to the media scanner.
             request.setShowRunningNotification(true);
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setVisibleInDownloadsUi(true);
             request.allowScanningByMediaScanner();
             ((DownloadManager) webPlayerActivity.getSystemService(Context.DOWNLOAD_SERVICE))
