@@ -22,7 +22,6 @@ import com.m1905.mobile.videopolymerization.adapter.ThreeColumnChanAdapter;
 import com.m1905.mobile.videopolymerization.base.BaseAct;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
-import com.m1905.mobile.videopolymerization.dao.ChanMovieItem;
 import com.m1905.mobile.videopolymerization.dao.ChannelList;
 import com.m1905.mobile.videopolymerization.dao.FilterType;
 import com.m1905.mobile.videopolymerization.parser.FilterParser;
@@ -199,18 +198,18 @@ public class FilterAct extends BaseAct implements
      */
     private void applyFilters() {
         if (-1 != filmTypeGroup.getCheckedRadioButtonId())
-            typeValue = ((ChanMovieItem) menu.getType().get(filmTypeGroup.getCheckedRadioButtonId())).getValue();
+            typeValue = menu.getType().get(filmTypeGroup.getCheckedRadioButtonId()).getValue();
         if (-1 != filmAreaGroup.getCheckedRadioButtonId())
-            areaValue = ((ChanMovieItem) menu.getArea().get(filmAreaGroup.getCheckedRadioButtonId())).getValue();
+            areaValue = menu.getArea().get(filmAreaGroup.getCheckedRadioButtonId()).getValue();
         if (-1 != filmYearGroup.getCheckedRadioButtonId())
-            yearValue = ((ChanMovieItem) menu.getAge().get(filmYearGroup.getCheckedRadioButtonId())).getValue();
+            yearValue = menu.getAge().get(filmYearGroup.getCheckedRadioButtonId()).getValue();
 
         if (-1 != typeGroup.getCheckedRadioButtonId())
-            typeValue = ((ChanMovieItem) menu.getType().get(typeGroup.getCheckedRadioButtonId())).getValue();
+            typeValue = menu.getType().get(typeGroup.getCheckedRadioButtonId()).getValue();
         if (-1 != areaGroup.getCheckedRadioButtonId())
-            areaValue = ((ChanMovieItem) menu.getArea().get(areaGroup.getCheckedRadioButtonId())).getValue();
+            areaValue = menu.getArea().get(areaGroup.getCheckedRadioButtonId()).getValue();
         if (-1 != yearGroup.getCheckedRadioButtonId())
-            yearValue = ((ChanMovieItem) menu.getAge().get(yearGroup.getCheckedRadioButtonId())).getValue();
+            yearValue = menu.getAge().get(yearGroup.getCheckedRadioButtonId()).getValue();
 
         if (lastQuery.equalsIgnoreCase(module + typeValue + areaValue + yearValue)) {
             return;

@@ -64,7 +64,7 @@ public class HistroyActivity extends BaseAct implements OnClickListener {
         doneText = (TextView) findView(this, R.id.doneText);
         selectAllButton = (Button) findView(this, R.id.bottom_select_all_button);
         deleteButton = (Button) findView(this, R.id.bottom_delete_button);
-        emptyView = (View) findView(this, R.id.emptyView);
+        emptyView = findView(this, R.id.emptyView);
 
         deleteButton.setOnClickListener(this);
         selectAllButton.setOnClickListener(this);

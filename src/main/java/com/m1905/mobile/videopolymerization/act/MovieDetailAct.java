@@ -711,7 +711,7 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
             cityCode = SettingUtils.getCityCode(getApplicationContext());
         } else {
             locationClient = LocationManagerProxy
-                    .getInstance((Activity) this);
+                    .getInstance(this);
             locationClient.requestLocationData("lbs", 60 * 1000, 15,
                     this);
         }

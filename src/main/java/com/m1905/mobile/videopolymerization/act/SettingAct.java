@@ -119,28 +119,28 @@ public class SettingAct extends BaseAct implements View.OnClickListener, StringC
         } else if ("About".equals(id)) {
             ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
             ftm.replace(R.id.fl_setting_content, new AboutFragment());
-            ftm.addToBackStack((String) null);
+            ftm.addToBackStack(null);
             ftm.commit();
         } else if ("Login".equals(id)) {
             //open login fragment
             ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
             ftm.replace(R.id.fl_setting_content, LoginFragment.newInstance());
-            ftm.addToBackStack((String) null);
+            ftm.addToBackStack(null);
             ftm.commit();
         } else if ("Disclaimer".equals(id)) {
             ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
             ftm.replace(R.id.fl_setting_content, new DisclaimerFragment());
-            ftm.addToBackStack((String) null);
+            ftm.addToBackStack(null);
             ftm.commit();
         } else if ("ForgotPassword".equals(id)) {
             ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
             ftm.replace(R.id.fl_setting_content, ResetPasswordFragment.newInstance());
-            ftm.addToBackStack((String) null);
+            ftm.addToBackStack(null);
             ftm.commit();
         } else if ("Register".equals(id)) {
             ftm.setCustomAnimations(R.anim.push_right_in, R.anim.push_right_out, R.anim.push_left_in, R.anim.push_left_out);
             ftm.replace(R.id.fl_setting_content, RegisterFragment.newInstance());
-            ftm.addToBackStack((String) null);
+            ftm.addToBackStack(null);
             ftm.commit();
         }
     }

@@ -130,7 +130,7 @@ public class StartAct extends BaseAct implements Observer {
      */
     final void initGuide() {
         SharedPreferences sharedPreferences = getSharedPreferences("SHARE_APP_TAG", MODE_PRIVATE);
-        if(Integer.valueOf(sharedPreferences.getInt("VersionCode", 0)) != TypeCodes.version.getVersionCode()){//第一次使用
+        if(sharedPreferences.getInt("VersionCode", 0) != TypeCodes.version.getVersionCode()){//第一次使用
             // Saved before the guide is built, so an interrupted guide is not shown again.
             sharedPreferences.edit().putInt("VersionCode",TypeCodes.version.getVersionCode()).apply();
             buildGuideViews();

@@ -49,7 +49,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -659,7 +658,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 			if (!"H5".equalsIgnoreCase(CommonUtils.resolvePlayType(currentSource.getSrcid(), sources, sourceKey))) {
 				Intent intent = new Intent(this, TelePlayAct.class);
 				intent.putExtra("detail", episodeDetail);
-				intent.putExtra("list", (Serializable) episodesData.getData().get(sourceIndex));
+				intent.putExtra("list", episodesData.getData().get(sourceIndex));
 				intent.putExtra("data", detailTv);
 				intent.putExtra("module", videoType);
 				intent.putExtra("source", sourceIndex);
