@@ -199,7 +199,7 @@ public class StartAct extends BaseAct implements Observer {
     protected void checkUpdate(Update update) {
         if (update == null) return;
         String downloadInfo = SettingUtils.getAppDownloadInfo(this);
-        String[] info = TextUtils.isEmpty(downloadInfo) ? null : downloadInfo.split(String.valueOf(','));
+        String[] info = TextUtils.isEmpty(downloadInfo) ? null : downloadInfo.split(",");
         long id = 0;
         int versionCode = 0;
         if (info != null) {
@@ -217,8 +217,6 @@ public class StartAct extends BaseAct implements Observer {
             if (Integer.parseInt(update.getData().getVersioncode()) > versionCode ){
                 //有新的版本出现 ,需要升级
                 cancelDownload(this,id);
-                Intent installIntent = new Intent(this, UpdateAppDialog.class);
-                Bundle bundle = new Bundle();
                 startActivity(new Intent(this, MainAct.class));
                 startActivityForResult(new Intent(this, UpdateAppDialog.class),300);
                 finish();
