@@ -143,16 +143,16 @@ public class StartAct extends BaseAct implements Observer {
             startButton.setOnClickListener(new StartSkipClickListener(this));
             guidePager.addOnPageChangeListener(new StartPageChangeListener(this));
 
-            TextView rcm = (TextView) findViewById(R.id.tv_indicator_0);
-            TextView news = (TextView) findViewById(R.id.tv_indicator_1);
-            TextView plugin = (TextView) findViewById(R.id.tv_indicator_2);
-            TextView resource = (TextView) findViewById(R.id.tv_indicator_3);
+            TextView indicator0 = (TextView) findViewById(R.id.tv_indicator_0);
+            TextView indicator1 = (TextView) findViewById(R.id.tv_indicator_1);
+            TextView indicator2 = (TextView) findViewById(R.id.tv_indicator_2);
+            TextView indicator3 = (TextView) findViewById(R.id.tv_indicator_3);
 
             // Marks the first indicator, matching the pager's starting page 0.
-            rcm.setBackgroundResource(R.drawable.dot_pressed);
+            indicator0.setBackgroundResource(R.drawable.dot_pressed);
 
             indicators = new TextView[]{
-                    rcm, news, plugin, resource
+                    indicator0, indicator1, indicator2, indicator3
             };
         }else{
             guideLayout.setVisibility(View.GONE);

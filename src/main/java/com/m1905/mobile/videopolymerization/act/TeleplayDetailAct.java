@@ -120,7 +120,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		super.showRetry(activity);
 		episodeList.setVisibility(View.GONE);
 	}	
-	public void leaveActivity(Activity activity) {
+	public void showBaseLoading(Activity activity) {
 		super.showLoading(activity);
 	}
 	@Override
@@ -313,7 +313,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 
 	/**
 	 * Clears the current grid and reloads episodes for the chosen source by its name.
-	 * leaveActivity shows loading through the base class directly, so the episode list stays
+	 * showBaseLoading shows loading through the base class directly, so the episode list stays
 	 * visible, unlike showLoading here.
 	 */
 	public void selectSource(int position, List<DetailTv.DataEntity.ThirdSrcEntity> source) {
@@ -329,7 +329,7 @@ public class TeleplayDetailAct extends BaseAct implements View.OnClickListener, 
 		}
 		playDataLoader.getEpisodes(videoId, videoType, currentSource.getSrcname());
 		sourceNameView.setText(source.get(position).getSrcname());
-		leaveActivity(this);
+		showBaseLoading(this);
 	}
 
 	/**
