@@ -19,13 +19,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.act.StartAct;
 import com.m1905.mobile.videopolymerization.config.StoragePaths;
 import com.m1905.mobile.videopolymerization.dao.Update;
-import com.m1905.mobile.videopolymerization.http.HttpDownloader;
 import com.m1905.mobile.videopolymerization.receive.UpdateAppDownloadReceiver;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
@@ -48,7 +48,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 	private LinearLayout progressLayout;
 	TextView progressText;
 	TextView actionText;
-	private HttpDownloader httpDownloader;
+	private HttpUtils httpDownloader;
 
 	private HttpHandler<File> downloadHandler;
 
@@ -141,7 +141,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 		}
 		String url = updateInfo.getData().getUrl().trim();
 
-		httpDownloader = new HttpDownloader();
+		httpDownloader = new HttpUtils();
 		downloadRequest = httpDownloader.download(HttpRequest.HttpMethod.GET, url, StoragePaths.downloadDir + "1905V"+ updateInfo.getData().getVersioncode() + ".apk", 
 				null, false, false, new DownloadCallback(this));
 	}
@@ -151,7 +151,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 	 */
 	protected void initData() {
 		
-		httpDownloader = new HttpDownloader();
+		httpDownloader = new HttpUtils();
 		downloadReceiver = new UpdateAppDownloadReceiver();
 		uiHandler = new Handler(new UpdateHandlerCallback(this));
 		updateInfo = StartAct.updateInfo;
