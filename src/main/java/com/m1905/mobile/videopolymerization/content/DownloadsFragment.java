@@ -20,7 +20,7 @@ import com.m1905.mobile.videopolymerization.dm.DownloadManager2;
 import com.m1905.mobile.videopolymerization.dm.DownloadService;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 
-import ru.noties.scrollable.i;
+import ru.noties.scrollable.ListAtTopListener;
 
 /**
  * Offline-cache list. In edit mode a bottom bar offers select-all and delete.
@@ -44,7 +44,7 @@ public class DownloadsFragment extends ScrollableFragment {
     @ViewInject(R.id.delete_button)
     Button deleteButton;
 
-    i scrollLayout;
+    ListAtTopListener scrollLayout;
     ProgressDialog progressDialog;
     DownloadManager2 downloadManager;
     DownloadAdapter adapter;
@@ -85,7 +85,7 @@ public class DownloadsFragment extends ScrollableFragment {
         adapter.setCountListener(new DownloadSelectionListener(this));
         listView.setAdapter(adapter);
 
-        this.scrollLayout = (i) getParentFragment();
+        this.scrollLayout = (ListAtTopListener) getParentFragment();
         this.listView.setOnScrollListener(new FragmentScrollListener(this));
 
         listView.setOnItemClickListener(new DownloadItemClickListener(this));

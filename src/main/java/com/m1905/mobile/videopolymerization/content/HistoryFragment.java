@@ -230,7 +230,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         }
     }
 
-    ru.noties.scrollable.i scrollLayout;
+    ru.noties.scrollable.ListAtTopListener scrollLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -252,7 +252,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), new HistoryItemClickListener(this)));
 
-        scrollLayout = (ru.noties.scrollable.i) getParentFragment();
+        scrollLayout = (ru.noties.scrollable.ListAtTopListener) getParentFragment();
 
         recyclerView.addOnScrollListener(new HistoryScrollListener(this));
         return result;

@@ -56,7 +56,7 @@ import ru.noties.scrollable.ScrollableLayout;
  */
 @SuppressLint("ValidFragment")
 public class PersonalFragment extends BaseFragment implements
-        View.OnClickListener, ru.noties.scrollable.i {
+        View.OnClickListener, ru.noties.scrollable.ListAtTopListener {
     public PersonalFragment() {
     }
 

@@ -24,7 +24,7 @@ import com.m1905.mobile.videopolymerization.ui.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.noties.scrollable.i;
+import ru.noties.scrollable.ListAtTopListener;
 
 /**
  * 我的收藏 fragment2
@@ -40,7 +40,7 @@ public class RecorderFragment extends ScrollableFragment {
     private RecyclerView recyclerView;
     private ImageOnlyHistoryAdapter historyAdapter;
     private HistoryDao historyDao;
-    i scrollLayout;
+    ListAtTopListener scrollLayout;
 
     /**
      * Reloads collected items into the shared list, then shows or hides the empty view by the
@@ -143,7 +143,7 @@ public class RecorderFragment extends ScrollableFragment {
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), new HistoryItemClickListener2(this)));
 
         // HistoryScrollListener2 reads scrollLayout, so it is set before that listener is added.
-        scrollLayout = (i) getParentFragment();
+        scrollLayout = (ListAtTopListener) getParentFragment();
 
         recyclerView.addOnScrollListener(new HistoryScrollListener2(this));
 

@@ -2,6 +2,6 @@
 // its scrolling host whether its list is at the top.
 package ru.noties.scrollable;
 
-public interface i {
+public interface ListAtTopListener {
     void setListAtTop(boolean atTop);
 }
