@@ -142,7 +142,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
     /**
      * 加载数据
      */
-    private void loadData2() {
+    private void loadIndexReco() {
         // msgCode is set after the request starts. Categories not listed keep their previous code,
         // which is 0 at first.
         dataModel.loadIndexReco(category, true);
@@ -218,13 +218,13 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
         // writes straight into those views.
         dataModel.setCategory(category);
         dataModel.addObserver(this);
-        loadData2();
+        loadIndexReco();
     }
 
     @Override
     public void reload() {
         // 加载数据
-        loadData2();
+        loadIndexReco();
         // 显示加载中
         showLoading(getView());
     }
@@ -239,7 +239,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
         // 统计刷新事件
         AnalyticsUtils.trackRefresh();
         // 刷新
-        loadData2();
+        loadIndexReco();
     }
 
     @Override
