@@ -104,7 +104,7 @@ public class ChannelListFragment extends BaseFragment implements
 	 * On an empty list it shows full-screen loading and hides the footer; otherwise the footer
 	 * shows loading and is disabled. Requests the current page.
 	 */
-	final void loadData3() {
+	final void loadPage() {
 		if (channel.getDatalist().isEmpty()) {
 			showLoading(getView());
 			footerView.setVisibility(View.GONE);
@@ -151,12 +151,12 @@ public class ChannelListFragment extends BaseFragment implements
 		dataModel.setCategory(channelId);
 		dataModel.addObserver(this);
 		page = 1;
-		loadData3();
+		loadPage();
 	}
 
 	@Override
 	public void reload() {
-		loadData3();
+		loadPage();
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class ChannelListFragment extends BaseFragment implements
 		
 		// Page 1 makes update replace the list rather than append to it.
 		page = 1;
-		loadData3();
+		loadPage();
 
 	}
 

@@ -12,10 +12,10 @@ class FooterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// loadData3 disables the footer while loading, so repeated taps do not send duplicate
+		// loadPage disables the footer while loading, so repeated taps do not send duplicate
 		// requests.
 		if (fragment.footerView.isEnabled()) {
-			fragment.loadData3();
+			fragment.loadPage();
 		}
 	}
 

@@ -18,7 +18,7 @@ class ScrollLoadListener2 implements AbsListView.OnScrollListener {
 		// gives one request.
 		if (fragment.footerView.isEnabled() && atBottom
 				&& scrollState == SCROLL_STATE_IDLE) {
-			fragment.loadData3();
+			fragment.loadPage();
 		}
 	}
 
