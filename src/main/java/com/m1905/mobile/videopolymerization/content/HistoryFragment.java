@@ -77,10 +77,10 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
 
     /**
      * Reloads the play log and recreates all three loaders. Runs when the view is created and
-     * again from l(). Each call registers this fragment on new loader objects and starts a new
+     * again from onResume(). Each call registers this fragment on new loader objects and starts a new
      * source fetch.
      */
-    private void initData2() {
+    private void refreshHistory() {
         if (historyList == null) {
             historyList = new ArrayList<HistoryDetail>();
         }
@@ -237,9 +237,9 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                   Bundle savedInstanceState) {
         View result = inflater.inflate(R.layout.fragment_history, container,
                 false);
-        // initData2 runs before the adapter is created, so its adapter-dependent step is skipped
+        // refreshHistory runs before the adapter is created, so its adapter-dependent step is skipped
         // on this call.
-        initData2();
+        refreshHistory();
         emptyView = (View) findView(result, R.id.ll_history_empty);
         recyclerView = (RecyclerView) findView(result, R.id.lv_history);
         recyclerView
@@ -279,7 +279,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     @Override
     public void onResume() {
         super.onResume();
-        initData2();
+        refreshHistory();
     }
 
     /**
