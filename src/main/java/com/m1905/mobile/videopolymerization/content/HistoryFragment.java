@@ -299,8 +299,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     @Override
     public void update(Observable observable, Object data) {
         if (observable instanceof SourcesTask) {
-            SourcesTask observable2 = ((SourcesTask) observable);
-            switch (observable2.status) {
+            SourcesTask loader = ((SourcesTask) observable);
+            switch (loader.status) {
                 // Any non-100 status clears hasSources, so startPlayback is not reached from the
                 // detail results.
                 case -2:
@@ -325,8 +325,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                     break;
             }
         } else if (observable instanceof VideoApi) {
-            VideoApi observable2 = (VideoApi) observable;
-            switch (observable2.status) {
+            VideoApi loader = (VideoApi) observable;
+            switch (loader.status) {
                 case -2:
                     // -2 also shows the network error toast before falling back.
                     ToastUtils.showCustomToast(getActivity()
@@ -355,7 +355,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                     // Request types chain together. 1 (TV detail) requests the episode list. 11
                     // (episodes) requests the detail of the episode matching episodeNumber. 12
                     // (episode detail) starts TV playback. 2 (movie detail) starts movie playback.
-                    if (observable2.requestType == 1) {
+                    if (loader.requestType == 1) {
                         tvDetail = (DetailTv) data;
                         // Without third-party sources there is nothing for sourceIndex to select,
                         // so the detail page opens.
@@ -369,7 +369,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                                             .getData().get(0).getThirdSrc()
                                             .get(sourceIndex).getSrcname());
                         }
-                    } else if (observable2.requestType == 11) {
+                    } else if (loader.requestType == 11) {
                         if (data == null || ((Episodes) data).getData() == null
                                 || ((Episodes) data).getData().get(sourceIndex) == null) {
                             startDetailActivity(false);
@@ -394,7 +394,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                                         .valueOf(tvDetail.getData().get(0).getId()),
                                 module, episodeId, episodes.getData()
                                         .get(sourceIndex).getSrcid());
-                    } else if (observable2.requestType == 12) {
+                    } else if (loader.requestType == 12) {
                         episodeDetail = (EpisodeDetail) data;
                         // Playback needs both the source list and a non-empty H5 address.
                         // Otherwise the detail page opens.
@@ -406,7 +406,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
                         } else {
                             startDetailActivity(false);
                         }
-                    } else if (observable2.requestType == 2) {
+                    } else if (loader.requestType == 2) {
                         movieDetail = (DetailMovie) data;
                         if (hasSources
                                 && movieDetail.getData() != null
@@ -426,8 +426,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
             // Every VideoLoader result closes the loading dialog first.
             if (loadingDialog != null)
                 loadingDialog.dismiss();
-            VideoLoader observable2 = ((VideoLoader) observable);
-            switch (observable2.status) {
+            VideoLoader loader = ((VideoLoader) observable);
+            switch (loader.status) {
                 // On -2 only a toast is shown, and the user stays on this page.
                 case -2:
                     ToastUtils.showCustomToast(getActivity()
