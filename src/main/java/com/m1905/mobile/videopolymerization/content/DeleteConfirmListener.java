@@ -24,9 +24,9 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
         // does.
         fragment.adapter.notifyDataSetChanged();
         if (fragment.adapter.getCount() > 0) {
-            fragment.hideBottomBar();
+            fragment.hideEmptyView();
         } else {
-            fragment.showBottomBar();
+            fragment.showEmptyView();
         }
     }
 }

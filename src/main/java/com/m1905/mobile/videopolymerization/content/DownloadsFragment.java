@@ -187,13 +187,13 @@ public class DownloadsFragment extends ScrollableFragment {
     public void onResume() {
         super.onResume();
 
-        // A non-empty list calls hideBottomBar, an empty one showBottomBar; both only set
+        // A non-empty list calls hideEmptyView, an empty one showEmptyView; both only set
         // emptyView's visibility.
         adapter.notifyDataSetChanged();
         if (adapter.getCount() > 0) {
-            hideBottomBar();
+            hideEmptyView();
         } else {
-            showBottomBar();
+            showEmptyView();
         }
     }
 
@@ -225,15 +225,15 @@ public class DownloadsFragment extends ScrollableFragment {
         }
     }
 
-    final void showBottomBar() {
-        setBottomBarVisibility(View.VISIBLE);
+    final void showEmptyView() {
+        setEmptyViewVisibility(View.VISIBLE);
     }
 
-    final void hideBottomBar() {
-        setBottomBarVisibility(View.GONE);
+    final void hideEmptyView() {
+        setEmptyViewVisibility(View.GONE);
     }
 
-    private void setBottomBarVisibility(int visibility) {
+    private void setEmptyViewVisibility(int visibility) {
         // Only changes visibility when it differs from the current value.
         if (emptyView.getVisibility() != visibility) {
             emptyView.setVisibility(visibility);
