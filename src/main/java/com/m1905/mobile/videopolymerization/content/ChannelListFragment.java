@@ -52,7 +52,7 @@ public class ChannelListFragment extends BaseFragment implements
 	 * Must match the hard-coded 15 in update that decides whether another page likely exists.
 	 */
 	private int pageSize = 15;
-	private boolean hasMore = false;
+	private boolean lastLoadSucceeded = false;
 
 	View footerView;
 	private ProgressWheel loadingWheel;
@@ -231,7 +231,7 @@ public class ChannelListFragment extends BaseFragment implements
 					}
 					page += 1;
 					// Means the last load succeeded. It gates the adapter update below.
-					hasMore = true;
+					lastLoadSucceeded = true;
 				}
 					break;
 
@@ -241,7 +241,7 @@ public class ChannelListFragment extends BaseFragment implements
 					} else {
 						updateFooter(false, "⊙﹏⊙，我已经很努力了，可是...", true);
 					}
-					hasMore = false;
+					lastLoadSucceeded = false;
 					break;
 
 				case 0:
@@ -251,7 +251,7 @@ public class ChannelListFragment extends BaseFragment implements
 					} else {
 						updateFooter(false, "⊙﹏⊙‖∣ 没有更多啦", true);
 					}
-					hasMore = false;
+					lastLoadSucceeded = false;
 					break;
 
 				case -2:
@@ -260,7 +260,7 @@ public class ChannelListFragment extends BaseFragment implements
 					} else {
 						updateFooter(false, "⊙﹏⊙‖∣失联！这个可是大事件...", true);
 					}
-					hasMore = false;
+					lastLoadSucceeded = false;
 					break;
 
 				default:
@@ -273,7 +273,7 @@ public class ChannelListFragment extends BaseFragment implements
 			hideLoading(getView());
 			// After a failure the adapter is not updated; the list is hidden with a retry only
 			// when it is empty.
-			if (channel != null && hasMore) {
+			if (channel != null && lastLoadSucceeded) {
 				if(TypeCodes.shortType.equalsIgnoreCase(channelType)){
 					cardAdapter.setChanItem(channel);
 				}else{
