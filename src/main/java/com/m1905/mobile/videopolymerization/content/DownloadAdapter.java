@@ -26,7 +26,7 @@ class DownloadAdapter extends BaseAdapter {
 	final DownloadsFragment fragment;
 	private final Context context;
 	private List<DownloadInfo> downloads;
-	private HistoryDao imageCache;
+	private HistoryDao historyDao;
 	private boolean selectMode;
 	private final LayoutInflater inflater;
 	private ProgressListener forwarder;
@@ -38,7 +38,7 @@ class DownloadAdapter extends BaseAdapter {
 		this.selectMode = selectMode;
 		this.inflater = LayoutInflater.from(context);
 		this.downloads = new ArrayList<DownloadInfo>();
-		this.imageCache = new HistoryDao(context);
+		this.historyDao = new HistoryDao(context);
 		this.forwarder = new CountForwarder(this, fragment);
 	}
 
@@ -216,7 +216,7 @@ class DownloadAdapter extends BaseAdapter {
 		// recycled.
 		if (view == null) {
 			view = inflater.inflate(R.layout.videopolymerization_download_item, null);
-			downloadItemHolder = new DownloadItemHolder(fragment,context, imageCache);
+			downloadItemHolder = new DownloadItemHolder(fragment,context, historyDao);
 			com.lidroid.xutils.ViewUtils.inject(downloadItemHolder, view);
 			view.setTag(downloadItemHolder);
 		} else {
