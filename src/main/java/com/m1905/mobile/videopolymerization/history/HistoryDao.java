@@ -46,9 +46,8 @@ public class HistoryDao {
             // This changes the caller's object, so it still holds the new op after the call
             // returns.
             movie.getData().get(0).setOp(filmOP);
-            // deleteSyncRecord only checks for an existing row and deletes nothing. True here
-            // means "update", false means "insert".
-            if (deleteSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
+            // True here means "update", false means "insert".
+            if (hasSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
                 isSussess = updateSyncMovie(movie, bucket);
             } else {
                 isSussess = saveSyncMovie(movie, bucket);
@@ -83,7 +82,7 @@ public class HistoryDao {
         if (movie != null && !TextUtils.isEmpty(String.valueOf(movie.getData().get(0).getId()))
                 && !TextUtils.isEmpty(bucket) && !TextUtils.isEmpty(filmOP)) {
             movie.getData().get(0).setOp(filmOP);
-            if (deleteSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
+            if (hasSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
                 isSussess = updateSyncTv(movie, bucket);
             } else {
                 isSussess = saveSyncTv(movie, bucket);
@@ -505,7 +504,7 @@ public class HistoryDao {
     }
 
     // Checks whether the sync table already holds a matching record
-    protected boolean deleteSyncRecord(String bucket, String filmOp, String filmId) {
+    protected boolean hasSyncRecord(String bucket, String filmOp, String filmId) {
         boolean has = hasRecord("sync_record", bucket, filmOp, filmId);
         return has;
     }
