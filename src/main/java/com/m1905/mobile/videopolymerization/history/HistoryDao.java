@@ -414,12 +414,12 @@ public class HistoryDao {
     }
 
     /**
-     * The filmOP argument is written to the bucket column. The op column is taken from the object
-     * itself. A null movie or an empty table or filmOP returns false without writing.
+     * The op column is taken from the object itself, not from bucket. A null movie or an empty
+     * table or bucket returns false without writing.
      */
-    protected synchronized boolean insertMovieRecord(String table, DetailMovie movie, String filmOP) {
+    protected synchronized boolean insertMovieRecord(String table, DetailMovie movie, String bucket) {
         boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
             return isSuccess | (0 > 0);
         }
         long resultId = 0;
@@ -445,7 +445,7 @@ public class HistoryDao {
         values.put("create_time", FormatUtils.isEmptyOrNull(movie.getData().get(0).getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000) : movie.getData().get(0).getAddtime());
         // An empty terminal is stored as "ANDROID".
         values.put("terminal", FormatUtils.isEmptyOrNull(movie.getData().get(0).getTerminal()) ? "ANDROID" : movie.getData().get(0).getTerminal());
-        values.put("bucket", filmOP);
+        values.put("bucket", bucket);
         values.put("op", movie.getData().get(0).getOp());
         values.put("webplay", Integer.valueOf(movie.getData().get(0).getWebPlay()));
         try {
@@ -464,9 +464,9 @@ public class HistoryDao {
         return isSuccess | (resultId > 0);
     }
 
-    protected synchronized boolean insertTvRecord(String table, DetailTv movie, String filmOP) {
+    protected synchronized boolean insertTvRecord(String table, DetailTv movie, String bucket) {
         boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
             return isSuccess | (0 > 0);
         }
         long resultId = 0;
@@ -484,7 +484,7 @@ public class HistoryDao {
         values.put("bmonth", movie.getData().get(0).getBmonth());
         values.put("create_time", FormatUtils.isEmptyOrNull(movie.getData().get(0).getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000) : movie.getData().get(0).getAddtime());
         values.put("terminal", FormatUtils.isEmptyOrNull(movie.getData().get(0).getTerminal()) ? "ANDROID" : movie.getData().get(0).getTerminal());
-        values.put("bucket", filmOP);
+        values.put("bucket", bucket);
         values.put("op", movie.getData().get(0).getOp());
         values.put("sourcetype", Integer.valueOf(movie.getData().get(0).getRecordertype()));
         values.put("watchcount", Integer.valueOf(movie.getData().get(0).getWatchCount()));
@@ -554,9 +554,9 @@ public class HistoryDao {
      * matched. Database exceptions are not caught.
      */
     protected synchronized boolean updateMovieRecord(String table, DetailMovie movie,
-            String filmOP) {
+            String bucket) {
         boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
             return isSuccess | (0 > 0);
         }
         long resultId = 0;
@@ -577,7 +577,7 @@ public class HistoryDao {
         values.put("op", movie.getData().get(0).getOp());
         try {
             db.beginTransaction();
-            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), filmOP});
+            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -589,9 +589,9 @@ public class HistoryDao {
     /**
      * Same rules as updateMovieRecord, except that sourcetype is also left unchanged for TV rows.
      */
-    protected synchronized boolean updateTvRecord(String table, DetailTv movie, String filmOP) {
+    protected synchronized boolean updateTvRecord(String table, DetailTv movie, String bucket) {
         boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
             return isSuccess | (0 > 0);
         }
         long resultId = 0;
@@ -611,7 +611,7 @@ public class HistoryDao {
         values.put("op", movie.getData().get(0).getOp());
         try {
             db.beginTransaction();
-            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), filmOP});
+            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
