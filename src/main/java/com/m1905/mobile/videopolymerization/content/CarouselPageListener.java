@@ -10,24 +10,24 @@ class CarouselPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Exceptions are dropped, so a page change before the data and indicators exist leaves the
         // dots unchanged.
         try {
             this.fragment.refreshLayout.setRefreshing(false);
-            this.fragment.selectIndicator(i);
+            this.fragment.selectIndicator(position);
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Each pager callback stops the refresh spinner so banner swipes never leave it showing.
         this.fragment.refreshLayout.setRefreshing(false);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         this.fragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -18,7 +18,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         fragment.downloadManager.resume(this.info, new DownloadCallback(this.fragment));
         // After resuming, it refreshes the list and sets the empty view by count, as onResume
         // does.

@@ -264,8 +264,8 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     }
 
     @Override
-    public void onHiddenChanged(boolean flag) {
-        super.onHiddenChanged(flag);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     /**

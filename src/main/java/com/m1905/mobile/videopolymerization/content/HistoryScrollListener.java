@@ -14,11 +14,11 @@ class HistoryScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView1, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (fragment.scrollLayout == null) {
             return;
         }
-        if (fragment.isAtTop((RecyclerView) recyclerView1)) {
+        if (fragment.isAtTop((RecyclerView) recyclerView)) {
             System.out.println();
             fragment.needsScrollReset = true;
             fragment.scrollLayout.setListAtTop(true);

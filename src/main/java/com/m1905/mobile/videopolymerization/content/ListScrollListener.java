@@ -3,7 +3,7 @@ package com.m1905.mobile.videopolymerization.content;
 import android.widget.AbsListView;
 
 /**
- * i is the first visible position. Once the banner header scrolls off, showError gets the
+ * Once the banner header scrolls off, showError gets the
  * category's type code, and at the top hideError runs.
  */
 class ListScrollListener implements AbsListView.OnScrollListener {
@@ -14,8 +14,8 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        if (i != 0) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (firstVisibleItem != 0) {
             // The recommend category and unmatched categories get no showError call.
             if ("teleplay".equalsIgnoreCase(this.fragment.category)) {
                 this.fragment.showError(this.fragment.getView(), "6");
@@ -32,6 +32,6 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

@@ -127,8 +127,8 @@ public class PersonalFragment extends BaseFragment implements
     }
 
     @Override
-    public void setListAtTop(boolean isChild) {
-        scrollableLayout.setIsChildtop(isChild);
+    public void setListAtTop(boolean atTop) {
+        scrollableLayout.setIsChildtop(atTop);
     }
 
     @Override

@@ -14,11 +14,11 @@ class PersonalPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // This runs on every scroll callback, many times per swipe, so initViews must tolerate
         // repeated calls.
-        this.fragment.pagerAdapter.getChannel(i).initViews();
-        if (i != 2) {
+        this.fragment.pagerAdapter.getChannel(position).initViews();
+        if (position != 2) {
             this.fragment.hideBottomBar();
             return;
         }
@@ -27,11 +27,11 @@ class PersonalPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        this.fragment.segmentControl.setSelectedIndex(i);
+    public void onPageSelected(int position) {
+        this.fragment.segmentControl.setSelectedIndex(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -15,7 +15,7 @@ class PersonalScrollColorProvider implements TabColorizer {
     }
 
     @Override
-    public int getIndicatorColor(int i) {
+    public int getIndicatorColor(int position) {
         // Every index gets the same app_color, so the indicator never changes color between tabs.
         return fragment.getResources().getColor(R.color.app_color);
     }

@@ -13,7 +13,7 @@ class PersonalTabSelectListener implements OnTabSelectedListener {
      * Switches pages without the scroll animation.
      */
     @Override
-    public void onSelected(int i) {
-        this.fragment.viewPager.setCurrentItem(i, false);
+    public void onSelected(int position) {
+        this.fragment.viewPager.setCurrentItem(position, false);
     }
 }

@@ -24,8 +24,8 @@ class TitledPagerAdapter extends FragmentPagerAdapterBase {
         this.channels = list;
     }
 
-    public ScrollableFragment getChannel(int i) {
-        return (ScrollableFragment) this.channels.get(i);
+    public ScrollableFragment getChannel(int position) {
+        return (ScrollableFragment) this.channels.get(position);
     }
 
     @Override
@@ -34,21 +34,21 @@ class TitledPagerAdapter extends FragmentPagerAdapterBase {
     }
 
     @Override
-    public String makeFragmentName(int i) {
+    public String makeFragmentName(int position) {
         // The title serves as the fragment name, so two channels with the same title get the same
         // name.
-        return ((ScrollableFragment) this.channels.get(i)).getTitle();
+        return ((ScrollableFragment) this.channels.get(position)).getTitle();
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return ((ScrollableFragment) this.channels.get(i)).getPageTitle(this.resources);
+    public CharSequence getPageTitle(int position) {
+        return ((ScrollableFragment) this.channels.get(position)).getPageTitle(this.resources);
     }
 
     @Override
-    public Fragment createFragment(int i) {
+    public Fragment createFragment(int position) {
         // Returns the instance already held in the list instead of building a new fragment per
         // call.
-        return getChannel(i);
+        return getChannel(position);
     }
 }
