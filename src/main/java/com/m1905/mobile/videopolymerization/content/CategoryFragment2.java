@@ -89,10 +89,10 @@ public class CategoryFragment2 extends com.m1905.mobile.videopolymerization.base
         liveLayout = (LinearLayout) findView(rootView, R.id.live_layout);
 
         //分隔线
-        filmDivider = (View) findView(rootView, R.id.film_divider);
-        teleplayDivider = (View) findView(rootView, R.id.tv_divider);
-        cartoonDivider = (View) findView(rootView, R.id.comic_divider);
-        varietyDivider = (View) findView(rootView, R.id.variety_divider);
+        filmDivider = findView(rootView, R.id.film_divider);
+        teleplayDivider = findView(rootView, R.id.tv_divider);
+        cartoonDivider = findView(rootView, R.id.comic_divider);
+        varietyDivider = findView(rootView, R.id.variety_divider);
 
         // The four dividers each get the height of one grid cell from applyGridHeight.
         applyGridHeight(filmDivider);

@@ -219,7 +219,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
     @Override
     public void initViews() {
         if (recyclerView != null && scrollLayout != null) {
-            if (isAtTop((RecyclerView) recyclerView)) {
+            if (isAtTop(recyclerView)) {
                 System.out.println();
                 needsScrollReset = true;
                 scrollLayout.setListAtTop(true);
@@ -240,7 +240,7 @@ public class HistoryFragment extends ScrollableFragment implements Observer {
         // refreshHistory runs before the adapter is created, so its adapter-dependent step is skipped
         // on this call.
         refreshHistory();
-        emptyView = (View) findView(result, R.id.ll_history_empty);
+        emptyView = findView(result, R.id.ll_history_empty);
         recyclerView = (RecyclerView) findView(result, R.id.lv_history);
         recyclerView
                 .setHasFixedSize(true);

@@ -18,7 +18,7 @@ class HistoryScrollListener extends RecyclerView.OnScrollListener {
         if (fragment.scrollLayout == null) {
             return;
         }
-        if (fragment.isAtTop((RecyclerView) recyclerView)) {
+        if (fragment.isAtTop(recyclerView)) {
             System.out.println();
             fragment.needsScrollReset = true;
             fragment.scrollLayout.setListAtTop(true);

@@ -130,7 +130,7 @@ public class RecorderFragment extends ScrollableFragment {
         // unset here, and the adapter-null branch leaves it alone.
         refreshHistory();
 
-        emptyView = (View) findView(rootView, R.id.empty_view_view);
+        emptyView = findView(rootView, R.id.empty_view_view);
 
         recyclerView = (RecyclerView) findView(rootView, R.id.list);
         recyclerView.setHasFixedSize(true);

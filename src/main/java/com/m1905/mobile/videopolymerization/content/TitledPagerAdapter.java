@@ -25,7 +25,7 @@ class TitledPagerAdapter extends FragmentPagerAdapterBase {
     }
 
     public ScrollableFragment getChannel(int position) {
-        return (ScrollableFragment) this.channels.get(position);
+        return this.channels.get(position);
     }
 
     @Override
@@ -37,12 +37,12 @@ class TitledPagerAdapter extends FragmentPagerAdapterBase {
     public String makeFragmentName(int position) {
         // The title serves as the fragment name, so two channels with the same title get the same
         // name.
-        return ((ScrollableFragment) this.channels.get(position)).getTitle();
+        return this.channels.get(position).getTitle();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return ((ScrollableFragment) this.channels.get(position)).getPageTitle(this.resources);
+        return this.channels.get(position).getPageTitle(this.resources);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class WebFragment extends BaseFragment implements
         webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 5.0.1; GT-I9508 Build/LRX22C; wv) AppleWebKit/537.36 (KHTML, like Gecko) Version/4.0 Chrome/43.0.2357.121 Mobile Safari/537.36");
         webView.setHapticFeedbackEnabled(false);
         webView.setWebViewClient(new WebPageClient(this));
-        View nonVideoLayout = (View) findView(rootView, R.id.non_video_layout);
+        View nonVideoLayout = findView(rootView, R.id.non_video_layout);
         ViewGroup videoLayout = (ViewGroup) findView(rootView, R.id.video_layout);
         ProgressBar progressBar = (ProgressBar) findView(rootView, R.id.web_progress_bar);
 
