@@ -232,8 +232,8 @@ public class HistoryDao {
                     where.append(" and ").append("filmid").append("=?");
                     whereArgs.add(filmId);
                 }
-                Cursor cursor = db.query(table, null, where.toString(), (String[]) whereArgs.toArray(new String[0]), null, null, null);
-                num = (long) cursor.getCount();
+                Cursor cursor = db.query(table, null, where.toString(), whereArgs.toArray(new String[0]), null, null, null);
+                num = cursor.getCount();
                 cursor.close();
                 db.setTransactionSuccessful();
             } finally {
@@ -274,7 +274,7 @@ public class HistoryDao {
                     whereArgs.add(filmId);
                 }
                 Cursor cursor = db.query(table, null, where.toString(),
-                        (String[]) whereArgs.toArray(new String[0]), null, null,
+                        whereArgs.toArray(new String[0]), null, null,
                         "create_time DESC , rowid DESC", null);
                 while (cursor.moveToNext()) {
                     DetailMovie movie = new DetailMovie();
@@ -377,7 +377,7 @@ public class HistoryDao {
                     whereArgs.add(filmId);
                 }
                 Cursor cursor = db.query(table, null, where.toString(),
-                        (String[]) whereArgs.toArray(new String[0]), null, null,
+                        whereArgs.toArray(new String[0]), null, null,
                         "create_time DESC , rowid DESC", null);
                 while (cursor.moveToNext()) {
                     HistoryDetail record = new HistoryDetail();
@@ -538,8 +538,8 @@ public class HistoryDao {
                 where.append(" and ").append("op").append("=?");
                 whereArgs.add(filmOp);
             }
-            resultId = (long) db.delete(table, where.toString(),
-                    (String[]) whereArgs.toArray(new String[0]));
+            resultId = db.delete(table, where.toString(),
+                    whereArgs.toArray(new String[0]));
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -577,7 +577,7 @@ public class HistoryDao {
         values.put("op", movie.getData().get(0).getOp());
         try {
             db.beginTransaction();
-            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
+            resultId = db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -611,7 +611,7 @@ public class HistoryDao {
         values.put("op", movie.getData().get(0).getOp());
         try {
             db.beginTransaction();
-            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
+            resultId = db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
