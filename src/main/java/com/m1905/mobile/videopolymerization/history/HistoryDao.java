@@ -29,8 +29,7 @@ public class HistoryDao {
     }
 
     protected boolean saveSyncMovie(DetailMovie movie, String bucket) {
-        boolean isSussess = insertMovieRecord("sync_record", movie, bucket);
-        return isSussess;
+        return insertMovieRecord("sync_record", movie, bucket);
     }
 
     /**
@@ -70,8 +69,7 @@ public class HistoryDao {
     }
 
     protected boolean saveSyncTv(DetailTv movie, String bucket) {
-        boolean isSussess = insertTvRecord("sync_record", movie, bucket);
-        return isSussess;
+        return insertTvRecord("sync_record", movie, bucket);
     }
 
     /**
@@ -135,9 +133,8 @@ public class HistoryDao {
      * With filmId null this returns every favourite, newest first.
      */
     public List<HistoryDetail> getCollect(String filmId) {
-        List<HistoryDetail> list = queryHistory("record",
+        return queryHistory("record",
                 "collect", null, filmId);
-        return list;
     }
 
     protected boolean updateSyncMovie(DetailMovie movie, String bucket) {
@@ -345,9 +342,8 @@ public class HistoryDao {
     }
 
     public List<HistoryDetail> getPlaylogFor(String filmId) {
-        List<HistoryDetail> list = queryHistory("record",
+        return queryHistory("record",
                 "playlog", null, filmId);
-        return list;
     }
 
     /**
@@ -418,9 +414,8 @@ public class HistoryDao {
      * table or bucket returns false without writing.
      */
     protected synchronized boolean insertMovieRecord(String table, DetailMovie movie, String bucket) {
-        boolean isSuccess = false;
         if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
-            return isSuccess | (0 > 0);
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -461,13 +456,12 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     protected synchronized boolean insertTvRecord(String table, DetailTv movie, String bucket) {
-        boolean isSuccess = false;
         if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
-            return isSuccess | (0 > 0);
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -500,13 +494,12 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     // Checks whether the sync table already holds a matching record
     protected boolean hasSyncRecord(String bucket, String filmOp, String filmId) {
-        boolean has = hasRecord("sync_record", bucket, filmOp, filmId);
-        return has;
+        return hasRecord("sync_record", bucket, filmOp, filmId);
     }
 
     /**
@@ -516,9 +509,8 @@ public class HistoryDao {
      */
     protected synchronized boolean deleteRecords(String table, String bucket, String filmId,
             String filmOp) {
-        boolean isSuccess = false;
         if (TextUtils.isEmpty(table)) {
-            return isSuccess | (0 > 0);
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -545,7 +537,7 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     /**
@@ -555,9 +547,8 @@ public class HistoryDao {
      */
     protected synchronized boolean updateMovieRecord(String table, DetailMovie movie,
             String bucket) {
-        boolean isSuccess = false;
         if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
-            return isSuccess | (0 > 0);
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -583,16 +574,15 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     /**
      * Same rules as updateMovieRecord, except that sourcetype is also left unchanged for TV rows.
      */
     protected synchronized boolean updateTvRecord(String table, DetailTv movie, String bucket) {
-        boolean isSuccess = false;
         if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
-            return isSuccess | (0 > 0);
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -617,21 +607,19 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     public List<DetailMovie> getPlaylogMovies(String filmId) {
-        List<DetailMovie> movies = getMovieRecords("record", "playlog", null,
+        return getMovieRecords("record", "playlog", null,
                 filmId);
-        return movies;
     }
 
     /**
      * Returns every playlog row in the local table, newest first.
      */
     public List<HistoryDetail> getPlaylog() {
-        List<HistoryDetail> list = queryHistory("record",
+        return queryHistory("record",
                 "playlog", null, null);
-        return list;
     }
 }
