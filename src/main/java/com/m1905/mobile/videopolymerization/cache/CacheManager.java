@@ -44,8 +44,7 @@ public class CacheManager {
         try {
             in = new FileInputStream(file);
             oin = new ObjectInputStream(in);
-            Serializable obj = (Serializable) oin.readObject();
-            return obj;
+            return (Serializable) oin.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             // a cached object of an outdated class version can never be read again

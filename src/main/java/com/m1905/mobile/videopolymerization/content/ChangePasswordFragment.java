@@ -47,8 +47,7 @@ public class ChangePasswordFragment extends Fragment implements
 	}
 
 	public static ChangePasswordFragment newInstance() {
-		ChangePasswordFragment f = new ChangePasswordFragment();
-		return f;
+		return new ChangePasswordFragment();
 	}
 
 	/**

@@ -55,8 +55,7 @@ public class ChangePhoneFragment extends Fragment implements
 	}
 
 	public static ChangePhoneFragment newInstance() {
-		ChangePhoneFragment fragment = new ChangePhoneFragment();
-		return fragment;
+		return new ChangePhoneFragment();
 	}
 
 	/**

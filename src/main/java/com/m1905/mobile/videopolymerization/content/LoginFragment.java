@@ -42,8 +42,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 	}
 
 	public static LoginFragment newInstance() {
-		LoginFragment f = new LoginFragment();
-		return f;
+		return new LoginFragment();
 	}
 
 	private void attemptLogin() {

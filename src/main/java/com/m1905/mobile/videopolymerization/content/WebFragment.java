@@ -54,7 +54,6 @@ public class WebFragment extends BaseFragment implements
         webView.setWebViewClient(new WebPageClient(this));
         View nonVideoLayout = findView(rootView, R.id.non_video_layout);
         ViewGroup videoLayout = (ViewGroup) findView(rootView, R.id.video_layout);
-        ProgressBar progressBar = (ProgressBar) findView(rootView, R.id.web_progress_bar);
 
         chromeClient = new VideoProgressChromeClient(this, nonVideoLayout, videoLayout, progressBar);
         // 设置切换横竖屏监听

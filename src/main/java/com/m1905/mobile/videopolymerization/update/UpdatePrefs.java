@@ -14,10 +14,9 @@ public class UpdatePrefs {
 	 * stored.
 	 */
 	public static String getIgnoredVersion(Context context) {
-		String result = context.getSharedPreferences(M1905_APP_INFO,
+		return context.getSharedPreferences(M1905_APP_INFO,
 				Context.MODE_PRIVATE).getString(
 				M1905_NO_REMIND_UPDATE_VERSION_KEY, "");
-		return result;
 	}
 
 }
