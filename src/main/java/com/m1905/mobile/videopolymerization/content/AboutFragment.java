@@ -26,7 +26,7 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(2130968666, container, false);
+        rootView = inflater.inflate(R.layout.about, container, false);
         return rootView;
     }
 

@@ -52,7 +52,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(2130968681, container, false);
+        return inflater.inflate(R.layout.fragment_search, container, false);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
         resultListView.setAdapter(searchResultAdapter);
         resultListView.setOnItemClickListener(new SearchItemClickListener(this));
         resultListView.setOnScrollListener(new ScrollLoadListener(this));
-        footerView = getActivity().getLayoutInflater().inflate(2130968692, null);
+        footerView = getActivity().getLayoutInflater().inflate(R.layout.search_list_footer, null);
         footerView.setOnClickListener(new SearchInputClickListener(this));
         footerProgress = (ProgressWheel) footerView.findViewById(R.id.footer_refreshing_progress);
         footerText = (TextView) footerView.findViewById(R.id.footer_refresh_text);
@@ -388,7 +388,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
                 if (searchs == null || searchs.getData() == null || searchs.getData().getDatalist() == null ||
                         searchs.getData().getDatalist().isEmpty()) {
                     if (suggestions.isEmpty()) {
-                        showSuggestError("⊙﹏⊙‖∣，我们也有不顺的时候...", 2130837730);
+                        showSuggestError("⊙﹏⊙‖∣，我们也有不顺的时候...", R.drawable.search_status_failure);
                     } else {
                         showSuggestLoadingResult();
                     }
@@ -401,21 +401,21 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
                 break;
             case 0:
                 if (suggestions.isEmpty()) {
-                    showSuggestError("⊙﹏⊙‖∣，我们也有不顺的时候...", 2130837730);
+                    showSuggestError("⊙﹏⊙‖∣，我们也有不顺的时候...", R.drawable.search_status_failure);
                 } else {
                     showSuggestLoadingResult();
                 }
                 break;
             case -1:
                 if (suggestions.isEmpty()) {
-                    showSuggestError("⊙﹏⊙，我已经很努力了，可是...", 2130837730);
+                    showSuggestError("⊙﹏⊙，我已经很努力了，可是...", R.drawable.search_status_failure);
                 } else {
                     showSuggestLoadingResult();
                 }
                 break;
             case -2:
                 if (suggestions.isEmpty()) {
-                    showSuggestError("⊙﹏⊙‖∣失联！这个可是大事件...", 2130837703);
+                    showSuggestError("⊙﹏⊙‖∣失联！这个可是大事件...", R.drawable.ic_network_error);
                 } else {
                     showSuggestLoadingResult();
                 }
@@ -465,7 +465,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
                     // An empty reply with no results yet means no match; with results already
                     // shown it means the end of the list.
                     if (searchResults.isEmpty()) {
-                        showResultError("⊙﹏⊙‖∣它好像藏起来了，换个关键词试试！", 2130837730);
+                        showResultError("⊙﹏⊙‖∣它好像藏起来了，换个关键词试试！", R.drawable.search_status_failure);
                     } else {
                         updateFooter(false, "⊙﹏⊙‖∣没有更多啦", false);
                     }
@@ -492,21 +492,21 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
                 // When results are already shown, errors go to the footer instead and leave it
                 // enabled, unlike the no-more state, so the loaded items stay visible.
                 if (searchResults.isEmpty()) {
-                    showResultError("⊙﹏⊙，我已经很努力了，可是...", 2130837730);
+                    showResultError("⊙﹏⊙，我已经很努力了，可是...", R.drawable.search_status_failure);
                 } else {
                     updateFooter(false, "⊙﹏⊙，我已经很努力了，可是...", true);
                 }
                 break;
             case 0:
                 if (searchResults.isEmpty()) {
-                    showResultError("⊙﹏⊙‖∣，我们也有不顺的时候...", 2130837730);
+                    showResultError("⊙﹏⊙‖∣，我们也有不顺的时候...", R.drawable.search_status_failure);
                 } else {
                     updateFooter(false, "⊙﹏⊙‖∣，我们也有不顺的时候...", true);
                 }
                 break;
             case -2:
                 if (searchResults.isEmpty()) {
-                    showResultError("⊙﹏⊙‖∣失联！这个可是大事件...", 2130837703);
+                    showResultError("⊙﹏⊙‖∣失联！这个可是大事件...", R.drawable.ic_network_error);
                 } else {
                     updateFooter(false, "⊙﹏⊙‖∣失联！这个可是大事件...", true);
                 }
