@@ -19,18 +19,18 @@ class CarouselTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // On down or move, the automatic step stops and pull-to-refresh is disabled so a
             // horizontal drag cannot start a refresh.
-            case 0:
-            case 2:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
                 this.fragment.cancelScroll(this.fragment.msgCode);
                 this.fragment.bannerScroller.setDuration(500);
                 this.fragment.refreshLayout.setEnabled(false);
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 this.fragment.carouselHandler.sendEmptyMessageDelayed(this.fragment.msgCode, 5000);
                 this.fragment.refreshLayout.setEnabled(true);
                 break;
             // Cancel re-enables refresh and posts a new carousel step.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.fragment.carouselHandler.sendEmptyMessageDelayed(this.fragment.msgCode, 5000);
                 this.fragment.refreshLayout.setEnabled(true);
                 break;

@@ -1,5 +1,6 @@
 package com.m1905.mobile.videopolymerization.content;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.m1905.mobile.videopolymerization.base.ItemClickListener;
@@ -19,9 +20,9 @@ class HistoryItemClickListener2 implements ItemClickListener {
 
     @Override
     public void onItemClick(View childView, int position) {
-        // Blocked with a toast only when the network type is not 1 and the getWifiPlay setting is
+        // Blocked with a toast only when the network is not Wi-Fi and the getWifiPlay setting is
         // on.
-        if (NetworkUtils.getNetworkType(fragment.getActivity()) != 1) {
+        if (NetworkUtils.getNetworkType(fragment.getActivity()) != ConnectivityManager.TYPE_WIFI) {
             if (SettingUtils.getWifiPlay()) {
                 ToastUtils.showToast(fragment.getActivity(), "无网络连接");
                 return;

@@ -141,7 +141,7 @@ public class PersonalFragment extends BaseFragment implements
         userReceiver = new UIReceiver();
         IntentFilter intentFilter = new IntentFilter("com.m1905.mobile.videopolymerization.action.USER_CHANGED");
         // An app-internal broadcast: since Android 14 such a receiver must say it is not exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(userReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(userReceiver, intentFilter);
