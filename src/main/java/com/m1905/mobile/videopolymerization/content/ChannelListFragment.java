@@ -49,7 +49,7 @@ public class ChannelListFragment extends BaseFragment implements
 	 */
 	private int page = 1;
 	/**
-	 * Must match the hard-coded 15 in update that decides whether another page likely exists.
+	 * update also compares each reply with it to decide whether another page likely exists.
 	 */
 	private int pageSize = 15;
 	private boolean lastLoadSucceeded = false;
@@ -221,10 +221,10 @@ public class ChannelListFragment extends BaseFragment implements
 								.getData().getDatalist());
 					}
 
-					// Fifteen or more items suggests more pages. The footer stays enabled either
+					// A full page suggests more pages. The footer stays enabled either
 					// way, so a tap or scroll asks again.
 					if (((ChannelList) data)
-							.getData().getDatalist().size() >= 15) {
+							.getData().getDatalist().size() >= pageSize) {
 						updateFooter(false, "上拉加载更多", true);
 					} else {
 						updateFooter(false, "⊙﹏⊙‖∣没有更多啦", true);

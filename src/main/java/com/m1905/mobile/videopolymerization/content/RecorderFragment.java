@@ -79,7 +79,7 @@ public class RecorderFragment extends ScrollableFragment {
      */
     void openDetail(String typeId, String entityId) {
         Intent intent = new Intent();
-        if ("1".equalsIgnoreCase(typeId)) {
+        if (TypeCodes.levelCode1.equalsIgnoreCase(typeId)) {
             intent.setClass(getActivity(), MovieDetailAct.class);
             intent.putExtra("id", entityId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
