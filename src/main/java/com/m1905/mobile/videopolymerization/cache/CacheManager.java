@@ -38,7 +38,7 @@ public class CacheManager {
      * from "unreadable".
      */
     private Serializable readFile(String fileName) {
-        File file = new File(getCacheDir2(), fileName);
+        File file = new File(getOrCreateCacheDir(), fileName);
         FileInputStream in = null;
         ObjectInputStream oin = null;
         try {
@@ -70,7 +70,7 @@ public class CacheManager {
             cacheFolder = BaseApplication.getInstance().getCacheDir();
         }
 
-        // The folder is only named here. getCacheDir2 creates it on first use.
+        // The folder is only named here. getOrCreateCacheDir creates it on first use.
         cacheDir = new File(cacheFolder, "data");
     }
 
@@ -82,7 +82,7 @@ public class CacheManager {
         FileOutputStream out = null;
         ObjectOutputStream oou = null;
         try {
-            out = new FileOutputStream(new File(getCacheDir2(), fileName));
+            out = new FileOutputStream(new File(getOrCreateCacheDir(), fileName));
             oou = new ObjectOutputStream(out);
             oou.writeObject(obj);
             oou.flush();
@@ -101,7 +101,7 @@ public class CacheManager {
      * file written exactly 60 s ago is stale.
      */
     private boolean isStale(String fileName, long refreshTime) {
-        File cacheFile = new File(getCacheDir2(), fileName);
+        File cacheFile = new File(getOrCreateCacheDir(), fileName);
         return null == cacheFile || !cacheFile.exists()
                 || System.currentTimeMillis() - cacheFile.lastModified() >= refreshTime;
 
@@ -111,7 +111,7 @@ public class CacheManager {
      * The folder is recreated on every access, because the system or the user may clear the cache
      * while the app runs.
      */
-    private File getCacheDir2() {
+    private File getOrCreateCacheDir() {
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
         }
