@@ -49,10 +49,10 @@ public class ChannelListFragment extends BaseFragment implements
 	 */
 	private int page = 1;
 	/**
-	 * Must match the hard-coded 15 in update that decides whether another page likely exists.
+	 * update also compares each reply with it to decide whether another page likely exists.
 	 */
 	private int pageSize = 15;
-	private boolean hasMore = false;
+	private boolean lastLoadSucceeded = false;
 
 	View footerView;
 	private ProgressWheel loadingWheel;
@@ -104,7 +104,7 @@ public class ChannelListFragment extends BaseFragment implements
 	 * On an empty list it shows full-screen loading and hides the footer; otherwise the footer
 	 * shows loading and is disabled. Requests the current page.
 	 */
-	final void loadData3() {
+	final void loadPage() {
 		if (channel.getDatalist().isEmpty()) {
 			showLoading(getView());
 			footerView.setVisibility(View.GONE);
@@ -151,12 +151,12 @@ public class ChannelListFragment extends BaseFragment implements
 		dataModel.setCategory(channelId);
 		dataModel.addObserver(this);
 		page = 1;
-		loadData3();
+		loadPage();
 	}
 
 	@Override
 	public void reload() {
-		loadData3();
+		loadPage();
 	}
 
 	@Override
@@ -171,7 +171,7 @@ public class ChannelListFragment extends BaseFragment implements
 		
 		// Page 1 makes update replace the list rather than append to it.
 		page = 1;
-		loadData3();
+		loadPage();
 
 	}
 
@@ -221,17 +221,17 @@ public class ChannelListFragment extends BaseFragment implements
 								.getData().getDatalist());
 					}
 
-					// Fifteen or more items suggests more pages. The footer stays enabled either
+					// A full page suggests more pages. The footer stays enabled either
 					// way, so a tap or scroll asks again.
 					if (((ChannelList) data)
-							.getData().getDatalist().size() >= 15) {
+							.getData().getDatalist().size() >= pageSize) {
 						updateFooter(false, "上拉加载更多", true);
 					} else {
 						updateFooter(false, "⊙﹏⊙‖∣没有更多啦", true);
 					}
 					page += 1;
 					// Means the last load succeeded. It gates the adapter update below.
-					hasMore = true;
+					lastLoadSucceeded = true;
 				}
 					break;
 
@@ -241,7 +241,7 @@ public class ChannelListFragment extends BaseFragment implements
 					} else {
 						updateFooter(false, "⊙﹏⊙，我已经很努力了，可是...", true);
 					}
-					hasMore = false;
+					lastLoadSucceeded = false;
 					break;
 
 				case 0:
@@ -251,7 +251,7 @@ public class ChannelListFragment extends BaseFragment implements
 					} else {
 						updateFooter(false, "⊙﹏⊙‖∣ 没有更多啦", true);
 					}
-					hasMore = false;
+					lastLoadSucceeded = false;
 					break;
 
 				case -2:
@@ -260,7 +260,7 @@ public class ChannelListFragment extends BaseFragment implements
 					} else {
 						updateFooter(false, "⊙﹏⊙‖∣失联！这个可是大事件...", true);
 					}
-					hasMore = false;
+					lastLoadSucceeded = false;
 					break;
 
 				default:
@@ -273,7 +273,7 @@ public class ChannelListFragment extends BaseFragment implements
 			hideLoading(getView());
 			// After a failure the adapter is not updated; the list is hidden with a retry only
 			// when it is empty.
-			if (channel != null && hasMore) {
+			if (channel != null && lastLoadSucceeded) {
 				if(TypeCodes.shortType.equalsIgnoreCase(channelType)){
 					cardAdapter.setChanItem(channel);
 				}else{

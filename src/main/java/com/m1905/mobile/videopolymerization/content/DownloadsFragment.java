@@ -20,7 +20,7 @@ import com.m1905.mobile.videopolymerization.dm.DownloadManager2;
 import com.m1905.mobile.videopolymerization.dm.DownloadService;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 
-import ru.noties.scrollable.i;
+import ru.noties.scrollable.ListAtTopListener;
 
 /**
  * Offline-cache list. In edit mode a bottom bar offers select-all and delete.
@@ -44,7 +44,7 @@ public class DownloadsFragment extends ScrollableFragment {
     @ViewInject(R.id.delete_button)
     Button deleteButton;
 
-    i scrollLayout;
+    ListAtTopListener scrollLayout;
     ProgressDialog progressDialog;
     DownloadManager2 downloadManager;
     DownloadAdapter adapter;
@@ -85,7 +85,7 @@ public class DownloadsFragment extends ScrollableFragment {
         adapter.setCountListener(new DownloadSelectionListener(this));
         listView.setAdapter(adapter);
 
-        this.scrollLayout = (i) getParentFragment();
+        this.scrollLayout = (ListAtTopListener) getParentFragment();
         this.listView.setOnScrollListener(new FragmentScrollListener(this));
 
         listView.setOnItemClickListener(new DownloadItemClickListener(this));
@@ -187,13 +187,13 @@ public class DownloadsFragment extends ScrollableFragment {
     public void onResume() {
         super.onResume();
 
-        // A non-empty list calls hideBottomBar, an empty one showBottomBar; both only set
+        // A non-empty list calls hideEmptyView, an empty one showEmptyView; both only set
         // emptyView's visibility.
         adapter.notifyDataSetChanged();
         if (adapter.getCount() > 0) {
-            hideBottomBar();
+            hideEmptyView();
         } else {
-            showBottomBar();
+            showEmptyView();
         }
     }
 
@@ -225,15 +225,15 @@ public class DownloadsFragment extends ScrollableFragment {
         }
     }
 
-    final void showBottomBar() {
-        setBottomBarVisibility(View.VISIBLE);
+    final void showEmptyView() {
+        setEmptyViewVisibility(View.VISIBLE);
     }
 
-    final void hideBottomBar() {
-        setBottomBarVisibility(View.GONE);
+    final void hideEmptyView() {
+        setEmptyViewVisibility(View.GONE);
     }
 
-    private void setBottomBarVisibility(int visibility) {
+    private void setEmptyViewVisibility(int visibility) {
         // Only changes visibility when it differs from the current value.
         if (emptyView.getVisibility() != visibility) {
             emptyView.setVisibility(visibility);

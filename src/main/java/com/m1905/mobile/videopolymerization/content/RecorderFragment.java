@@ -24,7 +24,7 @@ import com.m1905.mobile.videopolymerization.ui.DividerItemDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ru.noties.scrollable.i;
+import ru.noties.scrollable.ListAtTopListener;
 
 /**
  * 我的收藏 fragment2
@@ -40,7 +40,7 @@ public class RecorderFragment extends ScrollableFragment {
     private RecyclerView recyclerView;
     private ImageOnlyHistoryAdapter historyAdapter;
     private HistoryDao historyDao;
-    i scrollLayout;
+    ListAtTopListener scrollLayout;
 
     /**
      * Reloads collected items into the shared list, then shows or hides the empty view by the
@@ -79,7 +79,7 @@ public class RecorderFragment extends ScrollableFragment {
      */
     void openDetail(String typeId, String entityId) {
         Intent intent = new Intent();
-        if ("1".equalsIgnoreCase(typeId)) {
+        if (TypeCodes.levelCode1.equalsIgnoreCase(typeId)) {
             intent.setClass(getActivity(), MovieDetailAct.class);
             intent.putExtra("id", entityId);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -130,7 +130,7 @@ public class RecorderFragment extends ScrollableFragment {
         // unset here, and the adapter-null branch leaves it alone.
         refreshHistory();
 
-        emptyView = (View) findView(rootView, R.id.empty_view_view);
+        emptyView = findView(rootView, R.id.empty_view_view);
 
         recyclerView = (RecyclerView) findView(rootView, R.id.list);
         recyclerView.setHasFixedSize(true);
@@ -143,7 +143,7 @@ public class RecorderFragment extends ScrollableFragment {
         recyclerView.addOnItemTouchListener(new RecyclerClickListener(getActivity(), new HistoryItemClickListener2(this)));
 
         // HistoryScrollListener2 reads scrollLayout, so it is set before that listener is added.
-        scrollLayout = (i) getParentFragment();
+        scrollLayout = (ListAtTopListener) getParentFragment();
 
         recyclerView.addOnScrollListener(new HistoryScrollListener2(this));
 

@@ -29,8 +29,7 @@ public class HistoryDao {
     }
 
     protected boolean saveSyncMovie(DetailMovie movie, String bucket) {
-        boolean isSussess = insertMovieRecord("sync_record", movie, bucket);
-        return isSussess;
+        return insertMovieRecord("sync_record", movie, bucket);
     }
 
     /**
@@ -46,9 +45,8 @@ public class HistoryDao {
             // This changes the caller's object, so it still holds the new op after the call
             // returns.
             movie.getData().get(0).setOp(filmOP);
-            // deleteSyncRecord only checks for an existing row and deletes nothing. True here
-            // means "update", false means "insert".
-            if (deleteSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
+            // True here means "update", false means "insert".
+            if (hasSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
                 isSussess = updateSyncMovie(movie, bucket);
             } else {
                 isSussess = saveSyncMovie(movie, bucket);
@@ -71,8 +69,7 @@ public class HistoryDao {
     }
 
     protected boolean saveSyncTv(DetailTv movie, String bucket) {
-        boolean isSussess = insertTvRecord("sync_record", movie, bucket);
-        return isSussess;
+        return insertTvRecord("sync_record", movie, bucket);
     }
 
     /**
@@ -83,7 +80,7 @@ public class HistoryDao {
         if (movie != null && !TextUtils.isEmpty(String.valueOf(movie.getData().get(0).getId()))
                 && !TextUtils.isEmpty(bucket) && !TextUtils.isEmpty(filmOP)) {
             movie.getData().get(0).setOp(filmOP);
-            if (deleteSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
+            if (hasSyncRecord(bucket, null, String.valueOf(movie.getData().get(0).getId()))) {
                 isSussess = updateSyncTv(movie, bucket);
             } else {
                 isSussess = saveSyncTv(movie, bucket);
@@ -136,9 +133,8 @@ public class HistoryDao {
      * With filmId null this returns every favourite, newest first.
      */
     public List<HistoryDetail> getCollect(String filmId) {
-        List<HistoryDetail> list = queryHistory("record",
+        return queryHistory("record",
                 "collect", null, filmId);
-        return list;
     }
 
     protected boolean updateSyncMovie(DetailMovie movie, String bucket) {
@@ -233,8 +229,8 @@ public class HistoryDao {
                     where.append(" and ").append("filmid").append("=?");
                     whereArgs.add(filmId);
                 }
-                Cursor cursor = db.query(table, null, where.toString(), (String[]) whereArgs.toArray(new String[0]), null, null, null);
-                num = (long) cursor.getCount();
+                Cursor cursor = db.query(table, null, where.toString(), whereArgs.toArray(new String[0]), null, null, null);
+                num = cursor.getCount();
                 cursor.close();
                 db.setTransactionSuccessful();
             } finally {
@@ -275,7 +271,7 @@ public class HistoryDao {
                     whereArgs.add(filmId);
                 }
                 Cursor cursor = db.query(table, null, where.toString(),
-                        (String[]) whereArgs.toArray(new String[0]), null, null,
+                        whereArgs.toArray(new String[0]), null, null,
                         "create_time DESC , rowid DESC", null);
                 while (cursor.moveToNext()) {
                     DetailMovie movie = new DetailMovie();
@@ -346,9 +342,8 @@ public class HistoryDao {
     }
 
     public List<HistoryDetail> getPlaylogFor(String filmId) {
-        List<HistoryDetail> list = queryHistory("record",
+        return queryHistory("record",
                 "playlog", null, filmId);
-        return list;
     }
 
     /**
@@ -378,7 +373,7 @@ public class HistoryDao {
                     whereArgs.add(filmId);
                 }
                 Cursor cursor = db.query(table, null, where.toString(),
-                        (String[]) whereArgs.toArray(new String[0]), null, null,
+                        whereArgs.toArray(new String[0]), null, null,
                         "create_time DESC , rowid DESC", null);
                 while (cursor.moveToNext()) {
                     HistoryDetail record = new HistoryDetail();
@@ -415,13 +410,12 @@ public class HistoryDao {
     }
 
     /**
-     * The filmOP argument is written to the bucket column. The op column is taken from the object
-     * itself. A null movie or an empty table or filmOP returns false without writing.
+     * The op column is taken from the object itself, not from bucket. A null movie or an empty
+     * table or bucket returns false without writing.
      */
-    protected synchronized boolean insertMovieRecord(String table, DetailMovie movie, String filmOP) {
-        boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
-            return isSuccess | (0 > 0);
+    protected synchronized boolean insertMovieRecord(String table, DetailMovie movie, String bucket) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -446,7 +440,7 @@ public class HistoryDao {
         values.put("create_time", FormatUtils.isEmptyOrNull(movie.getData().get(0).getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000) : movie.getData().get(0).getAddtime());
         // An empty terminal is stored as "ANDROID".
         values.put("terminal", FormatUtils.isEmptyOrNull(movie.getData().get(0).getTerminal()) ? "ANDROID" : movie.getData().get(0).getTerminal());
-        values.put("bucket", filmOP);
+        values.put("bucket", bucket);
         values.put("op", movie.getData().get(0).getOp());
         values.put("webplay", Integer.valueOf(movie.getData().get(0).getWebPlay()));
         try {
@@ -462,13 +456,12 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
-    protected synchronized boolean insertTvRecord(String table, DetailTv movie, String filmOP) {
-        boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
-            return isSuccess | (0 > 0);
+    protected synchronized boolean insertTvRecord(String table, DetailTv movie, String bucket) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -485,7 +478,7 @@ public class HistoryDao {
         values.put("bmonth", movie.getData().get(0).getBmonth());
         values.put("create_time", FormatUtils.isEmptyOrNull(movie.getData().get(0).getAddtime()) ? String.valueOf(System.currentTimeMillis() / 1000) : movie.getData().get(0).getAddtime());
         values.put("terminal", FormatUtils.isEmptyOrNull(movie.getData().get(0).getTerminal()) ? "ANDROID" : movie.getData().get(0).getTerminal());
-        values.put("bucket", filmOP);
+        values.put("bucket", bucket);
         values.put("op", movie.getData().get(0).getOp());
         values.put("sourcetype", Integer.valueOf(movie.getData().get(0).getRecordertype()));
         values.put("watchcount", Integer.valueOf(movie.getData().get(0).getWatchCount()));
@@ -501,13 +494,12 @@ public class HistoryDao {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     // Checks whether the sync table already holds a matching record
-    protected boolean deleteSyncRecord(String bucket, String filmOp, String filmId) {
-        boolean has = hasRecord("sync_record", bucket, filmOp, filmId);
-        return has;
+    protected boolean hasSyncRecord(String bucket, String filmOp, String filmId) {
+        return hasRecord("sync_record", bucket, filmOp, filmId);
     }
 
     /**
@@ -517,9 +509,8 @@ public class HistoryDao {
      */
     protected synchronized boolean deleteRecords(String table, String bucket, String filmId,
             String filmOp) {
-        boolean isSuccess = false;
         if (TextUtils.isEmpty(table)) {
-            return isSuccess | (0 > 0);
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -539,14 +530,14 @@ public class HistoryDao {
                 where.append(" and ").append("op").append("=?");
                 whereArgs.add(filmOp);
             }
-            resultId = (long) db.delete(table, where.toString(),
-                    (String[]) whereArgs.toArray(new String[0]));
+            resultId = db.delete(table, where.toString(),
+                    whereArgs.toArray(new String[0]));
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     /**
@@ -555,10 +546,9 @@ public class HistoryDao {
      * matched. Database exceptions are not caught.
      */
     protected synchronized boolean updateMovieRecord(String table, DetailMovie movie,
-            String filmOP) {
-        boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
-            return isSuccess | (0 > 0);
+            String bucket) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -578,22 +568,21 @@ public class HistoryDao {
         values.put("op", movie.getData().get(0).getOp());
         try {
             db.beginTransaction();
-            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), filmOP});
+            resultId = db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     /**
      * Same rules as updateMovieRecord, except that sourcetype is also left unchanged for TV rows.
      */
-    protected synchronized boolean updateTvRecord(String table, DetailTv movie, String filmOP) {
-        boolean isSuccess = false;
-        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(filmOP)) {
-            return isSuccess | (0 > 0);
+    protected synchronized boolean updateTvRecord(String table, DetailTv movie, String bucket) {
+        if (TextUtils.isEmpty(table) || movie == null || TextUtils.isEmpty(bucket)) {
+            return false;
         }
         long resultId = 0;
         SQLiteDatabase db = this.dbHelper.getWritableDatabase();
@@ -612,27 +601,25 @@ public class HistoryDao {
         values.put("op", movie.getData().get(0).getOp());
         try {
             db.beginTransaction();
-            resultId = (long) db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), filmOP});
+            resultId = db.update(table, values, "filmid=? and bucket=? ", new String[]{String.valueOf(movie.getData().get(0).getId()), bucket});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
             db.close();
         }
-        return isSuccess | (resultId > 0);
+        return resultId > 0;
     }
 
     public List<DetailMovie> getPlaylogMovies(String filmId) {
-        List<DetailMovie> movies = getMovieRecords("record", "playlog", null,
+        return getMovieRecords("record", "playlog", null,
                 filmId);
-        return movies;
     }
 
     /**
      * Returns every playlog row in the local table, newest first.
      */
     public List<HistoryDetail> getPlaylog() {
-        List<HistoryDetail> list = queryHistory("record",
+        return queryHistory("record",
                 "playlog", null, null);
-        return list;
     }
 }
