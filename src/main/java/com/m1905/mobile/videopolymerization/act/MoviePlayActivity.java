@@ -334,7 +334,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
             savePlayRecord(true);
         }
         com.umeng.analytics.MobclickAgent.onPageEnd(MoviePlayActivity.class.getSimpleName());
-        player.start();
+        player.savePositionAndPause();
         super.onPause();
     }
 
@@ -358,7 +358,7 @@ public class MoviePlayActivity extends AppCompatActivity implements Observer {
         if (sourcesLoader != null) {
             sourcesLoader.deleteObserver(this);
         }
-        player.pause();
+        player.stopPlayback();
         super.onDestroy();
     }
 

@@ -494,7 +494,7 @@ public class TelePlayAct extends AppCompatActivity implements Observer {
         } else {
             saveWatchProgress(true);
         }
-        player.start();
+        player.savePositionAndPause();
     }
 
     @Override

@@ -198,7 +198,7 @@ public class VPMPlayer extends FrameLayout {
         }
     }
 
-    public void pause() {
+    public void stopPlayback() {
         if (playerType == 1000) {
             simView.stopPlayback();
         } else if (playerType == 1001) {
@@ -215,7 +215,7 @@ public class VPMPlayer extends FrameLayout {
     /**
      * Records the position and pauses the active view; any exception is printed and swallowed.
      */
-    public void start() {
+    public void savePositionAndPause() {
         try {
             if (playerType == 1000) {
                 savePositionAndPause(simView);
