@@ -20,53 +20,53 @@ public class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCa
 	private com.lidroid.xutils.http.callback.RequestCallBack<File> delegate;
 	private DownloadInfo info;
 
-	public DownloadCallback(DownloadManager2 paramDownloadManager2, DownloadInfo paramHttpHandler, com.lidroid.xutils.http.callback.RequestCallBack paramRequestCallBack) {
-		this.manager = paramDownloadManager2;
-		this.info = paramHttpHandler;
-		this.delegate = paramRequestCallBack;
+	public DownloadCallback(DownloadManager2 manager, DownloadInfo info, com.lidroid.xutils.http.callback.RequestCallBack delegate) {
+		this.manager = manager;
+		this.info = info;
+		this.delegate = delegate;
 	}
 
 	@Override
-	public void onLoading(long paramLong1, long paramLong2, boolean paramBoolean) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		// The state comes from the attached handler when there is one. Each event has its own
 		// fixed fallback when there is not.
-		HttpHandler<File> localHttpHandler = this.info.getHandler();
-		if (localHttpHandler != null){
-			this.info.setState(localHttpHandler.getState());
+		HttpHandler<File> handler = this.info.getHandler();
+		if (handler != null){
+			this.info.setState(handler.getState());
 		}else{
 			this.info.setState(HttpHandler.State.LOADING);
 		}
 		// The first value becomes length, the second progress.
-		this.info.setLength(paramLong1);
-		this.info.setProgress(paramLong2);
+		this.info.setLength(total);
+		this.info.setProgress(current);
 		try {
 			this.manager.db.saveOrUpdate(this.info);
-		} catch (DbException localDbException) {
+		} catch (DbException ignored) {
 		}
 		if (this.delegate != null){
-			this.delegate.onLoading(paramLong1, paramLong2, paramBoolean);
+			this.delegate.onLoading(total, current, isUploading);
 		}
 		// Reposts notification id 1 on every call, replacing the previous one.
 		DownloadNotifier.getInstance(manager.context).notifyProgress(this.info);
 	}
 
 	@Override
-	public void onFailure(HttpException e, String paramString) {
-		HttpHandler<File> localHttpHandler = this.info.getHandler();
-		if (localHttpHandler != null){
-			this.info.setState(localHttpHandler.getState());
+	public void onFailure(HttpException e, String msg) {
+		HttpHandler<File> handler = this.info.getHandler();
+		if (handler != null){
+			this.info.setState(handler.getState());
 		}else{
 			this.info.setState(HttpHandler.State.FAILURE);
 		}
 		// e must not be null, since getExceptionCode is called on it directly.
 		this.info.setErrorCode(e.getExceptionCode());
-		this.info.setError(paramString);
+		this.info.setError(msg);
 		try {
 			this.manager.db.saveOrUpdate(this.info);
-		} catch (DbException localDbException) {
+		} catch (DbException ignored) {
 		}
 		if (this.delegate != null){
-			this.delegate.onFailure(e, paramString);
+			this.delegate.onFailure(e, msg);
 		}
 		DownloadNotifier.getInstance(manager.context).notifyFailed(this.info);
 	}
@@ -75,40 +75,40 @@ public class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCa
 		return this.delegate;
 	}
 
-	public void setDelegate(com.lidroid.xutils.http.callback.RequestCallBack<File> paramRequestCallBack) {
-		this.delegate = paramRequestCallBack;
+	public void setDelegate(com.lidroid.xutils.http.callback.RequestCallBack<File> delegate) {
+		this.delegate = delegate;
 	}
 
 	@Override
-	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> paramResponseInfo) {
-		HttpHandler<File> localHttpHandler = this.info.getHandler();
-		if (localHttpHandler != null){
-			this.info.setState(localHttpHandler.getState());
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
+		HttpHandler<File> handler = this.info.getHandler();
+		if (handler != null){
+			this.info.setState(handler.getState());
 		}else{
 			this.info.setState(HttpHandler.State.SUCCESS);
 		}
 		try {
 			this.manager.db.saveOrUpdate(this.info);
-		} catch (DbException localDbException) {
+		} catch (DbException ignored) {
 		}
 		if (this.delegate != null){
-			this.delegate.onSuccess(paramResponseInfo);
+			this.delegate.onSuccess(responseInfo);
 		}
 		DownloadNotifier.getInstance(manager.context).notifyCompleted(this.info);
 	}
 
 	@Override
-	public void setUserTag(Object paramObject) {
+	public void setUserTag(Object userTag) {
 		// Only forwarded; the record and the notification are untouched.
 		if (this.delegate != null)
-			this.delegate.setUserTag(paramObject);
+			this.delegate.setUserTag(userTag);
 	}
 
 	@Override
 	public void onStart() {
-		HttpHandler<File> localHttpHandler = this.info.getHandler();
-		if (localHttpHandler != null){
-			this.info.setState(localHttpHandler.getState());
+		HttpHandler<File> handler = this.info.getHandler();
+		if (handler != null){
+			this.info.setState(handler.getState());
 		}else{
 			this.info.setState(HttpHandler.State.STARTED);
 		}
@@ -117,7 +117,7 @@ public class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCa
 		this.info.setError("");
 		try {
 			this.manager.db.saveOrUpdate(info);
-		} catch (DbException localDbException) {
+		} catch (DbException ignored) {
 		}
 		if (this.delegate != null){
 			this.delegate.onStart();
@@ -127,15 +127,15 @@ public class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCa
 
 	@Override
 	public void onCancelled() {
-		HttpHandler<File> localHttpHandler = this.info.getHandler();
-		if (localHttpHandler != null){
-			this.info.setState(localHttpHandler.getState());
+		HttpHandler<File> handler = this.info.getHandler();
+		if (handler != null){
+			this.info.setState(handler.getState());
 		}else{
 			this.info.setState(HttpHandler.State.CANCELLED);
 		}
 		try {
 			this.manager.db.saveOrUpdate(this.info);
-		} catch (DbException localDbException) {
+		} catch (DbException ignored) {
 		}
 		if (this.delegate != null){
 			this.delegate.onCancelled();

@@ -4,16 +4,16 @@ class DownloadDbUpgradeListener implements com.lidroid.xutils.DbUtils.DbUpgradeL
 {
   final DownloadManager2 manager;
 
-  DownloadDbUpgradeListener(DownloadManager2 paramDownloadManager2)
+  DownloadDbUpgradeListener(DownloadManager2 manager)
   {
-    this.manager = paramDownloadManager2;
+    this.manager = manager;
   }
 
   /**
    * Empty, so a version change runs no migration. Both openers pass version 1.
    */
   @Override
-  public void onUpgrade(com.lidroid.xutils.DbUtils paramDbUtils, int paramInt1, int paramInt2)
+  public void onUpgrade(com.lidroid.xutils.DbUtils db, int oldVersion, int newVersion)
   {
   }
 }

@@ -25,71 +25,71 @@ public class DownloadNotifier {
 	private Context context;
 	private NotificationManager notificationManager;
 
-	private DownloadNotifier(Context paramContext) {
-		this.context = paramContext;
-		this.notificationManager = (NotificationManager) paramContext.getSystemService(Context.NOTIFICATION_SERVICE);
+	private DownloadNotifier(Context context) {
+		this.context = context;
+		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		if (Build.VERSION.SDK_INT >= 26)
 			this.notificationManager.createNotificationChannel(new NotificationChannel("download", "离线缓存", NotificationManager.IMPORTANCE_LOW));
 	}
 
-	public static DownloadNotifier getInstance(Context paramContext) {
+	public static DownloadNotifier getInstance(Context context) {
 		if (instance == null)
-			instance = new DownloadNotifier(paramContext);
+			instance = new DownloadNotifier(context);
 		return instance;
 	}
 
 	/**
-	 * paramInt1 is both the notification id and the PendingIntent request code. paramString3, when
-	 * non-empty, is used as the tag. paramString2 is parsed as HTML.
+	 * id is both the notification id and the PendingIntent request code. tag, when
+	 * non-empty, is used as the notification tag. text is parsed as HTML.
 	 */
-	private void showNotification(String paramString1, String paramString2, String paramString3, int paramInt1, int paramInt2) {
-		Intent localIntent = new Intent(this.context, MainAct.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		localIntent.putExtra("TAG_KEY_PARENT", "personal");
-		localIntent.putExtra("TAG_KEY_CHILD", "downloads");
-		PendingIntent localPendingIntent = PendingIntent.getActivity(this.context, paramInt1, localIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
-		NotificationCompat.Builder localNotificationCompat = new NotificationCompat.Builder(this.context, "download");
-		RemoteViews localRemoteViews = new RemoteViews(this.context.getPackageName(), R.layout.custom_notification);
-		localRemoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.ic_launcher);
-		localRemoteViews.setTextViewText(R.id.txt_title, paramString1);
-		localRemoteViews.setTextViewText(R.id.tv_des, Html.fromHtml(paramString2));
-		localNotificationCompat.setContent(localRemoteViews);
-		localNotificationCompat.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_launcher));
-		localNotificationCompat.setContentTitle(paramString1);
-		localNotificationCompat.setContentText(Html.fromHtml(paramString2));
-		localNotificationCompat.setSmallIcon(R.drawable.icon_status);
-		localNotificationCompat.setContentIntent(localPendingIntent);
-		localNotificationCompat.setWhen(System.currentTimeMillis());
-		localNotificationCompat.setDefaults(4);
-		Notification localNotification = localNotificationCompat.build();
-		// Replaces the flags built above with paramInt2.
-		localNotification.flags = paramInt2;
-		localNotification.icon = R.drawable.icon_status;
-		localNotification.tickerText = Html.fromHtml(paramString2);
-		if (TextUtils.isEmpty(paramString3)) {
-			this.notificationManager.notify(paramInt1, localNotification);
+	private void showNotification(String title, String text, String tag, int id, int flags) {
+		Intent intent = new Intent(this.context, MainAct.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.putExtra("TAG_KEY_PARENT", "personal");
+		intent.putExtra("TAG_KEY_CHILD", "downloads");
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.context, id, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "download");
+		RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.custom_notification);
+		remoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.ic_launcher);
+		remoteViews.setTextViewText(R.id.txt_title, title);
+		remoteViews.setTextViewText(R.id.tv_des, Html.fromHtml(text));
+		builder.setContent(remoteViews);
+		builder.setLargeIcon(BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_launcher));
+		builder.setContentTitle(title);
+		builder.setContentText(Html.fromHtml(text));
+		builder.setSmallIcon(R.drawable.icon_status);
+		builder.setContentIntent(pendingIntent);
+		builder.setWhen(System.currentTimeMillis());
+		builder.setDefaults(4);
+		Notification notification = builder.build();
+		// Replaces the flags built above with the given ones.
+		notification.flags = flags;
+		notification.icon = R.drawable.icon_status;
+		notification.tickerText = Html.fromHtml(text);
+		if (TextUtils.isEmpty(tag)) {
+			this.notificationManager.notify(id, notification);
 			return;
 		}
-		this.notificationManager.notify(paramString3, paramInt1, localNotification);
+		this.notificationManager.notify(tag, id, notification);
 	}
 
 	/**
 	 * Ignores its argument and always cancels id 1, which the added and progress notifications
 	 * share across all downloads.
 	 */
-	public void cancelNotification(DownloadInfo paramInt) {
+	public void cancelNotification(DownloadInfo info) {
 		this.notificationManager.cancel(1);
 	}
 
-	public void notifyAdded(DownloadInfo paramHttpHandler) {
+	public void notifyAdded(DownloadInfo info) {
 		// U+3000 full-width spaces separate the title and the text. Uses id 1, so it replaces any
 		// progress notification.
-		showNotification(paramHttpHandler.getTitle() + "\u3000\u3000已加入缓存任务", new StringBuffer("点击查看").toString(),
+		showNotification(info.getTitle() + "\u3000\u3000已加入缓存任务", new StringBuffer("点击查看").toString(),
 				null, 1, 16);
 	}
 
-	public void notifyProgress(DownloadInfo paramHttpHandler) {
-		showNotification("正在缓存\u3000" + paramHttpHandler.getTitle(), new StringBuffer("点击查看").toString(),
+	public void notifyProgress(DownloadInfo info) {
+		showNotification("正在缓存\u3000" + info.getTitle(), new StringBuffer("点击查看").toString(),
 				null, 1, 32);
 	}
 

@@ -28,17 +28,17 @@ public class DownloadQueue {
 	/**
 	 * A DbException while loading leaves an empty list.
 	 */
-	DownloadQueue(Context paramContext) {
+	DownloadQueue(Context context) {
 		records = new ArrayList<HashMap<String, String>>();
 		// QueueStateConverter uses the same integer mapping as DownloadStateConverter.
 		com.lidroid.xutils.db.converter.ColumnConverterFactory.registerColumnConverter(HttpHandler.State.class, new QueueStateConverter(this));
-		this.context = paramContext;
+		this.context = context;
 		this.maxThreads = 1;
 
 		db = com.lidroid.xutils.DbUtils.create(this.context, "download.db", 1, new QueueDbUpgradeListener(this));
 		try {
 			this.downloadList = this.db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(DownloadInfo.class));
-		} catch (DbException localException) {
+		} catch (DbException e) {
 			this.downloadList = null;
 		}
 		if (this.downloadList == null)
@@ -46,11 +46,11 @@ public class DownloadQueue {
 	}
 
 	public void cancelAll() {
-		Iterator<DownloadInfo> localIterator = this.downloadList.iterator();
+		Iterator<DownloadInfo> iterator = this.downloadList.iterator();
 		while (true) {
-			if (!localIterator.hasNext())
+			if (!iterator.hasNext())
 				return;
-			cancel((localIterator.next()));
+			cancel((iterator.next()));
 		}
 	}
 
@@ -58,19 +58,19 @@ public class DownloadQueue {
 	 * Same rules as DownloadManager2.cancel: FAILURE and SUCCESS entries are skipped, and a
 	 * missing handler or isCancelled() true sets CANCELLED directly.
 	 */
-	public void cancel(DownloadInfo paramHttpHandler) {
-		if ((paramHttpHandler.getState() == HttpHandler.State.FAILURE) || (paramHttpHandler.getState() == HttpHandler.State.SUCCESS))
+	public void cancel(DownloadInfo info) {
+		if ((info.getState() == HttpHandler.State.FAILURE) || (info.getState() == HttpHandler.State.SUCCESS))
 			return;
-		HttpHandler<File> handler = paramHttpHandler.getHandler();
+		HttpHandler<File> handler = info.getHandler();
 		if ((handler == null) || (handler.isCancelled()))
-			paramHttpHandler.setState(HttpHandler.State.CANCELLED);
+			info.setState(HttpHandler.State.CANCELLED);
 		else
 			handler.cancel();
 		try {
-			this.db.saveOrUpdate(paramHttpHandler);
-		} catch (DbException localDbException) {
+			this.db.saveOrUpdate(info);
+		} catch (DbException e) {
 		}
-		DownloadNotifier.getInstance(context).cancelNotification(paramHttpHandler);
+		DownloadNotifier.getInstance(context).cancelNotification(info);
 	}
 
 	/**
@@ -78,15 +78,15 @@ public class DownloadQueue {
 	 */
 	public boolean containsFilm(String filmId) {
 		// Database lookup; a DbException reads as false.
-		boolean b = false;
+		boolean found = false;
 		try {
 			List list = this.db.findAll(com.lidroid.xutils.db.sqlite.Selector.from(DownloadInfo.class).where("filmId", "=", filmId));
 			if (list != null && !list.isEmpty()) {
-				b = true;
+				found = true;
 			}
-		} catch (DbException localDbException) {
+		} catch (DbException e) {
 		}
-		return b;
+		return found;
 	}
 
 }

@@ -57,8 +57,8 @@ public class DownloadService extends Service {
 		return downloadQueue;
 	}
 
-	private static boolean isServiceRunning(Context paramContext) {
-		List<ActivityManager.RunningServiceInfo> list = ((ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE))
+	private static boolean isServiceRunning(Context context) {
+		List<ActivityManager.RunningServiceInfo> list = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
 				.getRunningServices(Integer.MAX_VALUE);
 		// A null or empty list counts as not running.
 		if ((list == null) || (list.isEmpty()))
@@ -72,7 +72,7 @@ public class DownloadService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent paramIntent) {
+	public IBinder onBind(Intent intent) {
 		// No binding is offered; clients use the static getters.
 		return null;
 	}

@@ -12,8 +12,8 @@ class DownloadStateConverter implements com.lidroid.xutils.db.converter.ColumnCo
 
 	final DownloadManager2 manager;
 	
-	DownloadStateConverter(DownloadManager2 paramDownloadManager2) {
-		this.manager = paramDownloadManager2;
+	DownloadStateConverter(DownloadManager2 manager) {
+		this.manager = manager;
 	}
 
 	@Override
@@ -21,39 +21,39 @@ class DownloadStateConverter implements com.lidroid.xutils.db.converter.ColumnCo
 		return ColumnDbType.INTEGER;
 	}
 
-	public HttpHandler.State fromCursor(Cursor paramCursor, int paramInt) {
-		return HttpHandler.State.valueOf(paramCursor.getInt(paramInt));
+	public HttpHandler.State fromCursor(Cursor cursor, int index) {
+		return HttpHandler.State.valueOf(cursor.getInt(index));
 	}
 
 	/**
 	 * A null string gives a null state.
 	 */
-	public HttpHandler.State fromString(String paramState) {
-		if (paramState == null)
+	public HttpHandler.State fromString(String state) {
+		if (state == null)
 			return null;
-		return HttpHandler.State.valueOf(paramState);
+		return HttpHandler.State.valueOf(state);
 	}
 
 	/**
-	 * paramState must not be null, since value() is called on it directly.
+	 * state must not be null, since value() is called on it directly.
 	 */
-	public Object toDbValue(HttpHandler.State paramState) {
-		return Integer.valueOf(paramState.value());
+	public Object toDbValue(HttpHandler.State state) {
+		return Integer.valueOf(state.value());
 	}
 
 	@Override
-	public Object fieldValue2ColumnValue(Object paramObject) {
-		return toDbValue((HttpHandler.State) paramObject);
+	public Object fieldValue2ColumnValue(Object fieldValue) {
+		return toDbValue((HttpHandler.State) fieldValue);
 	}
 
 	@Override
-	public Object getFieldValue(Cursor paramCursor, int paramInt) {
-		return fromCursor(paramCursor, paramInt);
+	public Object getFieldValue(Cursor cursor, int index) {
+		return fromCursor(cursor, index);
 	}
 
 	@Override
-	public Object getFieldValue(String paramString2) {
-		return fromString(paramString2);
+	public Object getFieldValue(String fieldStringValue) {
+		return fromString(fieldStringValue);
 	}
 	
 }

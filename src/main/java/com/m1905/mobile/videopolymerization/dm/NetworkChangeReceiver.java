@@ -15,19 +15,19 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
 	final DownloadService service;
 	
-	NetworkChangeReceiver(DownloadService paramDownloadService) {
-		this.service = paramDownloadService;
+	NetworkChangeReceiver(DownloadService service) {
+		this.service = service;
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		NetworkInfo localNetworkInfo;
-		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(paramIntent.getAction())) {
-			localNetworkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
+	public void onReceive(Context context, Intent intent) {
+		NetworkInfo networkInfo;
+		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+			networkInfo = ((ConnectivityManager) service.getSystemService("connectivity")).getActiveNetworkInfo();
 			// With no network, or an unavailable one, nothing is cancelled.
-			if ((localNetworkInfo == null) || (!localNetworkInfo.isAvailable()))
+			if ((networkInfo == null) || (!networkInfo.isAvailable()))
 				return;
-			switch (localNetworkInfo.getType()) {
+			switch (networkInfo.getType()) {
 			case ConnectivityManager.TYPE_WIFI:
 			case ConnectivityManager.TYPE_ETHERNET:
 				// Wi-Fi and Ethernet leave downloads running. Nothing here restarts cancelled

@@ -4,16 +4,16 @@ class QueueDbUpgradeListener implements com.lidroid.xutils.DbUtils.DbUpgradeList
 {
   final DownloadQueue queue;
 
-  QueueDbUpgradeListener(DownloadQueue paramDownloadManager2)
+  QueueDbUpgradeListener(DownloadQueue queue)
   {
-    this.queue = paramDownloadManager2;
+    this.queue = queue;
   }
 
   /**
    * Empty, so a version change runs no migration. The version passed is 1.
    */
   @Override
-  public void onUpgrade(com.lidroid.xutils.DbUtils paramDbUtils, int paramInt1, int paramInt2)
+  public void onUpgrade(com.lidroid.xutils.DbUtils db, int oldVersion, int newVersion)
   {
   }
 }

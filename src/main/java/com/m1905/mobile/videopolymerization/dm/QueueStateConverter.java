@@ -13,8 +13,8 @@ class QueueStateConverter implements com.lidroid.xutils.db.converter.ColumnConve
 
 	final DownloadQueue queue;
 	
-	QueueStateConverter(DownloadQueue paramDownloadManager2) {
-		this.queue = paramDownloadManager2;
+	QueueStateConverter(DownloadQueue queue) {
+		this.queue = queue;
 	}
 
 	@Override
@@ -22,39 +22,39 @@ class QueueStateConverter implements com.lidroid.xutils.db.converter.ColumnConve
 		return ColumnDbType.INTEGER;
 	}
 
-	public HttpHandler.State fromCursor(Cursor paramCursor, int paramInt) {
-		return HttpHandler.State.valueOf(paramCursor.getInt(paramInt));
+	public HttpHandler.State fromCursor(Cursor cursor, int index) {
+		return HttpHandler.State.valueOf(cursor.getInt(index));
 	}
 
 	/**
 	 * null in gives null out.
 	 */
-	public HttpHandler.State fromString(String paramState) {
-		if (paramState == null)
+	public HttpHandler.State fromString(String state) {
+		if (state == null)
 			return null;
-		return HttpHandler.State.valueOf(paramState);
+		return HttpHandler.State.valueOf(state);
 	}
 
 	/**
-	 * paramState must not be null.
+	 * state must not be null.
 	 */
-	public Object toDbValue(HttpHandler.State paramState) {
-		return Integer.valueOf(paramState.value());
+	public Object toDbValue(HttpHandler.State state) {
+		return Integer.valueOf(state.value());
 	}
 
 	@Override
-	public Object fieldValue2ColumnValue(Object paramObject) {
-		return toDbValue((HttpHandler.State) paramObject);
+	public Object fieldValue2ColumnValue(Object fieldValue) {
+		return toDbValue((HttpHandler.State) fieldValue);
 	}
 
 	@Override
-	public Object getFieldValue(Cursor paramCursor, int paramInt) {
-		return fromCursor(paramCursor, paramInt);
+	public Object getFieldValue(Cursor cursor, int index) {
+		return fromCursor(cursor, index);
 	}
 
 	@Override
-	public Object getFieldValue(String paramString2) {
-		return fromString(paramString2);
+	public Object getFieldValue(String fieldStringValue) {
+		return fromString(fieldStringValue);
 	}
 	
 }
