@@ -37,7 +37,7 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		float absX = Math.abs(distanceX);
 		float absY = Math.abs(distanceY);
 
-		Log.i("isAdjustAudio", "isAdjustAudio:" + player.bufferingState);
+		Log.i("isAdjustAudio", "isAdjustAudio:" + player.gestureMode);
 		// After completion no gesture acts, and the event is left unconsumed.
 		if (player.completed) {
 			return false;
@@ -45,16 +45,16 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 		// 根据滑动偏移量来控制
 		// 0: 尚未确定, 1: 调节音量, 2: 快进快退
-		switch (player.bufferingState) {
+		switch (player.gestureMode) {
 			// The first scroll fixes the mode: mostly vertical adjusts volume, otherwise seeks.
 			// Later scrolls keep that mode.
 			case 0:
 				if (absX < absY) {
-					player.bufferingState = 1;
+					player.gestureMode = 1;
 					// Upward travel times 3 over screen width: 360 px on a 1080 px screen gives 1.
 					player.adjustAudio((e1.getY() - (int) e2.getY()) * 3 / player.screenWidth);
 				} else {
-					player.bufferingState = 2;
+					player.gestureMode = 2;
 
 					// distanceX is previous minus current X, so negative means a move right, which
 					// seeks forward.

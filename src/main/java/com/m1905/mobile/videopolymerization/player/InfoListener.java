@@ -13,22 +13,22 @@ class InfoListener implements IMediaPlayer.OnInfoListener {
 	}
 
 	@Override
-	public boolean onInfo(IMediaPlayer mp, int arg1, int arg2) {
-		DebugLog.dfmt(SimVideoView.TAG, "onInfo: (%d, %d)", arg1, arg2);
+	public boolean onInfo(IMediaPlayer mp, int what, int extra) {
+		DebugLog.dfmt(SimVideoView.TAG, "onInfo: (%d, %d)", what, extra);
 		// The controller always sees the info code. The buffering indicator is driven here only
 		// when no outside info listener is set. The method always returns true.
 		if (videoView.mediaController != null) {
-			videoView.mediaController.handleInfoEvent(arg1);
+			videoView.mediaController.handleInfoEvent(what);
 		}
 		if (videoView.onInfoListener != null) {
-			videoView.onInfoListener.onInfo(mp, arg1, arg2);
+			videoView.onInfoListener.onInfo(mp, what, extra);
 		} else if (videoView.mediaPlayer != null) {
-			if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+			if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
 				DebugLog.dfmt(SimVideoView.TAG, "onInfo: (MEDIA_INFO_BUFFERING_START)");
 				if (videoView.bufferingIndicator != null) {
 					videoView.bufferingIndicator.setVisibility(View.VISIBLE);
 				}
-			} else if (arg1 == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+			} else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
 				DebugLog.dfmt(SimVideoView.TAG, "onInfo: (MEDIA_INFO_BUFFERING_END)");
 
 				if (videoView.bufferingIndicator != null) {

@@ -101,11 +101,11 @@ public class VideoPlayerController {
      * Last duration seen by updateProgress. SeekListener maps the 0..1000 bar onto it.
      */
     long duration;//视频总时长
-    int bufferingState = 0;//视频缓冲状态
-    long bufferStartTime = -1;
+    int gestureMode = 0;//手势模式
+    long lastTrafficKb = -1;
     private int touchMode;//触摸模式
 
-    private float density;
+    private float screenHeight;
 
     //播放按钮点击事件
     private View.OnClickListener playClickListener;
@@ -312,16 +312,16 @@ public class VideoPlayerController {
 
 
     /**
-     * The jump is |forwardSeconds| * 180000 / density ms, clamped to the duration. An argument
-     * equal to density jumps 3 minutes. Nothing happens when the duration is 0 or less.
+     * The jump is |distance| * 180000 / screenHeight ms, clamped to the duration. An argument
+     * equal to screenHeight jumps 3 minutes. Nothing happens when the duration is 0 or less.
      */
-    void forward(float forwardSeconds) {
+    void forward(float distance) {
         if (player != null) {
             long duration = player.getDuration();
             long current = player.getCurrentPosition();
             if (duration > 0) {
                 // use long to avoid overflow
-                long deltaTime = (long) (Math.abs(forwardSeconds) * 1000 * 60 * 3 / density);
+                long deltaTime = (long) (Math.abs(distance) * 1000 * 60 * 3 / screenHeight);
                 deltaTime += current;
                 if (deltaTime > duration)
                     deltaTime = duration;
@@ -341,17 +341,17 @@ public class VideoPlayerController {
     }
 
     /**
-     * Mirror of forwardByGesture with the same scale. The result is clamped at position 0.
+     * Mirror of forward with the same scale. The result is clamped at position 0.
      */
-    void rewind(float backwardSeconds) {
+    void rewind(float distance) {
         if (player != null) {
             long duration = player.getDuration();
             long current = player.getCurrentPosition();
             if (duration > 0) {
-                backwardSeconds = Math.abs(backwardSeconds);
+                distance = Math.abs(distance);
                 Logger.logDebug("current/duration:" + current + "/" + duration);
                 // use long to avoid overflow
-                long deltaTime = (long) (1000 * backwardSeconds * 60 * 3 / density);
+                long deltaTime = (long) (1000 * distance * 60 * 3 / screenHeight);
                 deltaTime = current - deltaTime;
                 if (deltaTime < 0) {
                     deltaTime = 0;
@@ -495,8 +495,8 @@ public class VideoPlayerController {
     private void initDisplayMetrics() {
         screenWidth = CommonUtils.getScreenWidth(activityContext);
 
-        // density holds the screen height, and the seek gestures divide by it.
-        density = CommonUtils.getScreenHeight(activityContext);
+        // The seek gestures divide by the screen height.
+        screenHeight = CommonUtils.getScreenHeight(activityContext);
     }
 
     final void toggleController() {
@@ -563,7 +563,7 @@ public class VideoPlayerController {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_UP:
                 startVolume = -1;
-                bufferingState = 0;
+                gestureMode = 0;
                 if (buffering) {
                     showTip("正在缓冲..");
                     uiHandler.sendMessage(uiHandler.obtainMessage(MSG_BUFFERING));
@@ -776,28 +776,28 @@ public class VideoPlayerController {
     }
 
     /**
-     * While bufferingState is non-zero, a buffering start is only recorded, and handleTouchUp
+     * While gestureMode is non-zero, a buffering start is only recorded, and handleTouchUp
      * shows the tip on ACTION_UP. Otherwise MSG_BUFFERING is posted at once.
      */
     public void handleInfoEvent(int what) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:// 开始缓冲
-                if (bufferingState != 0) {
+                if (gestureMode != 0) {
                     buffering = true;
                 } else {
                     uiHandler.sendMessage(uiHandler.obtainMessage(MSG_BUFFERING));
                 }
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:// 缓冲结束
-                if (bufferingState != 0) {
+                if (gestureMode != 0) {
                     buffering = false;
                 }
                 hideInfo();
-                // The buffering start time is only reset when a pending buffering message was
+                // The traffic sample is only reset when a pending buffering message was
                 // cancelled.
                 if (uiHandler.hasMessages(MSG_BUFFERING)) {
                     uiHandler.removeMessages(MSG_BUFFERING);
-                    bufferStartTime = -1;
+                    lastTrafficKb = -1;
                 }
                 break;
             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
