@@ -22,8 +22,8 @@ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 	public void onLoading(long contentLength, long current, boolean isUploading) {
 		super.onLoading(contentLength, current, isUploading);
 		// Bytes are scaled to a percent. For example, 2,500,000 of 10,000,000 gives 25.
-		long l = 100L * current / contentLength;
-		dialog.uiHandler.sendMessage(dialog.uiHandler.obtainMessage(1, (int) l, (int) contentLength));
+		long percent = 100L * current / contentLength;
+		dialog.uiHandler.sendMessage(dialog.uiHandler.obtainMessage(1, (int) percent, (int) contentLength));
 	}
 
 	@Override

@@ -104,18 +104,18 @@ public class SlidingTabLayout extends HorizontalScrollView
    */
   final void scrollToTab(int tabIndex, int positionOffset)
   {
-    int i = this.tabStrip.getChildCount();
-    if ((i == 0) || (tabIndex < 0) || (tabIndex >= i))
+    int tabCount = this.tabStrip.getChildCount();
+    if ((tabCount == 0) || (tabIndex < 0) || (tabIndex >= tabCount))
       return;
     View selectedChild = this.tabStrip.getChildAt(tabIndex);
     if (selectedChild == null)
       return;
-    int j = selectedChild.getLeft() + positionOffset;
+    int targetScrollX = selectedChild.getLeft() + positionOffset;
     // The first tab at rest stays flush at 0. Every other position keeps scrollOffset of the
     // previous tab in view.
     if ((tabIndex > 0) || (positionOffset > 0))
-      j -= this.scrollOffset;
-    scrollTo(j, 0);
+      targetScrollX -= this.scrollOffset;
+    scrollTo(targetScrollX, 0);
   }
 
   protected TextView createDefaultTabView(Context context)
@@ -129,8 +129,8 @@ public class SlidingTabLayout extends HorizontalScrollView
     getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
     textView.setBackgroundResource(outValue.resourceId);
     textView.setAllCaps(true);
-    int i = (int)(16.0F * getResources().getDisplayMetrics().density);
-    textView.setPadding(i, i, i, i);
+    int padding = (int)(16.0F * getResources().getDisplayMetrics().density);
+    textView.setPadding(padding, padding, padding, padding);
     return textView;
   }
 

@@ -25,19 +25,19 @@ class SlidingTabPageListener
 
   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    int i = tabLayout.tabStrip.getChildCount();
-    if ((i == 0) || (position < 0) || (position >= i))
+    int tabCount = tabLayout.tabStrip.getChildCount();
+    if ((tabCount == 0) || (position < 0) || (position >= tabCount))
       return;
     tabLayout.tabStrip.setSelectedPosition(position, positionOffset);
     View selectedTitle = tabLayout.tabStrip.getChildAt(position);
-    int j;
+    int extraOffset;
     // The drag fraction is turned into pixels of the current tab. For example, offset 0.5 on a 300
     // px tab gives 150.
     if (selectedTitle != null)
-      j = (int)(positionOffset * selectedTitle.getWidth());
+      extraOffset = (int)(positionOffset * selectedTitle.getWidth());
     else
-      j = 0;
-    tabLayout.scrollToTab(position, j);
+      extraOffset = 0;
+    tabLayout.scrollToTab(position, extraOffset);
     if (tabLayout.pageChangeListener != null)
     	tabLayout.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
   }

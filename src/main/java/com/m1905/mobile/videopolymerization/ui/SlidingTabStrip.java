@@ -32,7 +32,7 @@ class SlidingTabStrip extends LinearLayout
     // LinearLayout skips onDraw by default. Without this, neither the indicator nor the border
     // would be drawn.
     setWillNotDraw(false);
-    float f = getResources().getDisplayMetrics().density;
+    float density = getResources().getDisplayMetrics().density;
     TypedValue outValue = new TypedValue();
     context.getTheme().resolveAttribute(android.R.attr.colorForeground, outValue, true);
     // The border uses the theme foreground color at alpha 38 out of 255, roughly 15 percent.
@@ -40,11 +40,11 @@ class SlidingTabStrip extends LinearLayout
     this.defaultColorizer = new SimpleTabColorizer();
     this.defaultColorizer.setColors(new int[] { -13388315 });
     // A thickness of 0 gives the border rectangle no height, so nothing visible is drawn.
-    this.bottomBorderThickness = ((int) (0 * f));
+    this.bottomBorderThickness = ((int) (0 * density));
     this.bottomBorderPaint = new Paint();
     this.bottomBorderPaint.setColor(bottomBorderColor);
     // 3 dp becomes 6 px at density 2.0.
-    this.selectedIndicatorThickness = ((int) (3.0F * f));
+    this.selectedIndicatorThickness = ((int) (3.0F * density));
     this.selectedIndicatorPaint = new Paint();
   }
 
@@ -59,11 +59,11 @@ class SlidingTabStrip extends LinearLayout
    */
   private static int blendColors(int color1, int color2, float ratio)
   {
-    float f1 = 1.0F - ratio;
-    float f2 = f1 * Color.red(color2) + ratio * Color.red(color1);
-    float f3 = f1 * Color.green(color2) + ratio * Color.green(color1);
-    float f4 = f1 * Color.blue(color2) + ratio * Color.blue(color1);
-    return Color.rgb((int)f2, (int)f3, (int)f4);
+    float inverseRatio = 1.0F - ratio;
+    float red = inverseRatio * Color.red(color2) + ratio * Color.red(color1);
+    float green = inverseRatio * Color.green(color2) + ratio * Color.green(color1);
+    float blue = inverseRatio * Color.blue(color2) + ratio * Color.blue(color1);
+    return Color.rgb((int)red, (int)green, (int)blue);
   }
 
   void setSelectedPosition(int position, float positionOffset)

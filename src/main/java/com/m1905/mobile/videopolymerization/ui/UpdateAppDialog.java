@@ -71,10 +71,10 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 				request.setShowRunningNotification(true);
 				request.setVisibleInDownloadsUi(false);
 				downloadId = downloadManager.enqueue(request);
-				StringBuffer infoText = new StringBuffer("");
-				infoText.append(downloadId).append(',').append(updateInfo.getData().getVersioncode()).append(',')
+				StringBuffer downloadInfo = new StringBuffer("");
+				downloadInfo.append(downloadId).append(',').append(updateInfo.getData().getVersioncode()).append(',')
 				    .append(fileUrl);
-				SettingUtils.saveAppDownloadInfo(this, infoText.toString());
+				SettingUtils.saveAppDownloadInfo(this, downloadInfo.toString());
 			} catch (Exception e) {
 			}
 		}
@@ -179,7 +179,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 	 * When forbidden is 1 the update is forced, so ignoring it closes with result -100. Otherwise
 	 * the dialog just closes.
 	 */
-	protected void onUpdateConfirmed() {
+	protected void onUpdateDeclined() {
 		if (updateInfo == null) {
 			cancelDownload();
 			finish();
@@ -259,7 +259,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 			onUpdateRequested();
 			break;
 		case R.id.update_dialog_ignore_button:
-			onUpdateConfirmed();
+			onUpdateDeclined();
 			break;
 		case R.id.update_dialog_close:
 			closeWithResult();
@@ -276,7 +276,7 @@ public class UpdateAppDialog extends Activity implements View.OnClickListener {
 			filpAnim.setDuration(1500).start();
 			break;
 		case R.id.download_action:
-			onUpdateConfirmed();
+			onUpdateDeclined();
 			break;
 		}
 
