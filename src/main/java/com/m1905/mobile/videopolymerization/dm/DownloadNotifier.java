@@ -28,7 +28,7 @@ public class DownloadNotifier {
 	private DownloadNotifier(Context context) {
 		this.context = context;
 		this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 			this.notificationManager.createNotificationChannel(new NotificationChannel("download", "离线缓存", NotificationManager.IMPORTANCE_LOW));
 	}
 
@@ -47,7 +47,7 @@ public class DownloadNotifier {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("TAG_KEY_PARENT", "personal");
 		intent.putExtra("TAG_KEY_CHILD", "downloads");
-		PendingIntent pendingIntent = PendingIntent.getActivity(this.context, id, intent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this.context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, "download");
 		RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.custom_notification);
 		remoteViews.setImageViewResource(R.id.iv_icon, R.mipmap.ic_launcher);
@@ -60,7 +60,7 @@ public class DownloadNotifier {
 		builder.setSmallIcon(R.drawable.icon_status);
 		builder.setContentIntent(pendingIntent);
 		builder.setWhen(System.currentTimeMillis());
-		builder.setDefaults(4);
+		builder.setDefaults(Notification.DEFAULT_LIGHTS);
 		Notification notification = builder.build();
 		// Replaces the flags built above with the given ones.
 		notification.flags = flags;
@@ -85,12 +85,12 @@ public class DownloadNotifier {
 		// U+3000 full-width spaces separate the title and the text. Uses id 1, so it replaces any
 		// progress notification.
 		showNotification(info.getTitle() + "\u3000\u3000已加入缓存任务", new StringBuffer("点击查看").toString(),
-				null, 1, 16);
+				null, 1, Notification.FLAG_AUTO_CANCEL);
 	}
 
 	public void notifyProgress(DownloadInfo info) {
 		showNotification("正在缓存\u3000" + info.getTitle(), new StringBuffer("点击查看").toString(),
-				null, 1, 32);
+				null, 1, Notification.FLAG_NO_CLEAR);
 	}
 
 	public void notifyFailed(DownloadInfo info) {
@@ -98,14 +98,14 @@ public class DownloadNotifier {
 		// and later failures or completions replace it.
 		cancelNotification(info);
 		showNotification("缓存失败\u3000" + info.getTitle(), new StringBuffer("点击查看").toString(),
-				null, 2, 16);
+				null, 2, Notification.FLAG_AUTO_CANCEL);
 	}
 
 	public void notifyCompleted(DownloadInfo info) {
 		cancelNotification(info);
 		// The text is HTML and is rendered through Html.fromHtml in showNotification.
 		showNotification("任务提醒", "<font color=\"#333333\">您有视频缓存已完成，点击查看</font>",
-				null, 2, 16);
+				null, 2, Notification.FLAG_AUTO_CANCEL);
 	}
 
 }

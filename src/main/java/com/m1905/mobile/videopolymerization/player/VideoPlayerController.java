@@ -248,9 +248,9 @@ public class VideoPlayerController {
             return;
         }
         if (player.isPlaying()) {
-            playButton.setImageResource(2130837779);
+            playButton.setImageResource(R.drawable.player_pause);
         } else {
-            playButton.setImageResource(2130837782);
+            playButton.setImageResource(R.drawable.player_play);
         }
     }
 
@@ -680,12 +680,12 @@ public class VideoPlayerController {
         // On a network error, an empty tip, or any tip while offline, is replaced by the
         // connection message.
         if (netWorkError) {
-            errorView.setIvSp(2130837703);
+            errorView.setIvSp(R.drawable.ic_network_error);
             errorView.setPlaybackFailed(false);
             tip = FormatUtils.isEmptyOrNull(tip) ? "无法连接到网络，请确认网络连接后重试" : tip;
             tip = NetworkUtils.isNetworkAvailable() ? tip : "无法连接到网络，请确认网络连接后重试";
         } else {
-            errorView.setIvSp(2130837683);
+            errorView.setIvSp(R.drawable.ic_play_failed);
             errorView.setPlaybackFailed(true);
             // Only an empty tip gets the retry text. Any other tip shows the fixed fallback
             // message.

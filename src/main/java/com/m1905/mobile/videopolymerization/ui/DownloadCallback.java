@@ -43,7 +43,7 @@ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 		// The dialog closes with its result before the installer starts.
 		dialog.closeWithResult();
 		Intent installIntent = new Intent("android.intent.action.VIEW");
-		dialog.startActivity(installIntent.addFlags(268435456).setDataAndType(
+		dialog.startActivity(installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(
 				Uri.parse("file://" + apkFile.getAbsolutePath()),
 				"application/vnd.android.package-archive"));
 	}

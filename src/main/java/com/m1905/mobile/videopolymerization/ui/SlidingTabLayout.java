@@ -7,6 +7,7 @@ import android.support.v4.view.PagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -46,7 +47,7 @@ public class SlidingTabLayout extends HorizontalScrollView
     // The 24 dp lead-in is converted to pixels, so density 2.0 gives 48 px.
     this.scrollOffset = ((int)(24.0F * getResources().getDisplayMetrics().density));
     this.tabStrip = new SlidingTabStrip(context);
-    addView(this.tabStrip, -1, -2);
+    addView(this.tabStrip, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
   }
 
   /**
@@ -90,7 +91,7 @@ public class SlidingTabLayout extends HorizontalScrollView
         tabView.setContentDescription(description);
       // Each tab is a third of the screen width minus 9 px, so about three fit at once. For
       // example, 1080 px gives 351 px per tab.
-      this.tabStrip.addView(tabView, CommonUtils.getScreenWidth(getContext()) / 3 - 9, -2);
+      this.tabStrip.addView(tabView, CommonUtils.getScreenWidth(getContext()) / 3 - 9, LinearLayout.LayoutParams.WRAP_CONTENT);
       // Only the tab for the pager's current page starts selected. SlidingTabPageListener updates
       // it after that.
       if (i == viewPager.getCurrentItem())
@@ -121,10 +122,10 @@ public class SlidingTabLayout extends HorizontalScrollView
   protected TextView createDefaultTabView(Context context)
   {
     TextView textView = new TextView(context);
-    textView.setGravity(17);
-    textView.setTextSize(2, 14.0F);
+    textView.setGravity(Gravity.CENTER);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     textView.setTypeface(Typeface.DEFAULT_BOLD);
-    textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     TypedValue outValue = new TypedValue();
     getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
     textView.setBackgroundResource(outValue.resourceId);

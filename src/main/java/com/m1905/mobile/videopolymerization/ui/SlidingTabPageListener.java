@@ -46,7 +46,7 @@ class SlidingTabPageListener
   {
     // The indicator jumps here only when the recorded state is 0. Otherwise the offset callback is
     // already moving it.
-    if (this.scrollState == 0)
+    if (this.scrollState == ViewPager.SCROLL_STATE_IDLE)
     {
       tabLayout.tabStrip.setSelectedPosition(position, 0.0F);
       tabLayout.scrollToTab(position, 0);
