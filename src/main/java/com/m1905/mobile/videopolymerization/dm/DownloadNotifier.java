@@ -84,12 +84,12 @@ public class DownloadNotifier {
 	public void notifyAdded(DownloadInfo info) {
 		// U+3000 full-width spaces separate the title and the text. Uses id 1, so it replaces any
 		// progress notification.
-		showNotification(info.getTitle() + "\u3000\u3000已加入缓存任务", new StringBuffer("点击查看").toString(),
+		showNotification(info.getTitle() + "\u3000\u3000已加入缓存任务", "点击查看",
 				null, 1, Notification.FLAG_AUTO_CANCEL);
 	}
 
 	public void notifyProgress(DownloadInfo info) {
-		showNotification("正在缓存\u3000" + info.getTitle(), new StringBuffer("点击查看").toString(),
+		showNotification("正在缓存\u3000" + info.getTitle(), "点击查看",
 				null, 1, Notification.FLAG_NO_CLEAR);
 	}
 
@@ -97,7 +97,7 @@ public class DownloadNotifier {
 		// Clears id 1 first, then posts under id 2. The result outlives the progress notification,
 		// and later failures or completions replace it.
 		cancelNotification(info);
-		showNotification("缓存失败\u3000" + info.getTitle(), new StringBuffer("点击查看").toString(),
+		showNotification("缓存失败\u3000" + info.getTitle(), "点击查看",
 				null, 2, Notification.FLAG_AUTO_CANCEL);
 	}
 
