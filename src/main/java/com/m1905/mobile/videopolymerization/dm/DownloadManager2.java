@@ -50,7 +50,7 @@ public class DownloadManager2 {
 	 * Indexes into the in-memory list; an out-of-range index throws IndexOutOfBoundsException.
 	 */
 	public DownloadInfo getDownloadInfo(int index) {
-		return (DownloadInfo) this.downloadList.get(index);
+		return this.downloadList.get(index);
 	}
 
 	public void cancelAll() {
@@ -183,7 +183,7 @@ public class DownloadManager2 {
 				}
 				return;
 			}
-			DownloadInfo info = (DownloadInfo) iterator.next();
+			DownloadInfo info = iterator.next();
 			// Entries without a handler keep the state they already hold.
 			HttpHandler<File> handler = info.getHandler();
 			if (handler != null)

@@ -66,7 +66,7 @@ public class DownloadService extends Service {
 		for (int i = 0;; i++) {
 			if (i >= list.size())
 				return false;
-			if (((ActivityManager.RunningServiceInfo) list.get(i)).service.getClassName().equals(DownloadService.class.getName()))
+			if (list.get(i).service.getClassName().equals(DownloadService.class.getName()))
 				return true;
 		}
 	}

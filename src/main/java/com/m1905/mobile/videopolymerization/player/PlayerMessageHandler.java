@@ -43,9 +43,9 @@ class PlayerMessageHandler implements Handler.Callback {
 				long traffic = CommonUtils.getTrafficKb(player.activityContext);
 				// -1 means no earlier sample, so the first tick shows a random 10–49 kb/s.
 				if (player.lastTrafficKb != -1) {
-					player.showTip((CharSequence) ("正在缓冲.." + (traffic - player.lastTrafficKb) + "kb/s"));
+					player.showTip("正在缓冲.." + (traffic - player.lastTrafficKb) + "kb/s");
 				} else {
-					player.showTip((CharSequence) ("正在缓冲.." + (10 + (int) (Math.random() * 40)) + "kb/s"));
+					player.showTip("正在缓冲.." + (10 + (int) (Math.random() * 40)) + "kb/s");
 				}
 				player.lastTrafficKb = traffic;
 				Message message = player.uiHandler.obtainMessage(11);

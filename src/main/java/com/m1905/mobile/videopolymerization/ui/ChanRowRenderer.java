@@ -63,7 +63,7 @@ public class ChanRowRenderer{
 		 // On a 1080-pixel screen the width is (1080-40)/3 = 346 and the height is 346 ×
 		 // 1.399061032 = 484.
 		 layoutParams.width = (CommonUtils.getScreenWidth(context) - 40) / 3;
-         layoutParams.height =(int)( ((float) layoutParams.width) * 1.399061032f);
+         layoutParams.height =(int)( layoutParams.width * 1.399061032f);
          cover.setLayoutParams(layoutParams);
 	}
 	
@@ -73,9 +73,9 @@ public class ChanRowRenderer{
 		 // Height follows the thumbnail orientation. With width 346, "1" gives 247; anything else
 		 // gives 460.
 		 if(CommonUtils.getThumbOrientation(coverImage, 40, context, 3).equals("1")){
-			 layoutParams.height =(int)( ((float) layoutParams.width) * 0.714285714f);
+			 layoutParams.height =(int)( layoutParams.width * 0.714285714f);
 		 }else{
-			layoutParams.height =(int)( ((float) layoutParams.width) * 1.33064516f);
+			layoutParams.height =(int)( layoutParams.width * 1.33064516f);
 		 }
          cover.setLayoutParams(layoutParams);
 	}

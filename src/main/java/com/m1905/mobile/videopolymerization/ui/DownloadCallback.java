@@ -34,7 +34,7 @@ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-		File apkFile = (File) responseInfo.result;
+		File apkFile = responseInfo.result;
 		// A missing file or a signature mismatch is reported as a failure instead of installing.
 		if (apkFile == null || !hasSameSignature(apkFile)) {
 			dialog.uiHandler.sendEmptyMessage(-1);

@@ -86,7 +86,7 @@ public class SlidingTabLayout extends HorizontalScrollView
       tabTitleView.setText(adapter.getPageTitle(i));
       tabTitleView.setTextColor(getContext().getResources().getColor(R.color.c_red));
       tabView.setOnClickListener(tabClickListener);
-      String description = (String)this.tabContentDescriptions.get(i, null);
+      String description = this.tabContentDescriptions.get(i, null);
       if (description != null)
         tabView.setContentDescription(description);
       // Each tab is a third of the screen width minus 9 px, so about three fit at once. For
