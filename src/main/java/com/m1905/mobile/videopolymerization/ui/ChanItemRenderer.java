@@ -14,7 +14,6 @@ import com.m1905.mobile.videopolymerization.act.MovieDetailAct;
 import com.m1905.mobile.videopolymerization.act.TelePlayAct;
 import com.m1905.mobile.videopolymerization.act.TeleplayDetailAct;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -50,29 +49,29 @@ public class ChanItemRenderer {
 			if (item.getDatalist().get(position * 2) != null) {
 				// Covers are sized even while scrolling so the row height stays fixed; only the
 				// image load waits until isScroll is false.
-				adjustImageSize(holder.firstCover, ((BaseItem) item.getDatalist()
-						.get(position * 2)).getCross_img());
+				adjustImageSize(holder.firstCover, item.getDatalist()
+						.get(position * 2).getCross_img());
 				if (!isScroll) {
-					loadImage(holder.firstCover, ((BaseItem) item.getDatalist()
-							.get(position * 2)).getCross_img());
+					loadImage(holder.firstCover, item.getDatalist()
+							.get(position * 2).getCross_img());
 				}
 				holder.firstTag.setVisibility(View.GONE);
-				holder.firstTitle.setText(((BaseItem) item.getDatalist()
-						.get(position * 2)).getTitle());
+				holder.firstTitle.setText(item.getDatalist()
+						.get(position * 2).getTitle());
 			}
 			if (item.getDatalist().get(position * 2 + 1) != null) {
-				adjustImageSize(holder.secondCover, ((BaseItem) item.getDatalist()
-						.get(position * 2 + 1)).getCross_img());
+				adjustImageSize(holder.secondCover, item.getDatalist()
+						.get(position * 2 + 1).getCross_img());
 				if (!isScroll) {
-					loadImage(holder.secondCover, ((BaseItem) item.getDatalist()
-							.get(position * 2 + 1)).getCross_img());
+					loadImage(holder.secondCover, item.getDatalist()
+							.get(position * 2 + 1).getCross_img());
 				}
 				holder.secondTag.setVisibility(View.GONE);
-				holder.secondTitle.setText(((BaseItem) item.getDatalist()
-						.get(position * 2 + 1)).getTitle());
+				holder.secondTitle.setText(item.getDatalist()
+						.get(position * 2 + 1).getTitle());
 			} else {
-				adjustImageSize(holder.firstCover, ((BaseItem) item.getDatalist()
-						.get(position * 2)).getCross_img());
+				adjustImageSize(holder.firstCover, item.getDatalist()
+						.get(position * 2).getCross_img());
 			}
 			// Listeners are replaced on every bind because a recycled row would otherwise still
 			// open the entries of its previous position.

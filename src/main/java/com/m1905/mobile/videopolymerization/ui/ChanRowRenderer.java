@@ -14,7 +14,6 @@ import com.m1905.mobile.videopolymerization.act.MovieDetailAct;
 import com.m1905.mobile.videopolymerization.act.TelePlayAct;
 import com.m1905.mobile.videopolymerization.act.TeleplayDetailAct;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
@@ -149,15 +148,15 @@ public class ChanRowRenderer{
 			if(item.getDatalist().get(pos*3)!=null){
 				// Type levelCode5 uses the cross image for both sizing and loading; other types
 				// use getImg.
-				if( !((BaseItem)item.getDatalist().get(pos*3)).getType().equals(TypeCodes.levelCode5) ){
-					sizeCoverByType(holder.firstCover , ((BaseItem)item.getDatalist().get(pos*3)).getImg());
+				if( !item.getDatalist().get(pos*3).getType().equals(TypeCodes.levelCode5) ){
+					sizeCoverByType(holder.firstCover , item.getDatalist().get(pos*3).getImg());
 					if(!fling) {
-						loadCover(holder.firstCover, ((BaseItem) item.getDatalist().get(pos * 3)).getImg());
+						loadCover(holder.firstCover, item.getDatalist().get(pos * 3).getImg());
 					}
 				}else{
-					sizeCoverByType(holder.firstCover , ((BaseItem)item.getDatalist().get(pos*3)).getCross_img());
+					sizeCoverByType(holder.firstCover , item.getDatalist().get(pos*3).getCross_img());
 					if(!fling){
-						loadCover(holder.firstCover , ((BaseItem)item.getDatalist().get(pos*3)).getCross_img());
+						loadCover(holder.firstCover , item.getDatalist().get(pos*3).getCross_img());
 					}
 				}
 				
@@ -165,70 +164,70 @@ public class ChanRowRenderer{
 				// is not 1, and the total otherwise, with generic text when the count is 0.
 				// levelCode1 shows the score, and levelCode3 shows newEpisode as a bare number.
 				// Other types leave a recycled status untouched.
-				if(((BaseItem)item.getDatalist().get(pos*3)).getType().equals(TypeCodes.levelCode5)){
+				if(item.getDatalist().get(pos*3).getType().equals(TypeCodes.levelCode5)){
 					holder.firstStatus.setVisibility(View.GONE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3)).getType().equals(TypeCodes.levelCode2) ||((BaseItem)item.getDatalist().get(pos*3)).getType().equals(TypeCodes.levelCode4)){
-					if(1 != ((BaseItem)item.getDatalist().get(pos*3)).getIsfinish()){
-						 if(((BaseItem)item.getDatalist().get(pos*3)).getNewEpisode() != 0){
-							 holder.firstStatus.setText("更新至" + ((BaseItem)item.getDatalist().get(pos*3)).getNewEpisode() + "集");
+				}else if(item.getDatalist().get(pos*3).getType().equals(TypeCodes.levelCode2) ||item.getDatalist().get(pos*3).getType().equals(TypeCodes.levelCode4)){
+					if(1 != item.getDatalist().get(pos*3).getIsfinish()){
+						 if(item.getDatalist().get(pos*3).getNewEpisode() != 0){
+							 holder.firstStatus.setText("更新至" + item.getDatalist().get(pos*3).getNewEpisode() + "集");
 						 }else{
 							 holder.firstStatus.setText("更新中");
 						 }
 					 }else{
-						 if(((BaseItem)item.getDatalist().get(pos*3)).getTotalEpisodes() != 0){
-							 holder.firstStatus.setText("全" + ((BaseItem)item.getDatalist().get(pos*3)).getTotalEpisodes() + "集");
+						 if(item.getDatalist().get(pos*3).getTotalEpisodes() != 0){
+							 holder.firstStatus.setText("全" + item.getDatalist().get(pos*3).getTotalEpisodes() + "集");
 						 }else{
 							 holder.firstStatus.setText("全集");
 						 }
 					 }
 					 holder.firstStatus.setVisibility(View.VISIBLE) ;
-				}else if(((BaseItem)item.getDatalist().get(pos*3)).getType().equals(TypeCodes.levelCode1)){
-					holder.firstStatus.setText(((BaseItem)item.getDatalist().get(pos*3)).getScore());
+				}else if(item.getDatalist().get(pos*3).getType().equals(TypeCodes.levelCode1)){
+					holder.firstStatus.setText(item.getDatalist().get(pos*3).getScore());
 					holder.firstStatus.setVisibility(View.VISIBLE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3)).getType().equals(TypeCodes.levelCode3)){
-					holder.firstStatus.setText(""+((BaseItem)item.getDatalist().get(pos*3)).getNewEpisode());
+				}else if(item.getDatalist().get(pos*3).getType().equals(TypeCodes.levelCode3)){
+					holder.firstStatus.setText(""+item.getDatalist().get(pos*3).getNewEpisode());
 					holder.firstStatus.setVisibility(View.VISIBLE) ;
 				}
-				holder.firstTitle.setText(((BaseItem)item.getDatalist().get(pos*3)).getTitle());
+				holder.firstTitle.setText(item.getDatalist().get(pos*3).getTitle());
 				holder.firstTitle.setVisibility(View.VISIBLE);
 			}
 			
 			if(item.getDatalist().size() > pos*3+1){
-				if( !((BaseItem)item.getDatalist().get(pos*3+1)).getType().equals(TypeCodes.levelCode5) ){
-					sizeCoverByType(holder.secondCover , ((BaseItem)item.getDatalist().get(pos*3+1)).getImg());
+				if( !item.getDatalist().get(pos*3+1).getType().equals(TypeCodes.levelCode5) ){
+					sizeCoverByType(holder.secondCover , item.getDatalist().get(pos*3+1).getImg());
 					if(!fling)
-						loadCover(holder.secondCover , ((BaseItem)item.getDatalist().get(pos*3+1)).getImg());
+						loadCover(holder.secondCover , item.getDatalist().get(pos*3+1).getImg());
 				}else{
-					sizeCoverByType(holder.secondCover , ((BaseItem)item.getDatalist().get(pos*3+1)).getCross_img());
+					sizeCoverByType(holder.secondCover , item.getDatalist().get(pos*3+1).getCross_img());
 					if(!fling)
-						loadCover(holder.secondCover , ((BaseItem)item.getDatalist().get(pos*3+1)).getCross_img());
+						loadCover(holder.secondCover , item.getDatalist().get(pos*3+1).getCross_img());
 				}
 				
-				if(((BaseItem)item.getDatalist().get(pos*3+1)).getType().equals(TypeCodes.levelCode5)){
+				if(item.getDatalist().get(pos*3+1).getType().equals(TypeCodes.levelCode5)){
 					holder.secondStatus.setVisibility(View.GONE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3+1)).getType().equals(TypeCodes.levelCode2) ||((BaseItem)item.getDatalist().get(pos*3+1)).getType().equals(TypeCodes.levelCode4)){
-					if(1 != ((BaseItem)item.getDatalist().get(pos*3+1)).getIsfinish()){
-						if(((BaseItem)item.getDatalist().get(pos*3+1)).getNewEpisode() != 0){
-							holder.secondStatus.setText("更新至" + ((BaseItem)item.getDatalist().get(pos*3+1)).getNewEpisode() + "集");
+				}else if(item.getDatalist().get(pos*3+1).getType().equals(TypeCodes.levelCode2) ||item.getDatalist().get(pos*3+1).getType().equals(TypeCodes.levelCode4)){
+					if(1 != item.getDatalist().get(pos*3+1).getIsfinish()){
+						if(item.getDatalist().get(pos*3+1).getNewEpisode() != 0){
+							holder.secondStatus.setText("更新至" + item.getDatalist().get(pos*3+1).getNewEpisode() + "集");
 						}else{
 							holder.secondStatus.setText("更新中");
 						}
 					}else{
-						if(((BaseItem)item.getDatalist().get(pos*3+1)).getTotalEpisodes() != 0){
-							holder.secondStatus.setText("全" + ((BaseItem)item.getDatalist().get(pos*3+1)).getTotalEpisodes() + "集");
+						if(item.getDatalist().get(pos*3+1).getTotalEpisodes() != 0){
+							holder.secondStatus.setText("全" + item.getDatalist().get(pos*3+1).getTotalEpisodes() + "集");
 						}else{
 							holder.secondStatus.setText("全集");
 						}
 					}
 					holder.secondStatus.setVisibility(View.VISIBLE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3+1)).getType().equals(TypeCodes.levelCode1)){
-					holder.secondStatus.setText(((BaseItem)item.getDatalist().get(pos*3+1)).getScore());
+				}else if(item.getDatalist().get(pos*3+1).getType().equals(TypeCodes.levelCode1)){
+					holder.secondStatus.setText(item.getDatalist().get(pos*3+1).getScore());
 					holder.secondStatus.setVisibility(View.VISIBLE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3+1)).getType().equals(TypeCodes.levelCode3)){
-					holder.secondStatus.setText(""+((BaseItem)item.getDatalist().get(pos*3+1)).getNewEpisode());
+				}else if(item.getDatalist().get(pos*3+1).getType().equals(TypeCodes.levelCode3)){
+					holder.secondStatus.setText(""+item.getDatalist().get(pos*3+1).getNewEpisode());
 					holder.secondStatus.setVisibility(View.VISIBLE);
 				}
-				holder.secondTitle.setText(((BaseItem)item.getDatalist().get(pos*3+1)).getTitle());
+				holder.secondTitle.setText(item.getDatalist().get(pos*3+1).getTitle());
 				holder.secondTitle.setVisibility(View.VISIBLE);
 			}else{
 				// An empty slot keeps the default portrait size and is hidden together with its
@@ -241,42 +240,42 @@ public class ChanRowRenderer{
 			
 			if(item.getDatalist().size() > pos*3+2){
 				// Like the first two cells, the third uses the cross image for levelCode5.
-				if( !((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode5) ){
-					sizeCoverByType(holder.thirdCover , ((BaseItem)item.getDatalist().get(pos*3+2)).getImg());
+				if( !item.getDatalist().get(pos*3+2).getType().equals(TypeCodes.levelCode5) ){
+					sizeCoverByType(holder.thirdCover , item.getDatalist().get(pos*3+2).getImg());
 					if(!fling) {
-						loadCover(holder.thirdCover, ((BaseItem) item.getDatalist().get(pos * 3 + 2)).getImg());
+						loadCover(holder.thirdCover, item.getDatalist().get(pos * 3 + 2).getImg());
 					}
 				}else{
-					sizeCoverByType(holder.thirdCover , ((BaseItem)item.getDatalist().get(pos*3+2)).getCross_img());
+					sizeCoverByType(holder.thirdCover , item.getDatalist().get(pos*3+2).getCross_img());
 					if(!fling) {
-						loadCover(holder.thirdCover, ((BaseItem) item.getDatalist().get(pos * 3 + 2)).getCross_img());
+						loadCover(holder.thirdCover, item.getDatalist().get(pos * 3 + 2).getCross_img());
 					}
 				}
-				if(((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode5)){
+				if(item.getDatalist().get(pos*3+2).getType().equals(TypeCodes.levelCode5)){
 					holder.thirdStatus.setVisibility(View.GONE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode2) ||((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode4)){
-					if(1 != ((BaseItem)item.getDatalist().get(pos*3+2)).getIsfinish()){
-						if(((BaseItem)item.getDatalist().get(pos*3+2)).getNewEpisode() != 0){
-							holder.thirdStatus.setText("更新至" + ((BaseItem)item.getDatalist().get(pos*3+2)).getNewEpisode() + "集");
+				}else if(item.getDatalist().get(pos*3+2).getType().equals(TypeCodes.levelCode2) ||item.getDatalist().get(pos*3+2).getType().equals(TypeCodes.levelCode4)){
+					if(1 != item.getDatalist().get(pos*3+2).getIsfinish()){
+						if(item.getDatalist().get(pos*3+2).getNewEpisode() != 0){
+							holder.thirdStatus.setText("更新至" + item.getDatalist().get(pos*3+2).getNewEpisode() + "集");
 						}else{
 							holder.thirdStatus.setText("更新中");
 						}
 					}else{
-						if(((BaseItem)item.getDatalist().get(pos*3+2)).getTotalEpisodes() != 0){
-							holder.thirdStatus.setText("全" + ((BaseItem)item.getDatalist().get(pos*3+2)).getTotalEpisodes() + "集");
+						if(item.getDatalist().get(pos*3+2).getTotalEpisodes() != 0){
+							holder.thirdStatus.setText("全" + item.getDatalist().get(pos*3+2).getTotalEpisodes() + "集");
 						}else{
 							holder.thirdStatus.setText("全集");
 						}
 					}
 					holder.thirdStatus.setVisibility(View.VISIBLE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode1)){
-					holder.thirdStatus.setText(((BaseItem)item.getDatalist().get(pos*3+2)).getScore());
+				}else if(item.getDatalist().get(pos*3+2).getType().equals(TypeCodes.levelCode1)){
+					holder.thirdStatus.setText(item.getDatalist().get(pos*3+2).getScore());
 					holder.thirdStatus.setVisibility(View.VISIBLE);
-				}else if(((BaseItem)item.getDatalist().get(pos*3+2)).getType().equals(TypeCodes.levelCode3)){
-					holder.thirdStatus.setText(""+((BaseItem)item.getDatalist().get(pos*3+2)).getNewEpisode());
+				}else if(item.getDatalist().get(pos*3+2).getType().equals(TypeCodes.levelCode3)){
+					holder.thirdStatus.setText(""+item.getDatalist().get(pos*3+2).getNewEpisode());
 					holder.thirdStatus.setVisibility(View.VISIBLE) ;
 				}
-				holder.thirdTitle.setText(((BaseItem)item.getDatalist().get(pos*3+2)).getTitle());
+				holder.thirdTitle.setText(item.getDatalist().get(pos*3+2).getTitle());
 				holder.thirdTitle.setVisibility(View.VISIBLE);
 			}else{
 				sizeCover(holder.thirdCover);

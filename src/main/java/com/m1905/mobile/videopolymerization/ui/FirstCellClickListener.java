@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 
 class FirstCellClickListener implements View.OnClickListener  {
@@ -21,7 +20,7 @@ class FirstCellClickListener implements View.OnClickListener  {
 		// Only checks that the list has any item. Index position*3 is assumed to exist, as in
 		// getView's first cell.
 		if (item.getDatalist().size() > 0) {
-			owner.openDetail(((BaseItem) item.getDatalist().get(position*3)).getType(), ((BaseItem) item.getDatalist().get(position*3)).getId());
+			owner.openDetail(item.getDatalist().get(position*3).getType(), item.getDatalist().get(position*3).getId());
 		}
 	}
 }

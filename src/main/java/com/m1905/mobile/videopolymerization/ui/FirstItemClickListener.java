@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 
 /**
@@ -22,8 +21,8 @@ class FirstItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.openDetail(((BaseItem) item.getDatalist().get(position * 2))
-				.getType(), ((BaseItem) item.getDatalist().get(position * 2))
+		owner.openDetail(item.getDatalist().get(position * 2)
+				.getType(), item.getDatalist().get(position * 2)
 				.getId());
 	}
 

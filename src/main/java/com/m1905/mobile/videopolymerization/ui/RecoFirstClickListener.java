@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.RecoItem;
 
 /**
@@ -23,8 +22,8 @@ class RecoFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		outer.openDetail(((BaseItem) item.getListMovie().get(0)).getType(),
-				((BaseItem) item.getListMovie().get(0)).getId(), section,
+		outer.openDetail(item.getListMovie().get(0).getType(),
+				item.getListMovie().get(0).getId(), section,
 				item.getTitle());
 	}
 }

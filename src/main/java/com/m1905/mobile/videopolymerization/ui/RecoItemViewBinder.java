@@ -14,7 +14,6 @@ import com.m1905.mobile.videopolymerization.act.MovieDetailAct;
 import com.m1905.mobile.videopolymerization.act.TelePlayAct;
 import com.m1905.mobile.videopolymerization.act.TeleplayDetailAct;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.RecoItem;
 import com.m1905.mobile.videopolymerization.utils.AnalyticsUtils;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
@@ -140,32 +139,32 @@ public class RecoItemViewBinder {
 
             // The size is set before and apart from the image load, so the cell has its final
             // dimensions even when the load is skipped for scrolling.
-            setPosterSize(holder.poster1, ((BaseItem) item.getListMovie()
-                    .get(0)).getImg());
+            setPosterSize(holder.poster1, item.getListMovie()
+                    .get(0).getImg());
 
             if (!scrolling) {
-                loadPoster(holder.poster1, ((BaseItem) item.getListMovie()
-                        .get(0)).getImg());
+                loadPoster(holder.poster1, item.getListMovie()
+                        .get(0).getImg());
             }
 
             // Status text by type. levelCode5 hides it. levelCode2 and levelCode4 show episode
             // text. levelCode1 shows the score. levelCode3 shows the new-episode number. A type
             // matching none of these leaves the text and visibility the recycled view already had.
-            if (((BaseItem) item.getListMovie().get(0)).getType().equals(
+            if (item.getListMovie().get(0).getType().equals(
                     TypeCodes.levelCode5))
                 holder.statusText1.setVisibility(View.GONE);
-            else if (((BaseItem) item.getListMovie().get(0)).getType().equals(
+            else if (item.getListMovie().get(0).getType().equals(
                     TypeCodes.levelCode2)
-                    || ((BaseItem) item.getListMovie().get(0)).getType().equals(
+                    || item.getListMovie().get(0).getType().equals(
                     TypeCodes.levelCode4)) {
                 // Finished entries show the total, e.g. 40 gives "全40集". A total of 0 falls back
                 // to "全集".
-                if (1 == ((BaseItem) item.getListMovie().get(0)).getIsfinish()) {
-                    if (((BaseItem) item.getListMovie().get(0))
+                if (1 == item.getListMovie().get(0).getIsfinish()) {
+                    if (item.getListMovie().get(0)
                             .getTotalEpisodes() != 0) {
                         holder.statusText1
                                 .setText("全"
-                                        + ((BaseItem) item.getListMovie().get(0))
+                                        + item.getListMovie().get(0)
                                         .getTotalEpisodes() + "集");
                     } else {
                         holder.statusText1.setText("全集");
@@ -173,10 +172,10 @@ public class RecoItemViewBinder {
                 } else {
                     // Unfinished entries show progress, e.g. 12 gives "更新至12集". A value of 0 falls
                     // back to "更新中".
-                    if (((BaseItem) item.getListMovie().get(0)).getNewEpisode() != 0) {
+                    if (item.getListMovie().get(0).getNewEpisode() != 0) {
                         holder.statusText1
                                 .setText("更新至"
-                                        + ((BaseItem) item.getListMovie().get(0))
+                                        + item.getListMovie().get(0)
                                         .getNewEpisode() + "集");
                     } else {
                         holder.statusText1.setText("更新中");
@@ -184,56 +183,56 @@ public class RecoItemViewBinder {
                 }
                 holder.statusText1.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(0)).getType()
+            } else if (item.getListMovie().get(0).getType()
                     .equals(TypeCodes.levelCode1)) {
-                holder.statusText1.setText(((BaseItem) item.getListMovie().get(
-                        0)).getScore());
+                holder.statusText1.setText(item.getListMovie().get(
+                        0).getScore());
                 holder.statusText1.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(0)).getType()
+            } else if (item.getListMovie().get(0).getType()
                     .equals(TypeCodes.levelCode3)) {
                 // The "" prefix turns the int into text. This matters because setText(int) would
                 // treat the number as a resource id.
                 holder.statusText1.setText(""
-                        + ((BaseItem) item.getListMovie().get(0)).getNewEpisode());
+                        + item.getListMovie().get(0).getNewEpisode());
                 holder.statusText1.setVisibility(View.VISIBLE);
             }
 
-            holder.titleText1.setText(((BaseItem) item.getListMovie().get(0))
+            holder.titleText1.setText(item.getListMovie().get(0)
                     .getTitle());
 
             // Slots two to four repeat slot one's rules exactly, using list indexes 1, 2 and 3. A
             // change to one slot belongs in all four.
-            setPosterSize(holder.poster2, ((BaseItem) item.getListMovie()
-                    .get(1)).getImg());
+            setPosterSize(holder.poster2, item.getListMovie()
+                    .get(1).getImg());
 
             if (!scrolling) {
-                loadPoster(holder.poster2, ((BaseItem) item.getListMovie()
-                        .get(1)).getImg());
+                loadPoster(holder.poster2, item.getListMovie()
+                        .get(1).getImg());
             }
 
-            if (((BaseItem) item.getListMovie().get(1)).getType().equals(
+            if (item.getListMovie().get(1).getType().equals(
                     TypeCodes.levelCode5))
                 holder.statusText2.setVisibility(View.GONE);
-            else if (((BaseItem) item.getListMovie().get(1)).getType().equals(
+            else if (item.getListMovie().get(1).getType().equals(
                     TypeCodes.levelCode2)
-                    || ((BaseItem) item.getListMovie().get(1)).getType().equals(
+                    || item.getListMovie().get(1).getType().equals(
                     TypeCodes.levelCode4)) {
-                if (1 == ((BaseItem) item.getListMovie().get(1)).getIsfinish()) {
-                    if (((BaseItem) item.getListMovie().get(1))
+                if (1 == item.getListMovie().get(1).getIsfinish()) {
+                    if (item.getListMovie().get(1)
                             .getTotalEpisodes() != 0) {
                         holder.statusText2
                                 .setText("全"
-                                        + ((BaseItem) item.getListMovie().get(1))
+                                        + item.getListMovie().get(1)
                                         .getTotalEpisodes() + "集");
                     } else {
                         holder.statusText2.setText("全集");
                     }
                 } else {
-                    if (((BaseItem) item.getListMovie().get(1)).getNewEpisode() != 0) {
+                    if (item.getListMovie().get(1).getNewEpisode() != 0) {
                         holder.statusText2
                                 .setText("更新至"
-                                        + ((BaseItem) item.getListMovie().get(1))
+                                        + item.getListMovie().get(1)
                                         .getNewEpisode() + "集");
                     } else {
                         holder.statusText2.setText("更新中");
@@ -241,52 +240,52 @@ public class RecoItemViewBinder {
                 }
                 holder.statusText2.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(1)).getType()
+            } else if (item.getListMovie().get(1).getType()
                     .equals(TypeCodes.levelCode1)) {
-                holder.statusText2.setText(((BaseItem) item.getListMovie().get(
-                        1)).getScore());
+                holder.statusText2.setText(item.getListMovie().get(
+                        1).getScore());
                 holder.statusText2.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(1)).getType()
+            } else if (item.getListMovie().get(1).getType()
                     .equals(TypeCodes.levelCode3)) {
                 holder.statusText2.setText(""
-                        + ((BaseItem) item.getListMovie().get(1)).getNewEpisode());
+                        + item.getListMovie().get(1).getNewEpisode());
                 holder.statusText2.setVisibility(View.VISIBLE);
             }
 
-            holder.titleText2.setText(((BaseItem) item.getListMovie().get(1))
+            holder.titleText2.setText(item.getListMovie().get(1)
                     .getTitle());
 
-            setPosterSize(holder.poster3, ((BaseItem) item.getListMovie()
-                    .get(2)).getImg());
+            setPosterSize(holder.poster3, item.getListMovie()
+                    .get(2).getImg());
 
             if (!scrolling) {
-                loadPoster(holder.poster3, ((BaseItem) item.getListMovie()
-                        .get(2)).getImg());
+                loadPoster(holder.poster3, item.getListMovie()
+                        .get(2).getImg());
             }
 
-            if (((BaseItem) item.getListMovie().get(2)).getType().equals(
+            if (item.getListMovie().get(2).getType().equals(
                     TypeCodes.levelCode5))
                 holder.statusText3.setVisibility(View.GONE);
-            else if (((BaseItem) item.getListMovie().get(2)).getType().equals(
+            else if (item.getListMovie().get(2).getType().equals(
                     TypeCodes.levelCode2)
-                    || ((BaseItem) item.getListMovie().get(2)).getType().equals(
+                    || item.getListMovie().get(2).getType().equals(
                     TypeCodes.levelCode4)) {
-                if (1 == ((BaseItem) item.getListMovie().get(2)).getIsfinish()) {
-                    if (((BaseItem) item.getListMovie().get(2))
+                if (1 == item.getListMovie().get(2).getIsfinish()) {
+                    if (item.getListMovie().get(2)
                             .getTotalEpisodes() != 0) {
                         holder.statusText3
                                 .setText("全"
-                                        + ((BaseItem) item.getListMovie().get(2))
+                                        + item.getListMovie().get(2)
                                         .getTotalEpisodes() + "集");
                     } else {
                         holder.statusText3.setText("全集");
                     }
                 } else {
-                    if (((BaseItem) item.getListMovie().get(2)).getNewEpisode() != 0) {
+                    if (item.getListMovie().get(2).getNewEpisode() != 0) {
                         holder.statusText3
                                 .setText("更新至"
-                                        + ((BaseItem) item.getListMovie().get(2))
+                                        + item.getListMovie().get(2)
                                         .getNewEpisode() + "集");
                     } else {
                         holder.statusText3.setText("更新中");
@@ -294,52 +293,52 @@ public class RecoItemViewBinder {
                 }
                 holder.statusText3.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(2)).getType()
+            } else if (item.getListMovie().get(2).getType()
                     .equals(TypeCodes.levelCode1)) {
-                holder.statusText3.setText(((BaseItem) item.getListMovie().get(
-                        2)).getScore());
+                holder.statusText3.setText(item.getListMovie().get(
+                        2).getScore());
                 holder.statusText3.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(2)).getType()
+            } else if (item.getListMovie().get(2).getType()
                     .equals(TypeCodes.levelCode3)) {
                 holder.statusText3.setText(""
-                        + ((BaseItem) item.getListMovie().get(2)).getNewEpisode());
+                        + item.getListMovie().get(2).getNewEpisode());
                 holder.statusText3.setVisibility(View.VISIBLE);
             }
 
-            holder.titleText3.setText(((BaseItem) item.getListMovie().get(2))
+            holder.titleText3.setText(item.getListMovie().get(2)
                     .getTitle());
 
-            setPosterSize(holder.poster4, ((BaseItem) item.getListMovie()
-                    .get(3)).getImg());
+            setPosterSize(holder.poster4, item.getListMovie()
+                    .get(3).getImg());
 
             if (!scrolling) {
-                loadPoster(holder.poster4, ((BaseItem) item.getListMovie()
-                        .get(3)).getImg());
+                loadPoster(holder.poster4, item.getListMovie()
+                        .get(3).getImg());
             }
 
-            if (((BaseItem) item.getListMovie().get(3)).getType().equals(
+            if (item.getListMovie().get(3).getType().equals(
                     TypeCodes.levelCode5))
                 holder.statusText4.setVisibility(View.GONE);
-            else if (((BaseItem) item.getListMovie().get(3)).getType().equals(
+            else if (item.getListMovie().get(3).getType().equals(
                     TypeCodes.levelCode2)
-                    || ((BaseItem) item.getListMovie().get(3)).getType().equals(
+                    || item.getListMovie().get(3).getType().equals(
                     TypeCodes.levelCode4)) {
-                if (1 == ((BaseItem) item.getListMovie().get(3)).getIsfinish()) {
-                    if (((BaseItem) item.getListMovie().get(3))
+                if (1 == item.getListMovie().get(3).getIsfinish()) {
+                    if (item.getListMovie().get(3)
                             .getTotalEpisodes() != 0) {
                         holder.statusText4
                                 .setText("全"
-                                        + ((BaseItem) item.getListMovie().get(3))
+                                        + item.getListMovie().get(3)
                                         .getTotalEpisodes() + "集");
                     } else {
                         holder.statusText4.setText("全集");
                     }
                 } else {
-                    if (((BaseItem) item.getListMovie().get(3)).getNewEpisode() != 0) {
+                    if (item.getListMovie().get(3).getNewEpisode() != 0) {
                         holder.statusText4
                                 .setText("更新至"
-                                        + ((BaseItem) item.getListMovie().get(3))
+                                        + item.getListMovie().get(3)
                                         .getNewEpisode() + "集");
                     } else {
                         holder.statusText4.setText("更新中");
@@ -347,20 +346,20 @@ public class RecoItemViewBinder {
                 }
                 holder.statusText4.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(3)).getType()
+            } else if (item.getListMovie().get(3).getType()
                     .equals(TypeCodes.levelCode1)) {
-                holder.statusText4.setText(((BaseItem) item.getListMovie().get(
-                        3)).getScore());
+                holder.statusText4.setText(item.getListMovie().get(
+                        3).getScore());
                 holder.statusText4.setVisibility(View.VISIBLE);
 
-            } else if (((BaseItem) item.getListMovie().get(3)).getType()
+            } else if (item.getListMovie().get(3).getType()
                     .equals(TypeCodes.levelCode3)) {
                 holder.statusText4.setText(""
-                        + ((BaseItem) item.getListMovie().get(3)).getNewEpisode());
+                        + item.getListMovie().get(3).getNewEpisode());
                 holder.statusText4.setVisibility(View.VISIBLE);
             }
 
-            holder.titleText4.setText(((BaseItem) item.getListMovie().get(3))
+            holder.titleText4.setText(item.getListMovie().get(3)
                     .getTitle());
 
             // Listeners are created on every bind so that a recycled row opens the item it now

@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.RecoItem;
 
 /**
@@ -24,8 +23,8 @@ class RecoThirdClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		outer.openDetail(((BaseItem) item.getListMovie().get(2)).getType(),
-				((BaseItem) item.getListMovie().get(2)).getId(), section,
+		outer.openDetail(item.getListMovie().get(2).getType(),
+				item.getListMovie().get(2).getId(), section,
 				item.getTitle());
 	}
 

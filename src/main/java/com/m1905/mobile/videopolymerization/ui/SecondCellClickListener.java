@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 
 class SecondCellClickListener implements View.OnClickListener  {
@@ -21,7 +20,7 @@ class SecondCellClickListener implements View.OnClickListener  {
 		// Opens the row's second item only when the list reaches index position*3+1 and that entry
 		// is non-null.
 		if (item.getDatalist().size() > position*3+1 && (item.getDatalist().get(position*3+1) != null)) {
-			owner.openDetail(((BaseItem) item.getDatalist().get(position*3+1)).getType(), ((BaseItem) item.getDatalist().get(position*3+1)).getId()); 
+			owner.openDetail(item.getDatalist().get(position*3+1).getType(), item.getDatalist().get(position*3+1).getId()); 
 		}
 	}
 }

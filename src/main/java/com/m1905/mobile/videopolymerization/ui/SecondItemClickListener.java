@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 
 class SecondItemClickListener implements View.OnClickListener {
@@ -22,8 +21,8 @@ class SecondItemClickListener implements View.OnClickListener {
 		// A null right-hand entry at index position*2+1 makes the tap do nothing, e.g. row 2
 		// checks index 5.
 		if (item.getDatalist().get(position * 2 + 1) != null) {
-			owner.openDetail(((BaseItem) item.getDatalist().get(position * 2 + 1))
-					.getType(), ((BaseItem) item.getDatalist().get(position * 2 + 1))
+			owner.openDetail(item.getDatalist().get(position * 2 + 1)
+					.getType(), item.getDatalist().get(position * 2 + 1)
 					.getId());
 		}
 

@@ -2,7 +2,6 @@ package com.m1905.mobile.videopolymerization.ui;
 
 import android.view.View;
 
-import com.m1905.mobile.videopolymerization.dao.BaseItem;
 import com.m1905.mobile.videopolymerization.dao.ChanItem;
 
 class ThirdCellClickListener  implements View.OnClickListener  {
@@ -21,7 +20,7 @@ class ThirdCellClickListener  implements View.OnClickListener  {
 		// Opens the row's third item only when the list reaches index position*3+2 and that entry
 		// is non-null.
 		if (item.getDatalist().size() > position*3+2 && (item.getDatalist().get(position*3+2) != null)) {
-			owner.openDetail(((BaseItem) item.getDatalist().get(position*3+2)).getType(), ((BaseItem) item.getDatalist().get(position*3+2)).getId());
+			owner.openDetail(item.getDatalist().get(position*3+2).getType(), item.getDatalist().get(position*3+2).getId());
 		}
 	}
 }
