@@ -22,8 +22,8 @@ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 	public void onLoading(long contentLength, long current, boolean isUploading) {
 		super.onLoading(contentLength, current, isUploading);
 		// Bytes are scaled to a percent. For example, 2,500,000 of 10,000,000 gives 25.
-		long l = 100L * current / contentLength;
-		dialog.uiHandler.sendMessage(dialog.uiHandler.obtainMessage(1, (int) l, (int) contentLength));
+		long percent = 100L * current / contentLength;
+		dialog.uiHandler.sendMessage(dialog.uiHandler.obtainMessage(1, (int) percent, (int) contentLength));
 	}
 
 	@Override
@@ -34,7 +34,7 @@ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo<File> responseInfo) {
-		File apkFile = (File) responseInfo.result;
+		File apkFile = responseInfo.result;
 		// A missing file or a signature mismatch is reported as a failure instead of installing.
 		if (apkFile == null || !hasSameSignature(apkFile)) {
 			dialog.uiHandler.sendEmptyMessage(-1);
@@ -43,7 +43,7 @@ class DownloadCallback extends com.lidroid.xutils.http.callback.RequestCallBack<
 		// The dialog closes with its result before the installer starts.
 		dialog.closeWithResult();
 		Intent installIntent = new Intent("android.intent.action.VIEW");
-		dialog.startActivity(installIntent.addFlags(268435456).setDataAndType(
+		dialog.startActivity(installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setDataAndType(
 				Uri.parse("file://" + apkFile.getAbsolutePath()),
 				"application/vnd.android.package-archive"));
 	}
