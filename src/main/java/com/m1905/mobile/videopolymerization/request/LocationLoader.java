@@ -25,7 +25,7 @@ public class LocationLoader extends ApiBase implements AMapLocationListener {
 			locationClient = LocationManagerProxy.getInstance(context);
 		}
 		// 单次网络定位
-		locationClient.a("lbs", -1L, 15.0F, this);
+		locationClient.requestLocationData("lbs", -1L, 15.0F, this);
 		locationClient.setGpsEnable(false);
 	}
 
@@ -36,11 +36,11 @@ public class LocationLoader extends ApiBase implements AMapLocationListener {
 		// new client.
 		stopLocating();
 		// A null location or any error code other than 0 takes the failure branch.
-		if (amapLocation != null && amapLocation.c().getErrorCode() == 0) {
+		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
 			StringBuilder result = new StringBuilder();
 			result.append(amapLocation.g()).append(amapLocation.k());
 
-			SettingUtils.saveCityCode(context, amapLocation.h()
+			SettingUtils.saveCityCode(context, amapLocation.getCityCode()
 			);
 			status = 100;
 			setChanged();
@@ -62,7 +62,7 @@ public class LocationLoader extends ApiBase implements AMapLocationListener {
 	 */
 	public void stopLocating() {
 		if (locationClient != null)
-			locationClient.b();
+			locationClient.destroy();
 		locationClient = null;
 	}
 
