@@ -108,7 +108,7 @@ public class ChangePhoneFragment extends Fragment implements
 				// The form stays locked until onChangeResult unlocks it or leaves the screen on
 				// success.
 				lockForm();
-				accountModel.register(phone, code, usercode, pass);
+				accountModel.bindMobile(phone, code, usercode, pass);
 			}
 		}
 	}

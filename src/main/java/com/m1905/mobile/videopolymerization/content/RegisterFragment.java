@@ -91,7 +91,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         } else {
             lockForRegistration();
             // Proceed registration.
-            repository.login(phoneNumber, password, code, true);
+            repository.register(phoneNumber, password, code, true);
         }
     }
 

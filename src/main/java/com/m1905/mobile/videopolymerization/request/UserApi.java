@@ -80,13 +80,13 @@ public class UserApi extends ApiBase {
         enqueue(request);
     }
 
-    public void login(String mobile, String verCode, String code, boolean store) {
+    public void register(String mobile, String password, String code, boolean store) {
         StringBuffer url = new StringBuffer(ApiUrls.registerUserUrl);
 		url.append("?request=");
 
         try {
             // islogin=1 is added only when store is true; otherwise the field is left out.
-            String request = "mobile=" + mobile + "&password=" + verCode + "&acode=" + code + (store ? "&islogin=1" : "");
+            String request = "mobile=" + mobile + "&password=" + password + "&acode=" + code + (store ? "&islogin=1" : "");
 			url.append(URLEncoder.encode(EncryptUtils.encrypt(request),"UTF-8"));
         } catch (Exception e) {
         }
@@ -112,13 +112,13 @@ public class UserApi extends ApiBase {
         enqueue(request);
     }
 
-    public void register(String mobile, String secret, String code, String verCode) {
+    public void bindMobile(String mobile, String code, String userCode, String password) {
         StringBuffer url = new StringBuffer(ApiUrls.bindMobileUrl);
 		url.append("?request=");
 
         try {
-            // secret goes out as acode, code as usercode, and verCode as password.
-            String request = "mobile=" + mobile + "&acode=" + secret + "&usercode=" + code + "&password=" + verCode;
+            // code goes out as acode, and userCode as usercode.
+            String request = "mobile=" + mobile + "&acode=" + code + "&usercode=" + userCode + "&password=" + password;
 			url.append(URLEncoder.encode(EncryptUtils.encrypt(request),"UTF-8"));
         } catch (Exception e) {
         }

@@ -193,10 +193,10 @@ public class LoadersTest {
         UserApi api = new UserApi();
         ReqEntity sent = AppRunner.await(api, () -> api.sendLoginCode("13900000002"));
         assertEquals(0, sent.getRes().getResult());
-        User wrong = AppRunner.await(api, () -> api.login("13900000002", "pass123", "000000x", true));
+        User wrong = AppRunner.await(api, () -> api.register("13900000002", "pass123", "000000x", true));
         assertNotEquals(0, wrong.getRes().getResult());
         String code = code("13900000002");
-        User registered = AppRunner.await(api, () -> api.login("13900000002", "pass123", code, true));
+        User registered = AppRunner.await(api, () -> api.register("13900000002", "pass123", code, true));
         assertEquals(2, api.requestType);
         assertEquals(0, registered.getRes().getResult());
         String usercode = registered.getData().getUsercode();
@@ -217,7 +217,7 @@ public class LoadersTest {
         assertEquals(0, changed.getRes().getResult());
 
         AppRunner.await(api, () -> api.sendResetCode("13900000003"));
-        ReqEntity phone = AppRunner.await(api, () -> api.register("13900000003", code("13900000003"), usercode, "newpass1"));
+        ReqEntity phone = AppRunner.await(api, () -> api.bindMobile("13900000003", code("13900000003"), usercode, "newpass1"));
         assertEquals(10, api.requestType);
         assertEquals(0, phone.getRes().getResult());
         AppRunner.await(api, () -> api.checkMobile("13900000003"));
