@@ -26,7 +26,7 @@ public class UserApi extends ApiBase {
         } catch (Exception e) {
         }
 		url.append("&format=json");
-        StringRequest request = new HeaderRequest6(this, Request.Method.GET, url.toString(), new EntityResponseListener6(this), new EntityErrorListener6(this));
+        StringRequest request = new CheckMobileRequest(this, Request.Method.GET, url.toString(), new CheckMobileResponseListener(this), new CheckMobileErrorListener(this));
         String tag = this.getClass().getName() + ".6";
         // Cancelling before enqueueing leaves at most the newest check queued under ".6".
         cancelRequests(tag);
@@ -52,7 +52,7 @@ public class UserApi extends ApiBase {
         } catch (Exception e) {
         }
 		url.append("&format=json");
-        StringRequest request = new HeaderRequest8(this, Request.Method.GET, url.toString(), new EntityResponseListener8(this), new EntityErrorListener8(this));
+        StringRequest request = new ChangePasswordRequest(this, Request.Method.GET, url.toString(), new ChangePasswordResponseListener(this), new ChangePasswordErrorListener(this));
         String tag = this.getClass().getName() + ".8";
         cancelRequests(tag);
         request.setTag(tag);
@@ -93,7 +93,7 @@ public class UserApi extends ApiBase {
 		url.append("&format=json");
 
         // Method 0 is Volley's GET, the same method the other calls name.
-        StringRequest request = new HeaderRequest2(this, 0, url.toString(), new UserResponseListener2(this), new UserErrorListener2(this));
+        StringRequest request = new RegisterRequest(this, 0, url.toString(), new RegisterResponseListener(this), new RegisterErrorListener(this));
         String tag = this.getClass().getName() + ".2";
         cancelRequests(tag);
         request.setTag(tag);
@@ -105,7 +105,7 @@ public class UserApi extends ApiBase {
      * encrypted query string. The tag suffix is 1.
      */
     public void postCredentials(String username, String secret) {
-        StringRequest request = new LoginRequest(this, Request.Method.POST, ApiUrls.loginUrl, new UserLoginResponseListener(this), new UserErrorListener1(this), username, secret);
+        StringRequest request = new LoginRequest(this, Request.Method.POST, ApiUrls.loginUrl, new UserLoginResponseListener(this), new UserLoginErrorListener(this), username, secret);
         String tag = this.getClass().getName() + ".1";
         cancelRequests(tag);
         request.setTag(tag);
@@ -124,7 +124,7 @@ public class UserApi extends ApiBase {
         }
 		url.append("&format=json");
 
-        StringRequest request = new HeaderRequest10(this, Request.Method.GET, url.toString(), new EntityResponseListener10(this), new EntityErrorListener10(this));
+        StringRequest request = new BindMobileRequest(this, Request.Method.GET, url.toString(), new BindMobileResponseListener(this), new BindMobileErrorListener(this));
         String tag = this.getClass().getName() + ".10";
         cancelRequests(tag);
         request.setTag(tag);
@@ -142,7 +142,7 @@ public class UserApi extends ApiBase {
         }
 		url.append("&format=json");
 
-        StringRequest request = new HeaderRequest9(this, Request.Method.GET, url.toString(), new UserResponseListener9(this), new UserErrorListener9(this));
+        StringRequest request = new ResetPasswordRequest(this, Request.Method.GET, url.toString(), new ResetPasswordResponseListener(this), new ResetPasswordErrorListener(this));
         String tag = this.getClass().getName() + ".9";
         cancelRequests(tag);
         request.setTag(tag);
@@ -170,7 +170,7 @@ public class UserApi extends ApiBase {
         }
 		url.append("&format=json");
 
-        StringRequest request = new HeaderRequest7(this, Request.Method.GET, url.toString(), new EntityResponseListener7(this), new EntityErrorListener7(this));
+        StringRequest request = new UpdateNicknameRequest(this, Request.Method.GET, url.toString(), new UpdateNicknameResponseListener(this), new UpdateNicknameErrorListener(this));
         String tag = this.getClass().getName() + ".7";
         cancelRequests(tag);
         request.setTag(tag);

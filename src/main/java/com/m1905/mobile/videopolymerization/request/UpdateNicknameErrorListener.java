@@ -3,10 +3,10 @@ package com.m1905.mobile.videopolymerization.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EntityErrorListener7 implements Response.ErrorListener {
+class UpdateNicknameErrorListener implements Response.ErrorListener {
     final UserApi owner;
 
-    EntityErrorListener7(final UserApi owner) {
+    UpdateNicknameErrorListener(final UserApi owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package com.m1905.mobile.videopolymerization.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UserErrorListener9 implements Response.ErrorListener {
+class CheckMobileErrorListener implements Response.ErrorListener {
     final UserApi owner;
 
-    UserErrorListener9(final UserApi owner) {
+    CheckMobileErrorListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -17,9 +17,9 @@ class UserErrorListener9 implements Response.ErrorListener {
         } else {
             owner.status = -2;
         }
-        // -1 when the network was up, -2 when it was down. requestType 9 is set before observers
-        // run, so they see it.
-        owner.requestType = 9;
+        // -1 means it failed with the network up, -2 that there was none. requestType 6 ties this
+        // failure to its call.
+        owner.requestType = 6;
         owner.setChanged();
         owner.notifyObservers();
     }

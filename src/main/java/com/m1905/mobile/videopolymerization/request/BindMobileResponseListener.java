@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.bean.ReqEntity;
 import com.m1905.mobile.videopolymerization.parser.ResponseParser;
 
-class EntityResponseListener7 implements Response.Listener<String> {
+class BindMobileResponseListener implements Response.Listener<String> {
     final UserApi owner;
 
-    EntityResponseListener7(final UserApi owner) {
+    BindMobileResponseListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class EntityResponseListener7 implements Response.Listener<String> {
         } else {
             owner.status = 0;
         }
-        // The shared UserApi observable serves many calls, so requestType 7 is written before
-        // notifying. Observers may receive a null entity.
-        owner.requestType = 7;
+        // requestType 10 is stored before notifying because all UserApi calls share one
+        // observable. Observers may get a null entity.
+        owner.requestType = 10;
         owner.setChanged();
         owner.notifyObservers(reqEntity);
     }

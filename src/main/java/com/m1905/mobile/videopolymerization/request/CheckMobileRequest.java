@@ -6,17 +6,17 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 
 import java.util.Map;
 
-class HeaderRequest7 extends StringRequest {
+class CheckMobileRequest extends StringRequest {
     final UserApi owner;
 
-    HeaderRequest7(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    CheckMobileRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * Common params come from BaseApplication each time this is called, not from a value captured
-     * at construction.
+     * Reads the common params from BaseApplication on every call instead of keeping them on the
+     * request.
      */
     @Override
     public Map<String, String> getHeaders() {

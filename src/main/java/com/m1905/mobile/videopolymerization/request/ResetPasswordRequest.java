@@ -6,16 +6,16 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 
 import java.util.Map;
 
-class HeaderRequest8 extends StringRequest {
+class ResetPasswordRequest extends StringRequest {
     final UserApi owner;
 
-    HeaderRequest8(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ResetPasswordRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * Looks the common params up in BaseApplication on each call rather than storing them in this
+     * Pulls the common params from BaseApplication on every call instead of holding them on the
      * request.
      */
     @Override

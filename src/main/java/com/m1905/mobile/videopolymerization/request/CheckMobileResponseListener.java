@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.bean.ReqEntity;
 import com.m1905.mobile.videopolymerization.parser.ResponseParser;
 
-class EntityResponseListener10 implements Response.Listener<String> {
+class CheckMobileResponseListener implements Response.Listener<String> {
     final UserApi owner;
 
-    EntityResponseListener10(final UserApi owner) {
+    CheckMobileResponseListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class EntityResponseListener10 implements Response.Listener<String> {
         } else {
             owner.status = 0;
         }
-        // requestType 10 is stored before notifying because all UserApi calls share one
-        // observable. Observers may get a null entity.
-        owner.requestType = 10;
+        // Every UserApi call shares one observable, so requestType is set before notifying.
+        // Observers check 6 to tell which call answered.
+        owner.requestType = 6;
         owner.setChanged();
         owner.notifyObservers(reqEntity);
     }

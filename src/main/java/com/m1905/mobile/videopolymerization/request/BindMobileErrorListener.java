@@ -3,10 +3,10 @@ package com.m1905.mobile.videopolymerization.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class UserErrorListener1 implements Response.ErrorListener {
+class BindMobileErrorListener implements Response.ErrorListener {
     final UserApi owner;
 
-    UserErrorListener1(final UserApi owner) {
+    BindMobileErrorListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -17,9 +17,9 @@ class UserErrorListener1 implements Response.ErrorListener {
         } else {
             owner.status = -2;
         }
-        // Reports failure under requestType 1. -1 means the network was up, -2 that it was down.
-        // No argument is sent.
-        owner.requestType = 1;
+        // A failure with the network up gives -1, with no network -2. requestType 10 lets
+        // observers match it to its call.
+        owner.requestType = 10;
         owner.setChanged();
         owner.notifyObservers();
     }

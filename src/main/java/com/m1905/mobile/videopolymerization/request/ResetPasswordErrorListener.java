@@ -3,10 +3,10 @@ package com.m1905.mobile.videopolymerization.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EntityErrorListener10 implements Response.ErrorListener {
+class ResetPasswordErrorListener implements Response.ErrorListener {
     final UserApi owner;
 
-    EntityErrorListener10(final UserApi owner) {
+    ResetPasswordErrorListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -17,9 +17,9 @@ class EntityErrorListener10 implements Response.ErrorListener {
         } else {
             owner.status = -2;
         }
-        // A failure with the network up gives -1, with no network -2. requestType 10 lets
-        // observers match it to its call.
-        owner.requestType = 10;
+        // -1 when the network was up, -2 when it was down. requestType 9 is set before observers
+        // run, so they see it.
+        owner.requestType = 9;
         owner.setChanged();
         owner.notifyObservers();
     }

@@ -3,10 +3,10 @@ package com.m1905.mobile.videopolymerization.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EntityErrorListener6 implements Response.ErrorListener {
+class UserLoginErrorListener implements Response.ErrorListener {
     final UserApi owner;
 
-    EntityErrorListener6(final UserApi owner) {
+    UserLoginErrorListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -17,9 +17,9 @@ class EntityErrorListener6 implements Response.ErrorListener {
         } else {
             owner.status = -2;
         }
-        // -1 means it failed with the network up, -2 that there was none. requestType 6 ties this
-        // failure to its call.
-        owner.requestType = 6;
+        // Reports failure under requestType 1. -1 means the network was up, -2 that it was down.
+        // No argument is sent.
+        owner.requestType = 1;
         owner.setChanged();
         owner.notifyObservers();
     }

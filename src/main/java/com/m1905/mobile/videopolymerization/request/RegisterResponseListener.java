@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.parser.UserParser;
 
-class UserResponseListener9 implements Response.Listener<String> {
+class RegisterResponseListener implements Response.Listener<String> {
     final UserApi owner;
 
-    UserResponseListener9(final UserApi owner) {
+    RegisterResponseListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class UserResponseListener9 implements Response.Listener<String> {
         } else {
             owner.status = 0;
         }
-        // Status 100 needs only a non-null user. requestType 9 is written before notifying, so
-        // observers see which call produced it.
-        owner.requestType = 9;
+        // Any non-null parsed user means status 100. requestType 2 is set before notifying so
+        // observers know which call replied.
+        owner.requestType = 2;
         owner.setChanged();
         owner.notifyObservers(user);
     }

@@ -6,17 +6,17 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 
 import java.util.Map;
 
-class HeaderRequest6 extends StringRequest {
+class RegisterRequest extends StringRequest {
     final UserApi owner;
 
-    HeaderRequest6(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    RegisterRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * Reads the common params from BaseApplication on every call instead of keeping them on the
-     * request.
+     * The common params are fetched from BaseApplication each time, not captured when the request
+     * is built.
      */
     @Override
     public Map<String, String> getHeaders() {

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.bean.ReqEntity;
 import com.m1905.mobile.videopolymerization.parser.ResponseParser;
 
-class EntityResponseListener8 implements Response.Listener<String> {
+class UpdateNicknameResponseListener implements Response.Listener<String> {
     final UserApi owner;
 
-    EntityResponseListener8(final UserApi owner) {
+    UpdateNicknameResponseListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class EntityResponseListener8 implements Response.Listener<String> {
         } else {
             owner.status = 0;
         }
-        // requestType 8 is set before notifying so observers of the shared UserApi can tell this
-        // reply apart. The entity may be null.
-        owner.requestType = 8;
+        // The shared UserApi observable serves many calls, so requestType 7 is written before
+        // notifying. Observers may receive a null entity.
+        owner.requestType = 7;
         owner.setChanged();
         owner.notifyObservers(reqEntity);
     }

@@ -6,17 +6,17 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 
 import java.util.Map;
 
-class HeaderRequest2 extends StringRequest {
+class ChangePasswordRequest extends StringRequest {
     final UserApi owner;
 
-    HeaderRequest2(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    ChangePasswordRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * The common params are fetched from BaseApplication each time, not captured when the request
-     * is built.
+     * Looks the common params up in BaseApplication on each call rather than storing them in this
+     * request.
      */
     @Override
     public Map<String, String> getHeaders() {

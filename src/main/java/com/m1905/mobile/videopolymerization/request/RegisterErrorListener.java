@@ -3,10 +3,10 @@ package com.m1905.mobile.videopolymerization.request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-class EntityErrorListener8 implements Response.ErrorListener {
+class RegisterErrorListener implements Response.ErrorListener {
     final UserApi owner;
 
-    EntityErrorListener8(final UserApi owner) {
+    RegisterErrorListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -17,9 +17,9 @@ class EntityErrorListener8 implements Response.ErrorListener {
         } else {
             owner.status = -2;
         }
-        // -1 when the network was available and the call still failed, -2 when it was not.
-        // Observers receive no argument.
-        owner.requestType = 8;
+        // -1 means the network was up but the call failed, -2 that the network was down.
+        // requestType 2 marks this call.
+        owner.requestType = 2;
         owner.setChanged();
         owner.notifyObservers();
     }

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.bean.ReqEntity;
 import com.m1905.mobile.videopolymerization.parser.ResponseParser;
 
-class EntityResponseListener6 implements Response.Listener<String> {
+class ChangePasswordResponseListener implements Response.Listener<String> {
     final UserApi owner;
 
-    EntityResponseListener6(final UserApi owner) {
+    ChangePasswordResponseListener(final UserApi owner) {
         this.owner = owner;
     }
 
@@ -19,9 +19,9 @@ class EntityResponseListener6 implements Response.Listener<String> {
         } else {
             owner.status = 0;
         }
-        // Every UserApi call shares one observable, so requestType is set before notifying.
-        // Observers check 6 to tell which call answered.
-        owner.requestType = 6;
+        // requestType 8 is set before notifying so observers of the shared UserApi can tell this
+        // reply apart. The entity may be null.
+        owner.requestType = 8;
         owner.setChanged();
         owner.notifyObservers(reqEntity);
     }

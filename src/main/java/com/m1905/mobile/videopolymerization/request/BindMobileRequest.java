@@ -6,17 +6,17 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 
 import java.util.Map;
 
-class HeaderRequest9 extends StringRequest {
+class BindMobileRequest extends StringRequest {
     final UserApi owner;
 
-    HeaderRequest9(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    BindMobileRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * Pulls the common params from BaseApplication on every call instead of holding them on the
-     * request.
+     * Each call asks BaseApplication for the common params afresh, so the values used are whatever
+     * it holds when getHeaders() runs.
      */
     @Override
     public Map<String, String> getHeaders() {

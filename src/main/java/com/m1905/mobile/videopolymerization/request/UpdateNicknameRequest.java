@@ -6,17 +6,17 @@ import com.m1905.mobile.videopolymerization.BaseApplication;
 
 import java.util.Map;
 
-class HeaderRequest10 extends StringRequest {
+class UpdateNicknameRequest extends StringRequest {
     final UserApi owner;
 
-    HeaderRequest10(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    UpdateNicknameRequest(final UserApi owner, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.owner = owner;
     }
 
     /**
-     * Each call asks BaseApplication for the common params afresh, so the values used are whatever
-     * it holds when getHeaders() runs.
+     * Common params come from BaseApplication each time this is called, not from a value captured
+     * at construction.
      */
     @Override
     public Map<String, String> getHeaders() {
