@@ -44,10 +44,10 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindHolder((HistoryViewHolder2) holder, position);
+        bindHolder((HistoryCardViewHolder) holder, position);
     }
 
-    public void bindHolder(HistoryViewHolder2 holder, int position) {
+    public void bindHolder(HistoryCardViewHolder holder, int position) {
         holder.titleView.setText(details.get(position).getVideoName());
         int duration = 0;
         // Watchtime is parsed as milliseconds. A non-numeric value throws NumberFormatException.
@@ -77,9 +77,9 @@ public class HistoryRecyclerAdapter extends RecyclerView.Adapter {
                 R.drawable.v_default_image_3_2).showImageOnFail(R.drawable.v_default_image_3_2).build());
     }
 
-    public HistoryViewHolder2 createHolder(ViewGroup viewGroup, int i) {
+    public HistoryCardViewHolder createHolder(ViewGroup viewGroup, int i) {
         View rowView = inflater.inflate(R.layout.v_item_history_card_3, viewGroup, false);
-        return new HistoryViewHolder2(rowView);
+        return new HistoryCardViewHolder(rowView);
     }
 
     /**

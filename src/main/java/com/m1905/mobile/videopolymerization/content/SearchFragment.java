@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.adapter.AssociationAdapter;
-import com.m1905.mobile.videopolymerization.adapter.HistoryAdapter2;
+import com.m1905.mobile.videopolymerization.adapter.SearchHistoryAdapter;
 import com.m1905.mobile.videopolymerization.adapter.RankAdapter;
 import com.m1905.mobile.videopolymerization.adapter.SearchResultAdapter;
 import com.m1905.mobile.videopolymerization.bean.Searchs;
@@ -77,7 +77,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
      */
     private void initData() {
         historyRecords = new ArrayList<>();
-        historyAdapter = new HistoryAdapter2(historyRecords);
+        historyAdapter = new SearchHistoryAdapter(historyRecords);
         suggestions = new ArrayList<>();
         suggestAdapter = new RankAdapter(suggestions);
         searchResults = new ArrayList<>();
@@ -196,7 +196,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Ob
     private View messageView;
 
     List<SearchRecord> historyRecords;
-    HistoryAdapter2 historyAdapter;
+    SearchHistoryAdapter historyAdapter;
     private List<Searchs.DataEntity.DatalistEntity> suggestions;
     RankAdapter suggestAdapter;
     private List<Searchs.DataEntity.DatalistEntity> searchResults;

@@ -2,7 +2,7 @@ package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.dao.ChannelList;
-import com.m1905.mobile.videopolymerization.parser.ChannelParser2;
+import com.m1905.mobile.videopolymerization.parser.ChannelListParser;
 
 class ChannelDetailResponseListener implements Response.Listener<String> {
 	final ChannelVideoLoader loader;
@@ -13,7 +13,7 @@ class ChannelDetailResponseListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		ChannelList list = ChannelParser2.parseChannels(response);
+		ChannelList list = ChannelListParser.parseChannels(response);
 		// Status is 100 only for a non-empty data list, otherwise 0. Observers receive the parsed
 		// list, which may be null or empty.
 		if (list != null && list.getData() != null && list.getData().getDatalist() != null && !list.getData().getDatalist().isEmpty()) {

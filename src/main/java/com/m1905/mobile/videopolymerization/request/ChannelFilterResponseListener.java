@@ -2,7 +2,7 @@ package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.dao.ChannelList;
-import com.m1905.mobile.videopolymerization.parser.ChannelParser2;
+import com.m1905.mobile.videopolymerization.parser.ChannelListParser;
 
 class ChannelFilterResponseListener implements Response.Listener<String> {
     final ChannelVideoLoader loader;
@@ -13,7 +13,7 @@ class ChannelFilterResponseListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        ChannelList list = ChannelParser2.parseChannels(response);
+        ChannelList list = ChannelListParser.parseChannels(response);
         // A non-empty data list gives status 100 and anything else gives 0. The parsed list,
         // possibly null, goes to observers in both cases.
         if (list != null && list.getData() != null && list.getData().getDatalist() != null && !list.getData().getDatalist().isEmpty()) {

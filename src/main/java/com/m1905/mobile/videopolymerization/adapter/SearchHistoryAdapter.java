@@ -15,14 +15,14 @@ import java.util.List;
  * 历史搜索适配器
  *
  */
-public class HistoryAdapter2 extends BaseAdapter {
+public class SearchHistoryAdapter extends BaseAdapter {
 
     /**
      * Held by reference and never null-checked, so a null list makes getCount throw.
      */
     private List<SearchRecord> records;
 
-    public HistoryAdapter2(List<SearchRecord> records) {
+    public SearchHistoryAdapter(List<SearchRecord> records) {
         this.records = records;
     }
 

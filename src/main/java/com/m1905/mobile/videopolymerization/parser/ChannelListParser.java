@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 频道解析
  */
-public class ChannelParser2 {
+public class ChannelListParser {
 	/**
 	 * Returns null if either the response or its "data" cannot be parsed, not just a null data
 	 * field.

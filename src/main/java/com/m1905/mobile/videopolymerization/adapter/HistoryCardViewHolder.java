@@ -12,14 +12,14 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Holds the views of v_item_history_card_3. The icon there must be a RoundedImageView, or the cast
  * throws ClassCastException.
  */
-class HistoryViewHolder2 extends RecyclerView.ViewHolder {
+class HistoryCardViewHolder extends RecyclerView.ViewHolder {
     RoundedImageView coverView;
     TextView titleView;
     TextView progressView;
     RelativeLayout container;
     TextView timeView;
 
-    public HistoryViewHolder2(View view) {
+    public HistoryCardViewHolder(View view) {
         super(view);
         container = (RelativeLayout) view.findViewById(R.id.container);
         titleView = (TextView) view.findViewById(R.id.title);
