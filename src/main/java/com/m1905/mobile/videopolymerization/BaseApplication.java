@@ -196,10 +196,10 @@ public class BaseApplication extends Application {
 		// Built once and then reused. Every caller gets this same map instance, so a change made
 		// by one caller is seen by all.
 		if (commonParams.isEmpty()) {
-			commonParams.put("did", DeviceUtils.getDeviceId2(this));
+			commonParams.put("did", DeviceUtils.getDeviceId(this));
 			// "key" is the encrypted device id with a fixed suffix appended.
 			commonParams.put("key",
-					EncryptUtils.encrypt(DeviceUtils.getDeviceId2(this)
+					EncryptUtils.encrypt(DeviceUtils.getDeviceId(this)
 							+ "YOUR_KEY_SALT"));
 			commonParams.put("ver",TypeCodes.version.getVersionName());
 			commonParams.put("pid", getChannelId());

@@ -56,7 +56,7 @@ public class DeviceUtils {
         return builder.toString();
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
         String imei;
@@ -90,7 +90,7 @@ public class DeviceUtils {
         String deviceInfo = SettingUtils.getDeviceInfo(context);
         DeviceInfo device = null;
         if (TextUtils.isEmpty(deviceInfo)) {
-            device = new DeviceInfo(DeviceUtils.getDeviceModel(), DeviceUtils.getOsVersion(), DeviceUtils.getLocaleInfo(context), getNetworkExtraInfo(context), DeviceUtils.getDeviceId2(context));
+            device = new DeviceInfo(DeviceUtils.getDeviceModel(), DeviceUtils.getOsVersion(), DeviceUtils.getLocaleInfo(context), getNetworkExtraInfo(context), DeviceUtils.getDeviceId(context));
         } else {
             // Expects at least five comma-separated fields. The saved network type is ignored in
             // favour of the current one. Model and language may contain commas, so their parts are
