@@ -47,7 +47,7 @@ public class ThreeColumnChanAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View roww, ViewGroup viewGroup) {
-        return new ChanRowRenderer(context).getView(chanItem, roww, position, flag);
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        return new ChanRowRenderer(context).getView(chanItem, convertView, position, flag);
     }
 }

@@ -47,7 +47,7 @@ public class TwoColumnChanAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View roww, ViewGroup viewGroup) {
-        return new ChanItemRenderer(context).getView(chanItem, roww, position, flag);
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
+        return new ChanItemRenderer(context).getView(chanItem, convertView, position, flag);
     }
 }

@@ -16,7 +16,7 @@ public class ChannelParser {
 	 */
 	public static ChannelType parseChannel(String response,int type){
 		ChannelType detail=null;
-		List<ChanMovieItem> __list=new ArrayList<ChanMovieItem>();
+		List<ChanMovieItem> areaList=new ArrayList<ChanMovieItem>();
 		try {
 			ChannelType chan=new ChannelType();
 			JSONObject allJson=new JSONObject(response);
@@ -38,13 +38,13 @@ public class ChannelParser {
 			// null, because getString throws.
 			for (int i = 0; i < areaJson.length(); i++) {
 				ChanMovieItem item=new ChanMovieItem();
-				String iid=areaJson.getJSONObject(i).getString("id");
-				item.setId(iid);
+				String id=areaJson.getJSONObject(i).getString("id");
+				item.setId(id);
 				String value=areaJson.getJSONObject(i).getString("value");
 				item.setValue(value);
-				__list.add(item);
+				areaList.add(item);
 			}
-			chan.setArea(__list);
+			chan.setArea(areaList);
 			detail=chan;
 		} catch (Exception e) {
 		}

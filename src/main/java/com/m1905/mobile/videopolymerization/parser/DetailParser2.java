@@ -211,12 +211,12 @@ public class DetailParser2 {
 			JSONObject jbdispath = jbPlayurl.getJSONObject("dispatch");
 			// All three keys must exist with at least one entry each. If any is missing or empty,
 			// the whole result is null rather than partly filled.
-			JSONArray sourceA = jbdispath.getJSONArray("350");
-			JSONArray sourceB = jbdispath.getJSONArray("1000");
-			JSONArray sourceC = jbdispath.getJSONArray("1300");
-			pvResource.setNormal(sourceA.getString(0));
-			pvResource.setHight(sourceB.getString(0).toString());
-			pvResource.setSuper_(sourceC.getString(0).toString());
+			JSONArray normalUrls = jbdispath.getJSONArray("350");
+			JSONArray highUrls = jbdispath.getJSONArray("1000");
+			JSONArray superUrls = jbdispath.getJSONArray("1300");
+			pvResource.setNormal(normalUrls.getString(0));
+			pvResource.setHight(highUrls.getString(0).toString());
+			pvResource.setSuper_(superUrls.getString(0).toString());
 		} catch (Exception e) {
 			pvResource = null;
 		}

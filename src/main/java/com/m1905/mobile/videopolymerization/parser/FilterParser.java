@@ -28,44 +28,44 @@ public class FilterParser {
 			JSONObject jsonObject = new JSONObject(responseString);
 			JSONArray jsonArray = jsonObject.getJSONArray("data");
 
-			JSONArray jsonArray2 = null;
-			JSONArray jsonArray3 = null;
-			JSONArray jsonArray4 = null;
+			JSONArray areasJson = null;
+			JSONArray typesJson = null;
+			JSONArray timesJson = null;
 			// Each channel's filters sit at a fixed position in "data": film at 0, teleplay at 1,
 			// cartoon at 3. Index 2 is never read.
 			if (TypeCodes.filmType.equalsIgnoreCase(type)) {
-				jsonArray2 = jsonArray.getJSONObject(0).getJSONArray("areas");
-				jsonArray3 = jsonArray.getJSONObject(0).getJSONArray("type");
-				jsonArray4 = jsonArray.getJSONObject(0).getJSONArray("time");
+				areasJson = jsonArray.getJSONObject(0).getJSONArray("areas");
+				typesJson = jsonArray.getJSONObject(0).getJSONArray("type");
+				timesJson = jsonArray.getJSONObject(0).getJSONArray("time");
 			} else if (TypeCodes.teleplayType.equalsIgnoreCase(type)) {
-				jsonArray2 = jsonArray.getJSONObject(1).getJSONArray("areas");
-				jsonArray3 = jsonArray.getJSONObject(1).getJSONArray("type");
-				jsonArray4 = jsonArray.getJSONObject(1).getJSONArray("time");
+				areasJson = jsonArray.getJSONObject(1).getJSONArray("areas");
+				typesJson = jsonArray.getJSONObject(1).getJSONArray("type");
+				timesJson = jsonArray.getJSONObject(1).getJSONArray("time");
 			} else if (TypeCodes.cartoonType.equalsIgnoreCase(type)) {
-				jsonArray2 = jsonArray.getJSONObject(3).getJSONArray("areas");
-				jsonArray3 = jsonArray.getJSONObject(3).getJSONArray("type");
-				jsonArray4 = jsonArray.getJSONObject(3).getJSONArray("time");
+				areasJson = jsonArray.getJSONObject(3).getJSONArray("areas");
+				typesJson = jsonArray.getJSONObject(3).getJSONArray("type");
+				timesJson = jsonArray.getJSONObject(3).getJSONArray("time");
 			}
 			ChanMovieItem chanMovieItem = null;
-			// With an unmatched type, jsonArray2 is still null here, so this throws and the method
+			// With an unmatched type, areasJson is still null here, so this throws and the method
 			// returns null.
-			for (int i = 0 ; i < jsonArray2.length() ; i++){
+			for (int i = 0 ; i < areasJson.length() ; i++){
 				chanMovieItem = new ChanMovieItem();
 				// The entry's "title" is stored as the item id and its "value" as the value.
-				chanMovieItem.setId(jsonArray2.getJSONObject(i).getString("title"));
-				chanMovieItem.setValue(jsonArray2.getJSONObject(i).getString("value"));
+				chanMovieItem.setId(areasJson.getJSONObject(i).getString("title"));
+				chanMovieItem.setValue(areasJson.getJSONObject(i).getString("value"));
 				areaList.add(chanMovieItem);
 			}
-			for (int i = 0 ; i < jsonArray3.length() ; i++){
+			for (int i = 0 ; i < typesJson.length() ; i++){
 				chanMovieItem = new ChanMovieItem();
-				chanMovieItem.setId(jsonArray3.getJSONObject(i).getString("title"));
-				chanMovieItem.setValue(jsonArray3.getJSONObject(i).getString("value"));
+				chanMovieItem.setId(typesJson.getJSONObject(i).getString("title"));
+				chanMovieItem.setValue(typesJson.getJSONObject(i).getString("value"));
 				typeList.add(chanMovieItem);
 			}
-			for (int i = 0 ; i < jsonArray4.length() ; i++){
+			for (int i = 0 ; i < timesJson.length() ; i++){
 				chanMovieItem = new ChanMovieItem();
-				chanMovieItem.setId(jsonArray4.getJSONObject(i).getString("title"));
-				chanMovieItem.setValue(jsonArray4.getJSONObject(i).getString("value"));
+				chanMovieItem.setId(timesJson.getJSONObject(i).getString("title"));
+				chanMovieItem.setValue(timesJson.getJSONObject(i).getString("value"));
 				ageList.add(chanMovieItem);
 			}
 			filterType.setArea(areaList);

@@ -16,10 +16,10 @@ class VolleyResponseListener implements Response.Listener<String> {
      * receive the parsed ShortVideo, which may be null, after requestType is set to 11.
      */
     @Override
-    public void onResponse(String s)
+    public void onResponse(String response)
     {
         loader.timeoutTimer.cancel();
-        ShortVideo shortvideo = DetailParser2.parseShortVideo(s);
+        ShortVideo shortvideo = DetailParser2.parseShortVideo(response);
         if (shortvideo != null && shortvideo.getData() != null && (shortvideo.getData().getRelatevideo() != null || (shortvideo.getData().getThirdSrc() != null && shortvideo.getData().getThirdSrc().getPlayurl() != null)))
         {
             loader.status = 100;

@@ -45,9 +45,9 @@ public class FormatUtils {
         return sizeString;
     }
 
-    public static boolean isEmptyOrNull(CharSequence paramString) {
+    public static boolean isEmptyOrNull(CharSequence text) {
         // The literal text "null", in any case, also counts as empty.
-        return (TextUtils.isEmpty(paramString)) || (paramString.toString().equalsIgnoreCase("null"));
+        return (TextUtils.isEmpty(text)) || (text.toString().equalsIgnoreCase("null"));
     }
 
     public static String formatBytes(long bytes) {
