@@ -102,18 +102,18 @@ public class VideoLoader extends ApiBase {
 	/**
 	 * 保存当前清晰度的地址，并继续解析下一个清晰度
 	 */
-	void applyResource(int currentUrl, int refCode, String response) {
+	void applyResource(int step, int refCode, String response) {
 		// Steps 1 to 3 form a chain in which each stored address starts the fetch for the next.
 		// Only step 3 cancels the timeout and posts what = 1 to resultHandler; any other value
 		// does nothing.
 		Message msg = new Message();
-		if (currentUrl == 1) {
+		if (step == 1) {
 			resource.setNormal(response);
 			startResolve(playUrls[1], refCode, 2);
-		} else if (currentUrl == 2) {
+		} else if (step == 2) {
 			resource.setHight(response);
 			startResolve(playUrls[2], refCode, 3);
-		} else if (currentUrl == 3) {
+		} else if (step == 3) {
 			if (this.timeoutTimer != null) {
 				this.timeoutTimer.cancel();
 			}
@@ -123,9 +123,9 @@ public class VideoLoader extends ApiBase {
 		}
 	}
 
-	void startResolve(String url, int refCode, int currentUrl) {
+	void startResolve(String url, int refCode, int step) {
 		resolveThread = new Thread(new UrlFetchTask(this, url, refCode,
-				currentUrl));
+				step));
 		resolveThread.start();
 	}
 

@@ -19,9 +19,9 @@ class DownloadInfoListener implements Response.Listener<String> {
 			try {
 				// Any non-null data counts as loaded. Unlike the other listeners, empty data is
 				// not checked.
-				M1906Down id = DetailParser2.parseM1906Down(JsonUtils.ensureJson(response));
+				M1906Down downloadInfo = DetailParser2.parseM1906Down(JsonUtils.ensureJson(response));
 				// 100: data loaded, 0: no data
-				if (id != null && id.getData() != null)
+				if (downloadInfo != null && downloadInfo.getData() != null)
 
 					api.status = 100;
 				else
@@ -29,7 +29,7 @@ class DownloadInfoListener implements Response.Listener<String> {
 
 				api.requestType = 21;
 				api.setChanged();
-				api.notifyObservers(id);
+				api.notifyObservers(downloadInfo);
 			} catch (Exception e) {
 				System.out.println("getData----------------->" + e.getMessage());
 				api.status = 0;

@@ -160,10 +160,9 @@ public class AnalyticsUtils {
     }
 
     /** 推荐页点击 **/
-    public static void trackRecomRecomClick(String eventId, String eventVar) {
-        // Despite its name, eventId is used as the map key under the fixed event
-        // "Recom_Recom_Click". eventVar becomes the value.
-        trackEventWithParam("Recom_Recom_Click", eventId, eventVar);
+    public static void trackRecomRecomClick(String key, String value) {
+        // key and value make the map under the fixed event "Recom_Recom_Click".
+        trackEventWithParam("Recom_Recom_Click", key, value);
     }
 
     private static void trackEventWithParam(String eventId, String key, String value) {
@@ -221,9 +220,9 @@ public class AnalyticsUtils {
     }
 
     /** 推荐电视剧 */
-    public static void trackTvRecomClick(String eventId, String eventVar) {
+    public static void trackTvRecomClick(String key, String value) {
         // The group event is fixed, so callers choose only the key and the label.
-        trackEventWithParam("TV_Recom_Click", eventId, eventVar);
+        trackEventWithParam("TV_Recom_Click", key, value);
     }
 
     /** 退出登陆*/
@@ -232,8 +231,8 @@ public class AnalyticsUtils {
     }
 
     /** 推荐电影 */
-    public static void trackFilmRecomClick(String eventId, String eventVar) {
-        trackEventWithParam("Film_Recom_Click", eventId, eventVar);
+    public static void trackFilmRecomClick(String key, String value) {
+        trackEventWithParam("Film_Recom_Click", key, value);
     }
 
     /** 推荐焦点大图*/
@@ -244,8 +243,8 @@ public class AnalyticsUtils {
     }
 
     /** 推荐综艺 */
-    public static void trackVarRecomClick(String eventId, String eventVar) {
-        trackEventWithParam("Var_Recom_Click", eventId, eventVar);
+    public static void trackVarRecomClick(String key, String value) {
+        trackEventWithParam("Var_Recom_Click", key, value);
     }
 
     /** 推荐今日热门*/
@@ -254,8 +253,8 @@ public class AnalyticsUtils {
     }
 
     /** 推荐动漫 */
-    public static void trackAniRecomClick(String eventId, String eventVar) {
-        trackEventWithParam("Ani_Recom_Click", eventId, eventVar);
+    public static void trackAniRecomClick(String key, String value) {
+        trackEventWithParam("Ani_Recom_Click", key, value);
     }
 
     /** 推荐电视剧*/

@@ -91,9 +91,9 @@ public class SettingUtils {
 		putLong(context,"M1905_SP_LOGIN_TIME",time);
 	}
 	
-	public static void saveDeviceInfo(Context context,String defaultValue) {
-		putString(context,"M1905_DEVICE_INFO_KEY",defaultValue);
-		Logger.logDebug("保存设备信息："+defaultValue);
+	public static void saveDeviceInfo(Context context,String info) {
+		putString(context,"M1905_DEVICE_INFO_KEY",info);
+		Logger.logDebug("保存设备信息："+info);
 	}
 	
 	/**
