@@ -25,7 +25,7 @@ public class FeedbackAdapter extends BaseAdapter {
 
     public Reply getItemAt(int position) {
         // Returns null when there is no feedback; getView then hides the row.
-        return (feedback == null) ? null : (Reply) feedback.getReplyList().get(position);
+        return (feedback == null) ? null : feedback.getReplyList().get(position);
     }
 
     @Override

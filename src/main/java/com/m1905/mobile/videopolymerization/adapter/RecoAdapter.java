@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.m1905.mobile.videopolymerization.dao.IndexReco;
-import com.m1905.mobile.videopolymerization.dao.RecoItem;
 import com.m1905.mobile.videopolymerization.ui.RecoItemViewBinder;
 
 /**
- * Recommendation adapter whose rows skip the first list item. Every item shown must be a RecoItem
- * for the cast in getView.
+ * Recommendation adapter whose rows skip the first list item.
  */
 public class RecoAdapter extends BaseAdapter {
     private Context context;
@@ -50,6 +48,6 @@ public class RecoAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // rows skip the first item of the list
-        return new RecoItemViewBinder(context).bindView((RecoItem) reco.getItemList().get(i + 1), view, categoryName, flag);
+        return new RecoItemViewBinder(context).bindView(reco.getItemList().get(i + 1), view, categoryName, flag);
     }
 }

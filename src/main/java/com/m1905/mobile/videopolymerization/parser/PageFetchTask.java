@@ -102,7 +102,7 @@ class PageFetchTask implements Runnable {
                             HuNanTVSource hunantvsource = DetailParser2.parseHuNanTVSource(json);
                             if (hunantvsource != null && hunantvsource.getData() != null && hunantvsource.getData().getMp4Url() != null && !hunantvsource.getData().getMp4Url().isEmpty())
                             {
-                                s = (String)hunantvsource.getData().getMp4Url().get(0);
+                                s = hunantvsource.getData().getMp4Url().get(0);
                                 loader.startResolve(s, 17, 1);
                                 return;
                             }
@@ -119,7 +119,7 @@ class PageFetchTask implements Runnable {
                             HuNanTVSource hunantvsource1 = DetailParser2.parseHuNanTVSource(json);
                             if (hunantvsource1 != null && hunantvsource1.getData() != null && hunantvsource1.getData().getMp4Url() != null && !hunantvsource1.getData().getMp4Url().isEmpty())
                             {
-                                s = (String)hunantvsource1.getData().getMp4Url().get(0);
+                                s = hunantvsource1.getData().getMp4Url().get(0);
                                 loader.startResolve(s, 17, 1);
                                 return;
                             }
@@ -153,9 +153,9 @@ class PageFetchTask implements Runnable {
                         case 20: // '\024'
                             loader.statusCode = "20";
                             FunshionSource funshionsource = DetailParser2.parseFunshionSource(json);
-                            if (funshionsource != null && funshionsource.getMp4() != null && !funshionsource.getMp4().isEmpty() && ((FunshionSource.Mp4Entity)funshionsource.getMp4().get(0)).getHttp() != null)
+                            if (funshionsource != null && funshionsource.getMp4() != null && !funshionsource.getMp4().isEmpty() && funshionsource.getMp4().get(0).getHttp() != null)
                             {
-                                s = ((FunshionSource.Mp4Entity)funshionsource.getMp4().get(0)).getHttp();
+                                s = funshionsource.getMp4().get(0).getHttp();
                                 loader.playUrls[0] = loader.playUrls[1] = loader.playUrls[2] = s;
                                 loader.startResolve(s, 14, 1);
                                 return;
@@ -255,19 +255,19 @@ class PageFetchTask implements Runnable {
                         // playUrls from up to the first three mp4 entries.
                         case 14: // '\016'
                             FunshionSource funshionsource1 = DetailParser2.parseFunshionSource(json);
-                            if (funshionsource1 != null && funshionsource1.getMp4() != null && !funshionsource1.getMp4().isEmpty() && ((FunshionSource.Mp4Entity)funshionsource1.getMp4().get(0)).getHttp() != null)
+                            if (funshionsource1 != null && funshionsource1.getMp4() != null && !funshionsource1.getMp4().isEmpty() && funshionsource1.getMp4().get(0).getHttp() != null)
                             {
-                                s = ((FunshionSource.Mp4Entity)funshionsource1.getMp4().get(0)).getHttp();
+                                s = funshionsource1.getMp4().get(0).getHttp();
                                 loader.playUrls[0] = s;
                                 // Slots with no matching entry keep whatever they already held.
                                 // With two entries, playUrls[2] is not touched.
                                 if (funshionsource1.getMp4().size() > 1 && funshionsource1.getMp4().get(1) != null)
                                 {
-                                    loader.playUrls[1] = ((FunshionSource.Mp4Entity)funshionsource1.getMp4().get(1)).getHttp();
+                                    loader.playUrls[1] = funshionsource1.getMp4().get(1).getHttp();
                                 }
                                 if (funshionsource1.getMp4().size() > 2 && funshionsource1.getMp4().get(2) != null)
                                 {
-                                    loader.playUrls[2] = ((FunshionSource.Mp4Entity)funshionsource1.getMp4().get(2)).getHttp();
+                                    loader.playUrls[2] = funshionsource1.getMp4().get(2).getHttp();
                                 }
                                 loader.startResolve(loader.playUrls[0], Integer.parseInt(type), 1);
                                 return;

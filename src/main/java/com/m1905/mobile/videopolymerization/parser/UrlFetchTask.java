@@ -97,9 +97,9 @@ class UrlFetchTask implements Runnable {
                         case 14: // '\016'
                             loader.statusCode = "14";
                             FunshionDetail funshiondetail = DetailParser2.parseFunshionDetail(s);
-                            if (funshiondetail != null && funshiondetail.getPlaylist() != null && !funshiondetail.getPlaylist().isEmpty() && ((FunshionDetail.PlaylistEntity)funshiondetail.getPlaylist().get(0)).getUrls() != null && !((FunshionDetail.PlaylistEntity)funshiondetail.getPlaylist().get(0)).getUrls().isEmpty())
+                            if (funshiondetail != null && funshiondetail.getPlaylist() != null && !funshiondetail.getPlaylist().isEmpty() && funshiondetail.getPlaylist().get(0).getUrls() != null && !funshiondetail.getPlaylist().get(0).getUrls().isEmpty())
                             {
-                                s = (String)((FunshionDetail.PlaylistEntity)funshiondetail.getPlaylist().get(0)).getUrls().get(0);
+                                s = funshiondetail.getPlaylist().get(0).getUrls().get(0);
                                 loader.applyResource(index, type, s);
                                 return;
                             }

@@ -95,16 +95,16 @@ public class CommonUtils {
     public static String resolvePlayType(String siteId, Sources sources, String area) {
         String[] blackArea = null;
         String[] playType = null;
-        if(!sources.getData().isEmpty() && ((Sources.DataEntity)sources.getData().get(0)).getSourceList() != null && !((Sources.DataEntity)sources.getData().get(0)).getSourceList().isEmpty()) {
-            for(int i = 0; i < ((Sources.DataEntity)sources.getData().get(0)).getSourceList().size(); ++i) {
-                if(siteId.equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getSite_id())) {
-                    if("H5".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type())) {
+        if(!sources.getData().isEmpty() && sources.getData().get(0).getSourceList() != null && !sources.getData().get(0).getSourceList().isEmpty()) {
+            for(int i = 0; i < sources.getData().get(0).getSourceList().size(); ++i) {
+                if(siteId.equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getSite_id())) {
+                    if("H5".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getPlay_type())) {
                         return "H5";
                     }
 
-                    if(!"".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getBlack_area()) && !"".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type()) && !"no".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type())) {
-                        blackArea = ((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getBlack_area().split(",");
-                        playType = ((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type().split(",");
+                    if(!"".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getBlack_area()) && !"".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getPlay_type()) && !"no".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getPlay_type())) {
+                        blackArea = sources.getData().get(0).getSourceList().get(i).getBlack_area().split(",");
+                        playType = sources.getData().get(0).getSourceList().get(i).getPlay_type().split(",");
                     }
                 }
             }
@@ -185,7 +185,7 @@ public class CommonUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = (getScreenWidth(context) - dpMargin) / columnCount;
         // The height follows the ratio. For example, width 520 at 16:9 gives 520 * 9 / 16 = 292.
-        layoutParams.height = (int)((float)hRatioPar / (float)wRatioPar * (float)layoutParams.width);
+        layoutParams.height = (int)((float)hRatioPar / wRatioPar * layoutParams.width);
         view.setLayoutParams(layoutParams);
     }
 
