@@ -92,8 +92,7 @@ public class UserApi extends ApiBase {
         }
 		url.append("&format=json");
 
-        // Method 0 is Volley's GET, the same method the other calls name.
-        StringRequest request = new RegisterRequest(this, 0, url.toString(), new RegisterResponseListener(this), new RegisterErrorListener(this));
+        StringRequest request = new RegisterRequest(this, Request.Method.GET, url.toString(), new RegisterResponseListener(this), new RegisterErrorListener(this));
         String tag = this.getClass().getName() + ".2";
         cancelRequests(tag);
         request.setTag(tag);

@@ -8,6 +8,7 @@ import android.net.TrafficStats;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -165,15 +166,14 @@ public class CommonUtils {
 
     /**
      * One static Toast is reused, so quick successive calls replace the text instead of queueing.
-     * Duration 0 is Toast.LENGTH_SHORT.
      */
     public static void showToast(Context context, String message) {
         if(context != null) {
             if(toast == null) {
-                toast = Toast.makeText(context, message, 0);
+                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(message);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
 
             toast.show();
@@ -311,21 +311,21 @@ public class CommonUtils {
         ApplicationInfo ai = null;
 
         try {
-            ai = pm.getApplicationInfo("com.m1905.mobile.videopolymerization", 1);
+            ai = pm.getApplicationInfo("com.m1905.mobile.videopolymerization", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException exception) {
             exception.printStackTrace();
         }
 
-        // Gives 0 when per-UID statistics are unsupported (-1). Otherwise it returns total device
+        // Gives 0 when per-UID statistics are unsupported. Otherwise it returns total device
         // received bytes in KB, e.g. 2048 bytes gives 2.
-        return TrafficStats.getUidRxBytes(ai.uid) == -1L?0L:TrafficStats.getTotalRxBytes() / 1024L;
+        return TrafficStats.getUidRxBytes(ai.uid) == TrafficStats.UNSUPPORTED?0L:TrafficStats.getTotalRxBytes() / 1024L;
     }
 
     public static boolean isSoftKeyDevice(Context context) {
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-        // Key code 4 is KEYCODE_BACK. A device counts as soft-key only when it has neither a
-        // permanent menu key nor a hardware back key.
-        boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
+        // A device counts as soft-key only when it has neither a permanent menu key nor a
+        // hardware back key.
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return !hasMenuKey && !hasBackKey;
     }
 }

@@ -9,8 +9,8 @@ import com.m1905.mobile.videopolymerization.config.StoragePaths;
 import com.m1905.mobile.videopolymerization.config.TypeCodes;
 
 /**
- * Every value lives in the same SharedPreferences file, "M1905_APP_INFO", opened with mode 0
- * (private).
+ * Every value lives in the same SharedPreferences file, "M1905_APP_INFO", opened with
+ * Context.MODE_PRIVATE.
  */
 public class SettingUtils {
 	
@@ -48,7 +48,7 @@ public class SettingUtils {
 	}
 	
 	private static int getIntPref(Context context,String key,int defaultValue){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		Logger.logError("value ==== "+prefs.getInt(key, defaultValue));
 		return prefs.getInt(key, defaultValue);
 	}
@@ -66,12 +66,12 @@ public class SettingUtils {
 	 * @return
 	 */
 	private static long getLongPref(Context context,String key,long defaultValue){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		return prefs.getLong(key, defaultValue);
 	}
 	
 	public static String getDeviceInfo(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		String info = prefs.getString("M1905_DEVICE_INFO_KEY", "");
 		Logger.logDebug("设备信息："+info);
 		return info;
@@ -82,7 +82,7 @@ public class SettingUtils {
 	 * @return
 	 */
 	private static String getStringPref(Context context,String key,String defaultValue){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		Logger.logError("key ==== "+key);
 		return prefs.getString(key, defaultValue);
 	}
@@ -103,7 +103,7 @@ public class SettingUtils {
 	 * @param value
 	 */
 	private static void putLong(Context context,String key,long value){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putLong(key, value);
 		// commit() writes synchronously and blocks the calling thread until the write finishes.
@@ -117,7 +117,7 @@ public class SettingUtils {
 	 * @param value
 	 */
 	private static void putString(Context context,String key,String value){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		Logger.logError("save key ======= " + key);
@@ -130,7 +130,7 @@ public class SettingUtils {
 	 * @param value
 	 */
 	private static void putBoolean(Context context,String key,boolean value){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
@@ -156,12 +156,12 @@ public class SettingUtils {
 	 * @return
 	 */
 	private static boolean getBooleanPref(Context context,String key,boolean defaultValue){
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, defaultValue);
 	}
 	
 	public static String getVersionUpdateInfo(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", 0);
+		SharedPreferences prefs = context.getSharedPreferences("M1905_APP_INFO", Context.MODE_PRIVATE);
 		// The value must be "updateTime,updateInterval" (two comma-separated longs), because
 		// CommonUtils.checkAppVersion parses it that way. When absent, the default comes from
 		// StoragePaths.versionKey.
