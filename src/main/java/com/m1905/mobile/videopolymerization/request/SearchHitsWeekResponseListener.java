@@ -1,6 +1,7 @@
 package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
+import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.bean.Searchs;
 import com.m1905.mobile.videopolymerization.cache.CacheManager;
 import com.m1905.mobile.videopolymerization.parser.SearchParser;
@@ -23,7 +24,7 @@ class SearchHitsWeekResponseListener implements Response.Listener<String> {
 		// Only result code 0 is cached, so a failed response keeps the previous hot list.
 		// requestType 2 is set before observers run.
 		if (searchs != null && searchs.getRes() != null
-				&& searchs.getRes().getResult() == 0) {
+				&& searchs.getRes().getResult() == ResEntity.RESULT_OK) {
 			CacheManager.getInstance().save(searchs, cacheKey);
 			loader.status = 100;
 		} else {

@@ -1,6 +1,7 @@
 package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
+import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.bean.Searchs;
 import com.m1905.mobile.videopolymerization.cache.CacheManager;
 import com.m1905.mobile.videopolymerization.parser.SearchParser;
@@ -19,7 +20,7 @@ class SearchTitleCachedResponseListener implements Response.Listener<String> {
         Searchs searchs = SearchParser.parseSearch(response);
         // Any result with code 0 is cached, even an empty one. The cache reader treats an empty
         // list as a miss, so that entry is fetched again.
-        if (searchs != null && searchs.getRes() != null && searchs.getRes().getResult()==0) {
+        if (searchs != null && searchs.getRes() != null && searchs.getRes().getResult()==ResEntity.RESULT_OK) {
             CacheManager.getInstance().save(searchs, cacheKey);
             loader.status = 100;
         } else {

@@ -2,6 +2,7 @@ package com.m1905.mobile.videopolymerization.request;
 
 import com.android.volley.Response;
 import com.m1905.mobile.videopolymerization.BaseApplication;
+import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.parser.UserParser;
 import com.m1905.mobile.videopolymerization.utils.SettingUtils;
@@ -29,7 +30,7 @@ class UserLoginResponseListener implements Response.Listener<String> {
 
 		// Observers are notified before the raw response is saved, so the stored user is not yet
 		// updated when they run.
-		if(user != null && user.getRes() != null && user.getRes().getResult()==0){//登录成功，保存USER
+		if(user != null && user.getRes() != null && user.getRes().getResult()==ResEntity.RESULT_OK){//登录成功，保存USER
 			SettingUtils.saveUserJson(BaseApplication.getInstance(),response);
 		}
 
