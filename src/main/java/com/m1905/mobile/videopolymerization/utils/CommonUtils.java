@@ -8,6 +8,7 @@ import android.net.TrafficStats;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -95,16 +96,16 @@ public class CommonUtils {
     public static String resolvePlayType(String siteId, Sources sources, String area) {
         String[] blackArea = null;
         String[] playType = null;
-        if(!sources.getData().isEmpty() && ((Sources.DataEntity)sources.getData().get(0)).getSourceList() != null && !((Sources.DataEntity)sources.getData().get(0)).getSourceList().isEmpty()) {
-            for(int i = 0; i < ((Sources.DataEntity)sources.getData().get(0)).getSourceList().size(); ++i) {
-                if(siteId.equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getSite_id())) {
-                    if("H5".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type())) {
+        if(!sources.getData().isEmpty() && sources.getData().get(0).getSourceList() != null && !sources.getData().get(0).getSourceList().isEmpty()) {
+            for(int i = 0; i < sources.getData().get(0).getSourceList().size(); ++i) {
+                if(siteId.equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getSite_id())) {
+                    if("H5".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getPlay_type())) {
                         return "H5";
                     }
 
-                    if(!"".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getBlack_area()) && !"".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type()) && !"no".equalsIgnoreCase(((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type())) {
-                        blackArea = ((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getBlack_area().split(",");
-                        playType = ((Sources.DataEntity.SourceListEntity)((Sources.DataEntity)sources.getData().get(0)).getSourceList().get(i)).getPlay_type().split(",");
+                    if(!"".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getBlack_area()) && !"".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getPlay_type()) && !"no".equalsIgnoreCase(sources.getData().get(0).getSourceList().get(i).getPlay_type())) {
+                        blackArea = sources.getData().get(0).getSourceList().get(i).getBlack_area().split(",");
+                        playType = sources.getData().get(0).getSourceList().get(i).getPlay_type().split(",");
                     }
                 }
             }
@@ -165,15 +166,14 @@ public class CommonUtils {
 
     /**
      * One static Toast is reused, so quick successive calls replace the text instead of queueing.
-     * Duration 0 is Toast.LENGTH_SHORT.
      */
     public static void showToast(Context context, String message) {
         if(context != null) {
             if(toast == null) {
-                toast = Toast.makeText(context, message, 0);
+                toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
             } else {
                 toast.setText(message);
-                toast.setDuration(0);
+                toast.setDuration(Toast.LENGTH_SHORT);
             }
 
             toast.show();
@@ -185,7 +185,7 @@ public class CommonUtils {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = (getScreenWidth(context) - dpMargin) / columnCount;
         // The height follows the ratio. For example, width 520 at 16:9 gives 520 * 9 / 16 = 292.
-        layoutParams.height = (int)((float)hRatioPar / (float)wRatioPar * (float)layoutParams.width);
+        layoutParams.height = (int)((float)hRatioPar / wRatioPar * layoutParams.width);
         view.setLayoutParams(layoutParams);
     }
 
@@ -311,21 +311,21 @@ public class CommonUtils {
         ApplicationInfo ai = null;
 
         try {
-            ai = pm.getApplicationInfo("com.m1905.mobile.videopolymerization", 1);
+            ai = pm.getApplicationInfo("com.m1905.mobile.videopolymerization", PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException exception) {
             exception.printStackTrace();
         }
 
-        // Gives 0 when per-UID statistics are unsupported (-1). Otherwise it returns total device
+        // Gives 0 when per-UID statistics are unsupported. Otherwise it returns total device
         // received bytes in KB, e.g. 2048 bytes gives 2.
-        return TrafficStats.getUidRxBytes(ai.uid) == -1L?0L:TrafficStats.getTotalRxBytes() / 1024L;
+        return TrafficStats.getUidRxBytes(ai.uid) == TrafficStats.UNSUPPORTED?0L:TrafficStats.getTotalRxBytes() / 1024L;
     }
 
     public static boolean isSoftKeyDevice(Context context) {
         boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
-        // Key code 4 is KEYCODE_BACK. A device counts as soft-key only when it has neither a
-        // permanent menu key nor a hardware back key.
-        boolean hasBackKey = KeyCharacterMap.deviceHasKey(4);
+        // A device counts as soft-key only when it has neither a permanent menu key nor a
+        // hardware back key.
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return !hasMenuKey && !hasBackKey;
     }
 }
