@@ -62,7 +62,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
                     timer.cancel();
                 }
             }
-        }, 300000);
+        }, UNREGISTER_TIMEOUT);
     }
 
     public void unregister() {
