@@ -1,5 +1,6 @@
 package com.valsaro.player.adplayer;
 
+import com.valsaro.player.playermanager.PlayEvent;
 import com.valsaro.player.playermanager.PlayerMessageCenter;
 import com.valsaro.player.util.LogManager;
 
@@ -38,7 +39,7 @@ class OadCallbackAdapter implements ServerAdsPlayer.PlayServerOADCallback  {
 		// The ad is marked as playing before listeners are notified.
 		factory.isPlayingAD = true;
 		PlayerMessageCenter.getInstance()
-				.onNotify(8388643, 0);
+				.onNotify(PlayEvent.PE_MSG_PLAYSERVERAD_PREPARING, 0);
 		LogManager.d("AdPlayerFactory", "playServerOAD onStart PREPARING");
 		
 	}
@@ -47,7 +48,7 @@ class OadCallbackAdapter implements ServerAdsPlayer.PlayServerOADCallback  {
 	public void onStart() {
 		factory.isPlayingAD = true;
 		PlayerMessageCenter.getInstance()
-				.onNotify(8388632, 0);
+				.onNotify(PlayEvent.PE_MSG_PLAYSERVERAD, 0);
 		LogManager.d("AdPlayerFactory", "playServerOAD onStart");
 
 	}

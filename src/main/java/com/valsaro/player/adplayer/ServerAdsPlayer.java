@@ -27,6 +27,7 @@ import com.valsaro.player.net.entity.ServerAdDetail;
 import com.valsaro.player.net.entity.ServerAdListData;
 import com.valsaro.player.net.protocol.ServerAdListProtocol;
 import com.valsaro.player.playermanager.PackageAddedReceiver;
+import com.valsaro.player.playermanager.PlayEvent;
 import com.valsaro.player.playermanager.PlayerManager;
 import com.valsaro.player.playermanager.datasource.PlayItem;
 import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil;
@@ -777,7 +778,7 @@ public class ServerAdsPlayer {
 					LogManager.d(TAG, "showServerPadAdvert :: onOpenResult : result : " + result);
 					if (result && PlayerManager.getInstance() != null) {
 						// 播放器处于该状态时移除暂停广告
-						if (PlayerManager.getInstance().getState() == 8912898) {
+						if (PlayerManager.getInstance().getState() == PlayEvent.PE_STATE_PLAYING) {
 							removePAD();
 						}
 						callback.onResult(true);

@@ -148,7 +148,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 					// Clears the request flag after posting, so getAdaptedState stops reporting
 					// the preparing code. mEventHandler must have been set through
 					// setEventHandler.
-					mEventHandler.sendEmptyMessage(8388631);
+					mEventHandler.sendEmptyMessage(PlayEvent.PE_MSG_AD_TIMEOUT);
 					isRequestAd = false;
 				}
 			});
@@ -211,21 +211,21 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
         int state;
         if (!isRequestAd && mPlayer != null && !mPlayer.isStopped()) {
             if (mPlayer.isPreparing()) {
-                state = 8912896;
+                state = PlayEvent.PE_STATE_PREPARING;
             } else if (mPlayer.isPrepared()) {
-                state = 8912897;
+                state = PlayEvent.PE_STATE_PREPARED;
             } else if (mPlayer.isPlaying()) {
-                state = 8912898;
+                state = PlayEvent.PE_STATE_PLAYING;
             } else if (mPlayer.isPaused()) {
-                state = 8912899;
+                state = PlayEvent.PE_STATE_PAUSED;
             } else {
-                state = 8912900;
+                state = PlayEvent.PE_STATE_STOPED;
             }
         } else if (isRequestAd) {
             // 正在请求广告时按准备中处理
-            state = 8912896;
+            state = PlayEvent.PE_STATE_PREPARING;
         } else {
-            state = 8912900;
+            state = PlayEvent.PE_STATE_STOPED;
         }
         return state;
     }
@@ -352,7 +352,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 		case ALL_ADS_COMPLETED:
 			// Ending, timing out or failing all hand playback back to the main video with the same
 			// message.
-			playVideo(8388630);
+			playVideo(PlayEvent.PE_MSG_AD_ERROR);
 			break;
 			
 		case PAUSED:
@@ -418,7 +418,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 	@Override
 	public void onAdsLoadedError(IAdsLoadedError adsLoadedError) {
 		LogManager.d(TAG, "onAdsLoadedError :: "+adsLoadedError.getErrorMessage());
-		playVideo(8388630);
+		playVideo(PlayEvent.PE_MSG_AD_ERROR);
 	}
 	
 	@Override
@@ -495,7 +495,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 		LogManager.d(TAG, " playAd : playUrl : " + currentPlayUrl + " adCallbacks.size : " + adCallbacks.size());
 		try {
 			if (mPlayer == null) {
-				playVideo(8388630);
+				playVideo(PlayEvent.PE_MSG_AD_ERROR);
 				LogManager.e(TAG, " playAd : mPlayer is null");
 			} else {
 				
@@ -509,7 +509,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogManager.e(TAG, "playAd : " + e.getMessage());
-			playVideo(8388630);
+			playVideo(PlayEvent.PE_MSG_AD_ERROR);
         }
 	}
 
@@ -641,7 +641,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 	                        // If the main player is already in the playing code by the time the
 	                        // window opens, the pause ad is removed again. It is still reported as
 	                        // shown (true).
-	                        if (PlayerManager.getInstance().getState() == 8912898) {
+	                        if (PlayerManager.getInstance().getState() == PlayEvent.PE_STATE_PLAYING) {
 	                            LogManager.d(TAG, "mPlayerControl.getState() == PlayEvent.PE_STATE_PLAYING");
 	                            if(mLoader != null) {
 	                            	mLoader.removePauseAd();
@@ -768,11 +768,11 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 			
 			// While an ad counts as playing, the fallback stopped code is not passed on, so the
 			// main UI does not react to it.
-			if (isPlayingAd() &&  getAdaptedState() == 8912900) {
+			if (isPlayingAd() &&  getAdaptedState() == PlayEvent.PE_STATE_STOPED) {
 				LogManager.d(TAG, "Ad isPlaying and player is stopped");
 			} else {
 				PlayerMessageCenter.getInstance().onNotify(
-						8388865, getAdaptedState());
+						PlayEvent.PE_MSG_STATE_CHANGED, getAdaptedState());
 			}
 		}
 	};
@@ -810,7 +810,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 			LogManager.d(TAG, "onError, what:" + what + ", extra:" + extra);
 			// Sets mLastState to the fallback code, so a following state change with that same
 			// value is dropped as a repeat.
-			mLastState = 8912900;
+			mLastState = PlayEvent.PE_STATE_STOPED;
 			mAdvertPlayState = ADVERT_PLAY_STATE_READY;
 			for (int i = 0; i < adCallbacks.size(); i++) {
 				IVideoAdPlayerCallback callback = adCallbacks.get(i);

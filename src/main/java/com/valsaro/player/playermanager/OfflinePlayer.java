@@ -99,7 +99,7 @@ public class OfflinePlayer {
         int result = SohuPlayVideoByApp.playDownloadVideoInFullScreen(mContext, taskInfoId, String.valueOf(startPosition));
         LogManager.d(TAG, "doPlay " + taskInfoId + " -> " + result);
         if (result == SohuPlayVideoByApp.RESULT_CODE_SUCCESS) {
-            PlayerMessageCenter.getInstance().onNotify(8388641, 0);
+            PlayerMessageCenter.getInstance().onNotify(PlayEvent.PE_MSG_APP_PLAY_START, 0);
         }
     }
 
@@ -193,7 +193,7 @@ public class OfflinePlayer {
         public void onDownloadFailed(String string) {
             if (progressDialog.isShowing()) {
                 LogManager.e(TAG, "download apk failed");
-                PlayerMessageCenter.getInstance().onNotify(8388640, 0);
+                PlayerMessageCenter.getInstance().onNotify(PlayEvent.PE_MSG_INSTALL_FAILED, 0);
                 closeDialogOnUIThread(progressDialog);
             }
         }
@@ -229,7 +229,7 @@ public class OfflinePlayer {
             }
             if (progressDialog.isShowing()) {
                 LogManager.e(TAG, "download apk failed");
-                PlayerMessageCenter.getInstance().onNotify(8388640, 0);
+                PlayerMessageCenter.getInstance().onNotify(PlayEvent.PE_MSG_INSTALL_FAILED, 0);
                 closeDialogOnUIThread(progressDialog);
             }
         }
