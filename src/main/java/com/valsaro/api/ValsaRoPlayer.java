@@ -48,7 +48,7 @@ public class ValsaRoPlayer {
     SohuPlayerStatCallback mPlayStatCallback;
     /**
      * This flag is static, so all player instances share it. Only seekTo() sets it to true. It is
-     * read once, in the 8912897 state branch, and nearly every other path resets it to false.
+     * read once, in the PE_STATE_PREPARED branch, and nearly every other path resets it to false.
      */
     static boolean isSeekToprepared = false;
     
@@ -73,19 +73,19 @@ public class ValsaRoPlayer {
                 // Codes not listed here map to UNKNOWN. The seek flag is cleared even when no
                 // monitor is set.
                 switch (errorCode) {
-                    case 8454146:
+                    case PlayEvent.ERROR_TYPE_NETWORK:
                         error = SohuPlayerError.NETWORK;
                         break;
-                    case 8454147:
+                    case PlayEvent.ERROR_TYPE_FILESYSTEM:
                         error = SohuPlayerError.FILESYSTEM;
                         break;
-                    case 8454148:
+                    case PlayEvent.ERROR_TYPE_NOTSURPORT:
                         error = SohuPlayerError.NOTSURPORT;
                         break;
-                    case 8454145:
+                    case PlayEvent.ERROR_TYPE_PLAYER:
                         error = SohuPlayerError.INTERNAL;
                         break;
-                    case 8454144:
+                    case PlayEvent.ERROR_TYPE_UNKNOWN:
                     default:
                         error = SohuPlayerError.UNKNOWN;
                         break;
@@ -98,18 +98,18 @@ public class ValsaRoPlayer {
         @Override
         public void onNotify(int notifyType, int extra) {
             LogManager.d(TAG, "mOnEventListener type=" + notifyType + ", extra=" + extra);
-            if (notifyType == 8388643) {
+            if (notifyType == PlayEvent.PE_MSG_PLAYSERVERAD_PREPARING) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onPreparing();
                 }
-            } else if (notifyType == 8388632) {
+            } else if (notifyType == PlayEvent.PE_MSG_PLAYSERVERAD) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onPrepared();
                     mPlayerMonitor.onPlay();
                 }
-            } else if (notifyType == 8388633) {
+            } else if (notifyType == PlayEvent.PE_MSG_MOBILE_LIMIT) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onLoadFail(SohuPlayerLoadFailure.MOBILE_LIMIT);
@@ -118,51 +118,51 @@ public class ValsaRoPlayer {
                     // leaves playback running.
                     pause();
                 }
-            } else if (notifyType == 8388640) {
+            } else if (notifyType == PlayEvent.PE_MSG_INSTALL_FAILED) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onLoadFail(SohuPlayerLoadFailure.INSTALL_FAILED);
                     pause();
                 }
-            } else if (notifyType == 8388644) {
+            } else if (notifyType == PlayEvent.PE_MSG_DOWNLOAD_BACKGROUND) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onLoadFail(SohuPlayerLoadFailure.DOWNLOADAPK_BACKGROUND);
                     pause();
                 }
-            } else if (notifyType == 8388641) {
+            } else if (notifyType == PlayEvent.PE_MSG_APP_PLAY_START) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onAppPlayStart();
                 }
-            } else if (notifyType == 8388642) {
+            } else if (notifyType == PlayEvent.PE_MSG_APP_PLAY_OVER) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onAppPlayOver();
                 }
-            } else if (notifyType == 8388628) {
+            } else if (notifyType == PlayEvent.PE_MSG_COMPLETE) {
                 isSeekToprepared = false;
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onComplete();
                 }
-            } else if (notifyType == 8388865) { // 状态变化通知
+            } else if (notifyType == PlayEvent.PE_MSG_STATE_CHANGED) { // 状态变化通知
                 // The state is read from the shared player manager when the notification arrives,
                 // not passed in with it. States not listed below are ignored.
                 int nowStatus = mPlayerControl.getState();
                 LogManager.d(TAG, "mOnEventListener state=" + nowStatus);
                 switch (nowStatus) {
 
-                    case 8912896:
+                    case PlayEvent.PE_STATE_PREPARING:
                         // 获取数据的前一刻
                         if (mPlayerMonitor != null) {
                             mPlayerMonitor.onPreparing();
                         }
                         break;
 
-                    case 8912897:
+                    case PlayEvent.PE_STATE_PREPARED:
                         // 获取数据的后一刻
                         if (mPlayerMonitor != null) {
-                            // A seekTo() sets this flag, so the first 8912897 state change after a
+                            // A seekTo() sets this flag, so the first PE_STATE_PREPARED change after a
                             // seek sends no onPrepared. The flag is cleared here so that only one
                             // callback is skipped. Every other event and every control call clears
                             // the flag, so a seek that never reaches this state cannot swallow a
@@ -175,7 +175,7 @@ public class ValsaRoPlayer {
                         }
                         break;
 
-                    case 8912898:
+                    case PlayEvent.PE_STATE_PLAYING:
                         // 播正片
                         isSeekToprepared = false;
                         if (mPlayerMonitor != null) {
@@ -187,7 +187,7 @@ public class ValsaRoPlayer {
                         }
                         break;
 
-                    case 8912899:
+                    case PlayEvent.PE_STATE_PAUSED:
                         // 暂停的一刻
                         isSeekToprepared = false;
                         if (mPlayerMonitor != null) {
@@ -217,7 +217,7 @@ public class ValsaRoPlayer {
                         }
                         break;
 
-                    case 8912900:
+                    case PlayEvent.PE_STATE_STOPED:
                         // 停止的一刻
                         isSeekToprepared = false;
                         if (mPlayerMonitor != null) {
@@ -225,7 +225,7 @@ public class ValsaRoPlayer {
                         }
                         break;
                 }
-            } else if (notifyType == 8388869) { // 进度更新通知
+            } else if (notifyType == PlayEvent.PE_MSG_UPDATE_PROGRESS) { // 进度更新通知
                 int duration = mPlayerControl.getDuration();
                 // With no known duration, the breakpoint download step and the progress callback
                 // are both skipped. A zero position still runs breakPlay but sends no progress
@@ -241,27 +241,27 @@ public class ValsaRoPlayer {
                 if (mPlayerMonitor != null && currentPos != 0) {
                     mPlayerMonitor.onProgressUpdated(currentPos, duration);
                 }
-            } else if (notifyType == 8388867) {
+            } else if (notifyType == PlayEvent.PE_MSG_SKIP_HEADER) {
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onSkipHeader();
                 }
-            } else if (notifyType == 8388868) {
+            } else if (notifyType == PlayEvent.PE_MSG_SKIP_TAIL) {
                 if (mPlayerMonitor != null) {
                     mPlayerMonitor.onSkipTail();
                 }
-            } else if (notifyType == 8388871) {
+            } else if (notifyType == PlayEvent.PE_MSG_DEFINITION_INFO) {
                 // onDefinitionChanged is sent only when extra is 0. Any other extra value is only
                 // logged.
-                if (mPlayerMonitor != null && extra == 0) {
+                if (mPlayerMonitor != null && extra == PlayEvent.PE_RET_DEFINITION_INFO_SUCCESS) {
                     mPlayerMonitor.onDefinitionChanged();
                 }
             }
 
             // This switch runs after the if/else chain above. No branch of that chain handles
-            // 8388629, so this is its only handler. The current item may be null when there is no
+            // PE_MSG_OVER, so this is its only handler. The current item may be null when there is no
             // data provider.
             switch (notifyType) {                            
-                case 8388629:
+                case PlayEvent.PE_MSG_OVER:
                     isSeekToprepared = false;
                     //当前正片也播放结束
                     if (mPlayerMonitor != null) {
@@ -649,10 +649,10 @@ public class ValsaRoPlayer {
      */
     public boolean isPlaybackState() {
         LogManager.d(TAG, "isPlaybackState");
-        // True while in state 8912898, or while in 8912896 with autoplay on. This call reads the
+        // True while in PE_STATE_PLAYING, or in PE_STATE_PREPARING with autoplay on. This call reads the
         // shared player's state twice.
-        return (mPlayerControl.getState() == 8912898)
-                || (mPlayerControl.getState() == 8912896 && mPlayerControl.isAutoPlay());
+        return (mPlayerControl.getState() == PlayEvent.PE_STATE_PLAYING)
+                || (mPlayerControl.getState() == PlayEvent.PE_STATE_PREPARING && mPlayerControl.isAutoPlay());
     }
 
     /**
