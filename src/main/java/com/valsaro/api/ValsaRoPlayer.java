@@ -342,29 +342,29 @@ public class ValsaRoPlayer {
                 // Codes not listed stay OTHER. After reporting, playback is paused, so a failed
                 // load never continues silently.
                 switch (errorCode) {
-                    case 4001:
+                    case ERROR_APP_PERMISSION:
                         failure = SohuPlayerLoadFailure.APP_PERMISSION;
                         break;
-                    case 4004:
+                    case ERROR_IPLIMIT:
                         failure = SohuPlayerLoadFailure.IP_LIMIT;
                         break;
-                    case 4005:
+                    case ERROR_MOBILELIMIT:
                         failure = SohuPlayerLoadFailure.MOBILE_LIMIT;
                         break;
-                    case 4002:
-                    case 4003:
-                    case 4006:
-                    case 4008:
-                    case 4009:
+                    case ERROR_SERVER_FAIL:
+                    case ERROR_NETWORK:
+                    case ERROR_PLAYINFO_EMPTY:
+                    case ERROR_VIDEOINFO_ERROR:
+                    case ERROR_ALBUMINFO_EMPTY:
                         failure = SohuPlayerLoadFailure.UNREACHED;
                         break;
-                    case 4007:
+                    case ERROR_NEXT_NOT_EXIST:
                         failure = SohuPlayerLoadFailure.NEXT_NOT_EXIST;
                         break;
-                    case 4012:
+                    case ERROR_PREVIOUSE_NOT_EXIST:
                         failure = SohuPlayerLoadFailure.PREVIOUS_NOT_EXIST;
                         break;
-                    case 4011:
+                    case ERROR_NOTSUPPORT:
                         failure = SohuPlayerLoadFailure.NOTSUPPORT_M3U8VIDEO;
                         break;
                     default:

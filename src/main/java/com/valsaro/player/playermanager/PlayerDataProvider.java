@@ -331,7 +331,7 @@ public final class PlayerDataProvider implements DataProvider {
 		// Missing or empty info becomes failure 4006.
 		if (info == null || info.isEmpty()) {
 			LogManager.w(TAG, "notifyCallback detail:info.isEmpty()");
-			notifyFailed(type, 4006, "info empty");
+			notifyFailed(type, LoadingStateListener.ERROR_PLAYINFO_EMPTY, "info empty");
 		} else {
 			if (mCallback != null) {
 				if (playitemListener != null) {
@@ -423,7 +423,7 @@ public final class PlayerDataProvider implements DataProvider {
 						PlayItem item = getCurrentPlayItem();
 						if (item == null) {
 							LogManager.w(TAG, "current PlayItem: null");
-							threadNotifyFailed(BizzType.PLAYINFO, 4006, "");
+							threadNotifyFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_PLAYINFO_EMPTY, "");
 						} else {
 							item.runnableGetCurrent(bizzListener);
 							// refresh为false时不回调播放信息
@@ -473,7 +473,7 @@ public final class PlayerDataProvider implements DataProvider {
 
 						if (item == null) {
 							LogManager.e(TAG, "getNearBy item = null");
-							threadNotifyFailed(BizzType.NEXTPREVIOUS, next ? 4007 : 4012);
+							threadNotifyFailed(BizzType.NEXTPREVIOUS, next ? LoadingStateListener.ERROR_NEXT_NOT_EXIST : LoadingStateListener.ERROR_PREVIOUSE_NOT_EXIST);
 						} else {
 							LogManager.d(TAG, "getNearBy item != null");
 							// 保留channeled属性
@@ -592,12 +592,12 @@ public final class PlayerDataProvider implements DataProvider {
 		// otherwise.
 		if (e instanceof IOException) {
 			LogManager.e(TAG, e.toString());
-			threadNotifyFailed(type, 4003, e.getMessage());
+			threadNotifyFailed(type, LoadingStateListener.ERROR_NETWORK, e.getMessage());
 		} else if (e instanceof UnsupportedOperationException) {
 			LogManager.e(TAG, e.toString());
-			threadNotifyFailed(type, 4011, "not surport");
+			threadNotifyFailed(type, LoadingStateListener.ERROR_NOTSUPPORT, "not surport");
 		} else {
-			threadNotifyFailed(type, 4000, e.getMessage());
+			threadNotifyFailed(type, LoadingStateListener.ERROR_UNKNOWN, e.getMessage());
 		}
 	}
 

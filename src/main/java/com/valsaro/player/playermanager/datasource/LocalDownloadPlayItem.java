@@ -8,6 +8,7 @@ import com.valsaro.api.SohuPlayerItemBuilder;
 import com.valsaro.player.adplayer.AdParamBuilder;
 import com.valsaro.player.base.AppContext;
 import com.valsaro.player.db.DownloadTable;
+import com.valsaro.player.playermanager.DataProvider.LoadingStateListener;
 import com.valsaro.player.playermanager.DataProvider.LoadingStateListener.BizzType;
 
 import java.util.HashMap;
@@ -53,7 +54,7 @@ public class LocalDownloadPlayItem extends PlayItemExternal {
         // A zero or negative id fails with 4006 before onPlayflowStart is sent.
         if (taskInfoId <= 0) {
             if (bizzListener != null) {
-                bizzListener.onFailed(BizzType.PLAYINFO, 4006,
+                bizzListener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_PLAYINFO_EMPTY,
                         "taskInfoId is invalid");
             }
             return;
@@ -74,7 +75,7 @@ public class LocalDownloadPlayItem extends PlayItemExternal {
         // sent.
         if (info == null) {
             if (bizzListener != null) {
-                bizzListener.onFailed(BizzType.PLAYINFO, 4006,
+                bizzListener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_PLAYINFO_EMPTY,
                         "not support sohuplayer not allow dwonload video");
             }
         } else {

@@ -15,6 +15,7 @@ import com.valsaro.player.net.protocol.AlbumProtocol;
 import com.valsaro.player.net.protocol.AlbumVideoListProtocol;
 import com.valsaro.player.net.protocol.RecommandVideoListProtocol;
 import com.valsaro.player.net.protocol.VideoInfoProtocol;
+import com.valsaro.player.playermanager.DataProvider.LoadingStateListener;
 import com.valsaro.player.playermanager.DataProvider.LoadingStateListener.BizzType;
 import com.valsaro.player.util.IPLimitUtil;
 import com.valsaro.player.util.LogManager;
@@ -213,7 +214,7 @@ public class SohuPlayItem extends PlayItem{
         if (albumVideo == null) {
             LogManager.d("PlayItem", "checkVideoByOrder album video == null");
             if (listener != null) {
-                listener.onFailed(bizzType, 4009, "");
+                listener.onFailed(bizzType, LoadingStateListener.ERROR_ALBUMINFO_EMPTY, "");
             }
             return;
         } else {
@@ -221,7 +222,7 @@ public class SohuPlayItem extends PlayItem{
             if (videoInfo == null) {
                 LogManager.d("PlayItem", "checkVideoByOrder playDetail == null");
                 if (listener != null) {
-                    listener.onFailed(bizzType, 4006, "");
+                    listener.onFailed(bizzType, LoadingStateListener.ERROR_PLAYINFO_EMPTY, "");
                 }
                 return;
             }
@@ -442,7 +443,7 @@ public class SohuPlayItem extends PlayItem{
             if (videoInfo == null) {
                 LogManager.d("PlayItem", "videoInfo == NULL");
                 if (listener != null) {
-                    listener.onFailed(BizzType.PLAYINFO, 4008, "视频信息获取失败");
+                    listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_VIDEOINFO_ERROR, "视频信息获取失败");
                 }
                 return;
             } else {
@@ -450,7 +451,7 @@ public class SohuPlayItem extends PlayItem{
                 if (IPLimitUtil.isIPLimit(videoInfo)) {
                     LogManager.d("PlayItem", "videoInfo IP Limit");
                     if (listener != null) {
-                        listener.onFailed(BizzType.PLAYINFO, 4004, "版权原因失败");
+                        listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_IPLIMIT, "版权原因失败");
                     }
                     return;
                 }
@@ -460,7 +461,7 @@ public class SohuPlayItem extends PlayItem{
                     requestAlbumInfo();
                     if (albumInfo == null) {
                         if (listener != null) {
-                            listener.onFailed(BizzType.PLAYINFO, 4008,
+                            listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_VIDEOINFO_ERROR,
                                     "视频信息获取失败");
                         }
                     }
@@ -477,7 +478,7 @@ public class SohuPlayItem extends PlayItem{
                 // 当获取albuminfo时失败,albumInfo == null
                 if (albumInfo == null) {
                     if (listener != null) {
-                        listener.onFailed(BizzType.PLAYINFO, 4009, "专辑信息获取失败");
+                        listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_ALBUMINFO_EMPTY, "专辑信息获取失败");
                     }
                     return;
                 } else {
@@ -485,14 +486,14 @@ public class SohuPlayItem extends PlayItem{
                     if (albumInfo.getIp_limit() == 1 && isIPLimit()) {
                         LogManager.d("PlayItem", "albumInfo IP Limit");
                         if (listener != null) {
-                            listener.onFailed(BizzType.PLAYINFO, 4004, "版权原因失败");
+                            listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_IPLIMIT, "版权原因失败");
                         }
                         return;
                     }
                     if (albumInfo.getMobile_limit() == 1) {
                         LogManager.d("PlayItem", "albumInfo Mobile Limit");
                         if (listener != null) {
-                            listener.onFailed(BizzType.PLAYINFO, 4005, "版权原因失败");
+                            listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_MOBILELIMIT, "版权原因失败");
                         }
                         return;
                     }
@@ -506,7 +507,7 @@ public class SohuPlayItem extends PlayItem{
             } else {
                 LogManager.w("PlayItem", "unkown error");
                 if (listener != null) {
-                    listener.onFailed(BizzType.PLAYINFO, 4000, "");
+                    listener.onFailed(BizzType.PLAYINFO, LoadingStateListener.ERROR_UNKNOWN, "");
                 }
             }
         }
@@ -548,7 +549,7 @@ public class SohuPlayItem extends PlayItem{
         // list instead yields an empty PlayList with no total or paging set.
         if (response == null) {
             if (listener != null) {
-                listener.onFailed(BizzType.ALBUMVIDEOLIST, 4002,
+                listener.onFailed(BizzType.ALBUMVIDEOLIST, LoadingStateListener.ERROR_SERVER_FAIL,
                         "wrapList == null");
             }
         } else {
