@@ -430,7 +430,7 @@ public class SohuPlayVideoByApp {
 		SohuAppBroadcastReceiver receiver = new SohuAppBroadcastReceiver(listener);
 		IntentFilter intentFilter = new IntentFilter(RECEIVE_ACTION);
 		// The reply comes from the other app, so the receiver is exported (required from API 34).
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			context.getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
 		} else {
 			context.getApplicationContext().registerReceiver(receiver, intentFilter);

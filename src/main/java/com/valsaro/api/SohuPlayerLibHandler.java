@@ -24,34 +24,34 @@ final class SohuPlayerLibHandler extends Handler {
 		// 1 ask to download, 2 complete, 3 progress, 4 failed, 5 load result (arg1 == 1 means
 		// success), 6 cancelled. Other codes go to Handler.
 		switch (msg.what) {
-		case 1:
+		case LibLoadListener.MSG_ASK_FOR_DOWNLOAD:
 			if (listener != null) {
 				listener.onAskForDownload();
 			}
 			break;
-		case 3:
+		case LibLoadListener.MSG_PROGRESS_UPDATA:
 			// obj must be a ProgressEntity or the cast throws. A null obj is ignored.
 			LibLoadListener.ProgressEntity progress = (LibLoadListener.ProgressEntity)msg.obj;
 			if (listener != null && progress != null) {
 				listener.onProgressUpdate(progress.downloadedSize, progress.totalSize);
 			}
 			break;
-		case 2:
+		case LibLoadListener.MSG_DOWNLOAD_COMPLETE:
 			if (listener != null) {
 				listener.onDownloadComplete();
 			}
 			break;
-		case 4:
+		case LibLoadListener.MSG_DOWNLOAD_FAILED:
 			if (listener != null) {
 				listener.onFailed();
 			}
 			break;
-		case 5:
+		case LibLoadListener.MSG_DOWNLOAD_RESULT:
 			if (listener != null) {
 				listener.onLoadResult(msg.arg1 == 1);
 			}
 			break;
-		case 6:
+		case LibLoadListener.MSG_DOWNLOAD_CANCEL:
 			if (listener != null) {
 				listener.onDownloadCancel();
 			}

@@ -456,7 +456,7 @@ public class ServerAdsPlayer {
 			@Override
 			public void run() {
 				// 1.根据网络请求协议获取数据集合
-				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), 1);
+				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), TYPE_PLAY_OAD);
 				serverAdList = listProtocol.request();
 				if (serverAdList != null && serverAdList.getAds().size() != 0) {
 					//目前播放器支持播放单条广告
@@ -602,7 +602,7 @@ public class ServerAdsPlayer {
 			@Override
 			public void run() {
 				// 1.根据网络请求协议获取数据集合
-				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), 2);
+				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), TYPE_PLAY_PAD);
 				serverAdList = listProtocol.request();
 				if (serverAdList != null && serverAdList.getAds().size() != 0) {
 					//目前播放器支持播放单条广告

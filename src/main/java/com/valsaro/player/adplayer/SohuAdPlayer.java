@@ -116,7 +116,7 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 		}
 		LogManager.d("AdPlayer", "initAdPlayer");
 		mPlayer = PlayerSettings.getPlayAdvertWithSystemPlayer() ?  PlayerFactory.getPlayerForSystem() : PlayerFactory.getPlayer();
-        mPlayer.setMode(0);
+        mPlayer.setMode(BasePlayer.MODE_VIDEO);
         mPlayer.setOnBufferedListener(null);
         mPlayer.setOnCatonAnalysisListener(null);
         mPlayer.setOnCompletionListener(mOnCompletionListener);
@@ -757,11 +757,11 @@ public class SohuAdPlayer implements IVideoAdPlayer, IAdsLoadedListener, IAdEven
 		@Override
 		public void onStateChanged(BasePlayer mp, int state) {
 			LogManager.d(TAG, "onStateChanged, state:" + state);
-			// Drops repeated states, and stop notifications that follow state 5 or 0, so listeners
+			// Drops repeated states, and stop notifications that follow completion or stop, so listeners
 			// see each change once.
 			if (mLastState == state
-					|| (mp.isStopped() && mLastState == 5)
-					|| (mp.isStopped() && mLastState == 0)){
+					|| (mp.isStopped() && mLastState == BasePlayer.STATE_COMPLETED)
+					|| (mp.isStopped() && mLastState == BasePlayer.STATE_STOPPED)){
 				return;
 			}
 			mLastState = state;

@@ -796,17 +796,17 @@ public final class PlayerDataProvider implements DataProvider {
 		// Actions are 0 current, 1 next, 2 previous and 3 item at an index of a list. Other values
 		// do nothing.
 		switch (action) {
-		case 0:
+		case REQUEST_TYPE_CURRENT:
 			boolean refresh = extra != null? extra.getBoolean("refresh", true) : true;
 			getCurrent(refresh);
 			break;
-		case 1:
+		case REQUEST_TYPE_NEXT:
 			getNearBy(true, isAutoPlay);
 			break;
-		case 2:
+		case REQUEST_TYPE_PREV:
 			getNearBy(false, isAutoPlay);
 			break;
-		case 3:
+		case REQUEST_TYPE_INDEX:
 			if (extra != null) {
 				int index = extra.getInt("index", -1);
 				if (index == -1) {

@@ -33,7 +33,7 @@ public class ResultList extends ArrayList<Result> {
         MediaResource mediaResource = new MediaResource(streamType,
                 definition, fileType, url);
 
-        if (3 == mediaResource.supportedBy()) {
+        if (MediaResource.SUPPORT_BY_NONE == mediaResource.supportedBy()) {
             LogManager.w(TAG, "MediaResource.SUPPORT_BY_NONE");
             return;
         }
@@ -41,9 +41,9 @@ public class ResultList extends ArrayList<Result> {
         LogManager.d(TAG, "add uri:" + url);
 
         int playerType = mediaResource.supportedBy();
-        if (playerType == 0) {
+        if (playerType == MediaResource.SUPPORT_BY_SYSTEM) {
             add(new Result(0, mediaResource));
-        } else if (playerType == 1) {
+        } else if (playerType == MediaResource.SUPPORT_BY_SOHU) {
             add(new Result(1, mediaResource));
         } else {
             add(new Result(0, mediaResource));

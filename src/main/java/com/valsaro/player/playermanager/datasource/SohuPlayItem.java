@@ -100,9 +100,9 @@ public class SohuPlayItem extends PlayItem{
                 // Normal order has a next episode below vcount; reverse order has one above 1.
                 // Example: vcount 10, reverse, playOrder 1 gives hasNext false and hasPrevious
                 // true. vcount 0 disables both.
-                hasNext = vcount > 0 ? (playOrderType == 0 ? playOrder < vcount
+                hasNext = vcount > 0 ? (playOrderType == ORDER_NORMAL ? playOrder < vcount
                         : playOrder > 1) : false;
-                hasPrevious = vcount > 0 ? (playOrderType == 0 ? playOrder > 1
+                hasPrevious = vcount > 0 ? (playOrderType == ORDER_NORMAL ? playOrder > 1
                         : playOrder < vcount) : false;
 
                 // Clears the flags when playOrder lies outside 1..vcount. Example: vcount 10,
@@ -178,9 +178,9 @@ public class SohuPlayItem extends PlayItem{
                     playOrderType = getOrdertypeByCid(cid);
                     LogManager.d("PlayItem", "VIDEOINFO" + " aid:" + aid + ",cid:" + cid);
                     
-                    hasNext = vcount > 0 ? (playOrderType == 0 ? playOrder < vcount
+                    hasNext = vcount > 0 ? (playOrderType == ORDER_NORMAL ? playOrder < vcount
                             : playOrder > 1) : false;
-                    hasPrevious = vcount > 0 ? (playOrderType == 0 ? playOrder > 1
+                    hasPrevious = vcount > 0 ? (playOrderType == ORDER_NORMAL ? playOrder > 1
                             : playOrder < vcount) : false;
 
                     int nextIndex = getPlayOrderByIndex(playOrder + 1,vcount, playOrderType);

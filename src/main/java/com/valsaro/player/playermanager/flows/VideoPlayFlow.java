@@ -129,7 +129,7 @@ public class VideoPlayFlow {
 		mPlayId = "";
 		mLogMode = LogMode.ALL;
 		mHasStart = false;
-		mStateBeforePause = 0;
+		mStateBeforePause = STATE_IDLE;
 		setBackGroundWhenPlay(false);
 		mSignature.destroy();
 	}
