@@ -202,7 +202,7 @@ public class SdkPlayTest {
         List<PlayInfo> infos = Collections.synchronizedList(new ArrayList<>());
         provider.setPlayerCallback(new DataProvider.CallBack() {
             public void onPlayInfo(PlayInfo playInfo) { infos.add(playInfo); }
-            public void onStart(PlayItem item, int definition) { }
+            public void onStart(PlayItem item, int playflowItemType) { }
             public void onPadAdvert(List<com.valsaro.player.net.entity.Advert> advert) { }
         });
         List<String> changes = Collections.synchronizedList(new ArrayList<>());

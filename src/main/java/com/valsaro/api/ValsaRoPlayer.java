@@ -814,9 +814,9 @@ public class ValsaRoPlayer {
                     return playItem == null ? null : playItem.toBuilder();
                 }
                 @Override
-                public void onRealVV(PlayItem playItem, int totaltime) {
-                    LogManager.d(TAG, "onRealVV, playitem:" + playItem + ", loadingTime:" + totaltime);
-                    mPlayStatCallback.onRealVV(toBuilder(playItem), totaltime);
+                public void onRealVV(PlayItem playItem, int loadingTime) {
+                    LogManager.d(TAG, "onRealVV, playitem:" + playItem + ", loadingTime:" + loadingTime);
+                    mPlayStatCallback.onRealVV(toBuilder(playItem), loadingTime);
                 }
 
                 @Override
@@ -826,9 +826,9 @@ public class ValsaRoPlayer {
                 }
 
                 @Override
-                public void onEnd(PlayItem playItem, int endPostion, boolean isOver) {
-                    LogManager.d(TAG, "onEnd, playitem:" + playItem + ", timePlayed:" + endPostion + ", fromUser:" + isOver);
-                    mPlayStatCallback.onEnd(toBuilder(playItem), endPostion, isOver);
+                public void onEnd(PlayItem playItem, int timePlayed, boolean fromUser) {
+                    LogManager.d(TAG, "onEnd, playitem:" + playItem + ", timePlayed:" + timePlayed + ", fromUser:" + fromUser);
+                    mPlayStatCallback.onEnd(toBuilder(playItem), timePlayed, fromUser);
                 }
 
                 @Override

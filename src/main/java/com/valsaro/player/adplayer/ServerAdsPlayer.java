@@ -327,7 +327,7 @@ public class ServerAdsPlayer {
 								}
 
 								@Override
-								public boolean onProgressed(int totalSize, int progress) {
+								public boolean onProgressed(int done, int total) {
 									return true;
 								}
 							}, downloadUrl, false);

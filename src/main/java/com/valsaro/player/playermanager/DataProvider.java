@@ -79,7 +79,7 @@ public interface DataProvider {
 		/**
 		 * 播放开始
 		 * **/
-		public void onStart(PlayItem item, int definition);
+		public void onStart(PlayItem item, int playflowItemType);
 		
 		/**
 		 * 补广
@@ -153,7 +153,7 @@ public interface DataProvider {
 		 */
 		public void onLoadingFailed(BizzType type, int code, String msg, Object extra);
 		
-		public void notifyNextPreviousState(boolean setHasNext, boolean setHasPrevious);
+		public void notifyNextPreviousState(boolean hasPrevious, boolean hasNext);
 	}
 	
 	/**监听数据加载状态**/
@@ -171,9 +171,9 @@ public interface DataProvider {
 	
 	public void setPlayItemlistener(PlayItemListener listener);
 	
-	public ArrayList<PlayItem> getVideoList(int err);
+	public ArrayList<PlayItem> getVideoList(int listType);
 	
-	public boolean isExpired(int err);
+	public boolean isExpired(int expiredTime);
 	
 	/**
 	 * 根据参数，进入数据提供者
@@ -196,7 +196,7 @@ public interface DataProvider {
 	
 	public void request(int type, Bundle extra);
 	
-	public void requestVideoList(int direction);
+	public void requestVideoList(int listType);
 	
 	public void pause();
 	

@@ -7,6 +7,6 @@ public class DisplayEvent  {
 	 * 显示事件的回调接口
 	 */
 	public static interface OnEventListener{
-		void onVideoSizeChanged(BasePlayer MediaPlayer, int width, int height);
+		void onVideoSizeChanged(BasePlayer mp, int width, int height);
 	}
 }

@@ -185,8 +185,8 @@ public class OfflinePlayer {
             return true;
         }
 
-        public boolean onProgressed(int current, int m) {
-            showProgress(current, m);
+        public boolean onProgressed(int current, int total) {
+            showProgress(current, total);
             return true;
         }
 
@@ -218,8 +218,8 @@ public class OfflinePlayer {
             return true;
         }
 
-        public boolean onProgressed(int current, int m) {
-            showProgress(current, m);
+        public boolean onProgressed(int current, int total) {
+            showProgress(current, total);
             return true;
         }
 

@@ -109,9 +109,9 @@ public final class PlayerDataProvider implements DataProvider {
 		}
 
 		@Override
-		public void onPlayflowStart(PlayItem item, int retryTimes) {
+		public void onPlayflowStart(PlayItem item, int playflowItemType) {
 			if (mCallback != null) {
-				mCallback.onStart(item, retryTimes);
+				mCallback.onStart(item, playflowItemType);
 			}
 		}
 

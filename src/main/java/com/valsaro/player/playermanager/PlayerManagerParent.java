@@ -87,12 +87,12 @@ public interface PlayerManagerParent {
 	/**
 	 * 播放AlbumIndex
 	 * 
-	 * @param aid
-	 *            专辑id
-	 * @param vid
-	 *            视频id
+	 * @param listType
+	 *            列表类型（0 输入，1 专辑，2 相关）
+	 * @param index
+	 *            列表中的位置
 	 */
-	public void playIndex(int aid, int vid);
+	public void playIndex(int listType, int index);
 
 	/**
 	 * 恢复播放
@@ -127,12 +127,12 @@ public interface PlayerManagerParent {
 	/**
 	 * 快退
 	 */
-	public boolean fastBackward(int mSec);
+	public boolean fastBackward(int sec);
 
 	/**
 	 * 快进
 	 */
-	public boolean fastForward(int mSec);
+	public boolean fastForward(int sec);
 
 	/**
 	 * 跳到指定位置

@@ -20,7 +20,7 @@ public class PlayerMessageCenter implements  DisplayEvent.OnEventListener, PlayE
 	}
 
 	@Override
-	public void onVideoSizeChanged(BasePlayer MediaPlayer, int width, int height) {
+	public void onVideoSizeChanged(BasePlayer mp, int width, int height) {
 	}
 
 	@Override

@@ -116,10 +116,10 @@ public class LivePlayItem extends PlayItemExternal {
     }
 
     @Override
-    public HashMap<String, String> getAdParamByDefaultPolicy(int definition) {
+    public HashMap<String, String> getAdParamByDefaultPolicy(int adPolicy) {
         // tvId is passed as both vid and lid. The lid set through setLid is not used for ad
         // parameters.
-        return new AdParamBuilder(definition, 0, 0).setVid(tvId)
+        return new AdParamBuilder(adPolicy, 0, 0).setVid(tvId)
                 .setLid(tvId).setAid(getAid()).setCatecode(getCatecode()).setDuration(getDuration())
                 .create();
     }

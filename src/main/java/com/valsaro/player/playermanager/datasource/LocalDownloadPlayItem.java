@@ -100,8 +100,8 @@ public class LocalDownloadPlayItem extends PlayItemExternal {
     }
 
     @Override
-    public HashMap<String, String> getAdParamByDefaultPolicy(int definition) {
-        return new AdParamBuilder(definition, 0, 1).setVid(getVid()).setAid(getAid())
+    public HashMap<String, String> getAdParamByDefaultPolicy(int adPolicy) {
+        return new AdParamBuilder(adPolicy, 0, 1).setVid(getVid()).setAid(getAid())
                 .setCatecode(getCatecode()).setDuration(getDuration()).create();
     }
 
