@@ -90,16 +90,16 @@ public class AdPlayerFactory {
 				DisplayMetrics dm = new DisplayMetrics();
 				((Activity) viewGroup.getContext()).getWindowManager()
 						.getDefaultDisplay().getMetrics(dm);
-				int width2 = dm.widthPixels;
-				int height2 = dm.heightPixels;
-				if (width2 < height2) {
-					temp = width2;
-					width2 = height2;
-					height2 = temp;
+				int screenWidth = dm.widthPixels;
+				int screenHeight = dm.heightPixels;
+				if (screenWidth < screenHeight) {
+					temp = screenWidth;
+					screenWidth = screenHeight;
+					screenHeight = temp;
 				}
 
-				if ((Math.abs(width - width2) > 50)
-						|| (Math.abs(height - height2) > 50))
+				if ((Math.abs(width - screenWidth) > 50)
+						|| (Math.abs(height - screenHeight) > 50))
 					return true;
 
 			}

@@ -167,28 +167,28 @@ public class ServerAdsPlayer {
 	 */
 	final FrameLayout.LayoutParams getLayoutParams(int type) {
 
-		FrameLayout.LayoutParams params1 = null;
+		FrameLayout.LayoutParams params = null;
 
 		if (TYPE_PLAY_OAD == type) {
 			if (Switch.getInstance(AppContext.getContext()).getServerOADClickFull()) {
 				// 系统设置全屏打开oad
-				params1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+				params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			} else {
 				// 系统设置浮动窗口打开oad
-				params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						Gravity.BOTTOM | Gravity.RIGHT);
 				if (advertView.getWidth() > advertView.getHeight()) {
 					// 获取播放窗口宽高(宽大于高)
 					// 设置广告窗口宽度为播放窗口宽度1/3 + 50像素
 					// 设置广告窗口高度为播放窗口高度1/5 + 50像素
-					params1.width = advertView.getWidth() / 3 + 50;
-					params1.height = advertView.getHeight() / 5 + 50;
+					params.width = advertView.getWidth() / 3 + 50;
+					params.height = advertView.getHeight() / 5 + 50;
 				} else {
 					// 获取播放窗口宽高(宽小于高)
 					// 设置广告窗口宽度为播放窗口高度1/3 + 50像素
 					// 设置广告窗口高度为播放窗口宽度1/5 + 50像素
-					params1.width = advertView.getHeight() / 3 + 50;
-					params1.height = advertView.getWidth() / 5 + 50;
+					params.width = advertView.getHeight() / 3 + 50;
+					params.height = advertView.getWidth() / 5 + 50;
 				}
 			}
 		} else if (TYPE_PLAY_PAD == type) {
@@ -198,36 +198,36 @@ public class ServerAdsPlayer {
 					// 获取播放窗口宽高(宽大于高)
 					// 设置广告窗口宽度为播放窗口宽度3/5
 					// 设置广告窗口高度为播放窗口高度3/5
-					params1 = new FrameLayout.LayoutParams(advertView.getWidth() * 3 / 5, advertView.getHeight() * 3
+					params = new FrameLayout.LayoutParams(advertView.getWidth() * 3 / 5, advertView.getHeight() * 3
 							/ 5, Gravity.CENTER);
 				} else {
 					// 获取播放窗口宽高(宽小于高)
 					// 设置广告窗口宽度为播放窗口高度3/5
 					// 设置广告窗口高度为播放窗口宽度3/5
-					params1 = new FrameLayout.LayoutParams(advertView.getHeight() * 3 / 5, advertView.getWidth() * 3
+					params = new FrameLayout.LayoutParams(advertView.getHeight() * 3 / 5, advertView.getWidth() * 3
 							/ 5, Gravity.CENTER);
 				}
 			} else {
 				// 系统设置浮动窗口打开pad
-				params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						Gravity.BOTTOM | Gravity.RIGHT);
 				if (advertView.getWidth() > advertView.getHeight()) {
 					// 获取播放窗口宽高(宽大于高)
 					// 设置广告窗口宽度为播放窗口宽度3/10 + 50像素
 					// 设置广告窗口高度为播放窗口高度3/20 + 50像素
-					params1.width = advertView.getWidth() * 3 / 5 / 2 + 50;
-					params1.height = advertView.getHeight() * 3 / 5 / 4 + 50;
+					params.width = advertView.getWidth() * 3 / 5 / 2 + 50;
+					params.height = advertView.getHeight() * 3 / 5 / 4 + 50;
 				} else {
 					// 获取播放窗口宽高(宽小于高)
 					// 设置广告窗口宽度为播放窗口高度3/10 + 50像素
 					// 设置广告窗口高度为播放窗口宽度3/20 + 50像素
-					params1.width = advertView.getHeight() * 3 / 5 / 2 + 50;
-					params1.height = advertView.getWidth() * 3 / 5 / 4 + 50;
+					params.width = advertView.getHeight() * 3 / 5 / 2 + 50;
+					params.height = advertView.getWidth() * 3 / 5 / 4 + 50;
 				}
 			}
 		}
 
-		return params1;
+		return params;
 	}
 
 	/**

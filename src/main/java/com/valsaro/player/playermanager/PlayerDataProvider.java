@@ -272,10 +272,10 @@ public final class PlayerDataProvider implements DataProvider {
 			} else if (relativeItems != null && relativeItems.size()>0) {
 				// Picks at random over the whole relative list, 0 to size-1. The index is stored
 				// on the item for listeners.
-				int nextInt = new Random().nextInt(relativeItems.size());
-				LogManager.d(TAG, "getNextItem next within relative "+" nextInt:"+nextInt);
-				item = relativeItems.get(nextInt);
-				item.index = nextInt;
+				int randomIndex = new Random().nextInt(relativeItems.size());
+				LogManager.d(TAG, "getNextItem next within relative "+" nextInt:"+randomIndex);
+				item = relativeItems.get(randomIndex);
+				item.index = randomIndex;
 			} else {
 				LogManager.d(TAG, "getNextItem no next item found");
 			}
