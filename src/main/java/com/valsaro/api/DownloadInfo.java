@@ -37,7 +37,7 @@ public class DownloadInfo {
 
     /** A download of the video vid of site in the definition (1, 2, 4 or 8). */
     public DownloadInfo(long vid, int site, int definition, String title) {
-        this((String) null);
+        this(null);
         this.vid = vid;
         this.site = site;
         this.definition = definition;

@@ -25,8 +25,7 @@ class OadCallbackAdapter implements ServerAdsPlayer.PlayServerOADCallback  {
     public void onFinish(final boolean isSuccess, final int errorCode) {
 
         LogManager.d("AdPlayerFactory", "playServerOAD onFinish isSuccess=" + isSuccess + ", errorCode=" + errorCode);
-        final boolean requestSohuOAD = SohuAdPlayer.getInstance().requestSohuOAD();
-        factory.isPlayingAD = requestSohuOAD;
+        factory.isPlayingAD = SohuAdPlayer.getInstance().requestSohuOAD();
         if (!factory.isPlayingAD) {
             if (callback != null) {
                 callback.onJumpAD();

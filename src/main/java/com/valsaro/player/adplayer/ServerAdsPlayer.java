@@ -44,7 +44,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class ServerAdsPlayer {
 
@@ -122,8 +121,7 @@ public class ServerAdsPlayer {
 		HttpURLConnection httpConnection = null;
 		InputStream inputStream = null;
 		try {
-			URLConnection urlConnection = url.openConnection();
-			httpConnection = (HttpURLConnection) urlConnection;
+			httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setConnectTimeout(0);
 			httpConnection.setDoInput(true);
 			httpConnection.connect();
@@ -299,8 +297,7 @@ public class ServerAdsPlayer {
 
 										@Override
 										public void onReceive() {
-											int event = 19029;
-											StatisticHelper.sendUserActionLog(event, "", "", "");
+											StatisticHelper.sendUserActionLog(19029, "", "", "");
 										}
 									});
 									pkgAddedReceiver.register();

@@ -107,7 +107,7 @@ public class MediaResource {
         public int getValueForHardware() {
             // This maps serials 1 to 4 onto bit flags 1, 2, 4 and 8. For example, SUPER gives 2^(3-1)
             // = 4. UNCERTAINTY keeps the default serial 1.
-            return (int) (Math.pow(2D, ((double) getValueSerial() - 1)));
+            return (int) (Math.pow(2D, (getValueSerial() - 1)));
         }
 
     }
