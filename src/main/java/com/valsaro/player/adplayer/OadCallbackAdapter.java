@@ -1,5 +1,6 @@
 package com.valsaro.player.adplayer;
 
+import com.valsaro.player.playermanager.PlayEvent;
 import com.valsaro.player.playermanager.PlayerMessageCenter;
 import com.valsaro.player.util.LogManager;
 
@@ -24,8 +25,7 @@ class OadCallbackAdapter implements ServerAdsPlayer.PlayServerOADCallback  {
     public void onFinish(final boolean isSuccess, final int errorCode) {
 
         LogManager.d("AdPlayerFactory", "playServerOAD onFinish isSuccess=" + isSuccess + ", errorCode=" + errorCode);
-        final boolean requestSohuOAD = SohuAdPlayer.getInstance().requestSohuOAD();
-        factory.isPlayingAD = requestSohuOAD;
+        factory.isPlayingAD = SohuAdPlayer.getInstance().requestSohuOAD();
         if (!factory.isPlayingAD) {
             if (callback != null) {
                 callback.onJumpAD();
@@ -38,7 +38,7 @@ class OadCallbackAdapter implements ServerAdsPlayer.PlayServerOADCallback  {
 		// The ad is marked as playing before listeners are notified.
 		factory.isPlayingAD = true;
 		PlayerMessageCenter.getInstance()
-				.onNotify(8388643, 0);
+				.onNotify(PlayEvent.PE_MSG_PLAYSERVERAD_PREPARING, 0);
 		LogManager.d("AdPlayerFactory", "playServerOAD onStart PREPARING");
 		
 	}
@@ -47,7 +47,7 @@ class OadCallbackAdapter implements ServerAdsPlayer.PlayServerOADCallback  {
 	public void onStart() {
 		factory.isPlayingAD = true;
 		PlayerMessageCenter.getInstance()
-				.onNotify(8388632, 0);
+				.onNotify(PlayEvent.PE_MSG_PLAYSERVERAD, 0);
 		LogManager.d("AdPlayerFactory", "playServerOAD onStart");
 
 	}

@@ -27,6 +27,7 @@ import com.valsaro.player.net.entity.ServerAdDetail;
 import com.valsaro.player.net.entity.ServerAdListData;
 import com.valsaro.player.net.protocol.ServerAdListProtocol;
 import com.valsaro.player.playermanager.PackageAddedReceiver;
+import com.valsaro.player.playermanager.PlayEvent;
 import com.valsaro.player.playermanager.PlayerManager;
 import com.valsaro.player.playermanager.datasource.PlayItem;
 import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil;
@@ -43,7 +44,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class ServerAdsPlayer {
 
@@ -121,8 +121,7 @@ public class ServerAdsPlayer {
 		HttpURLConnection httpConnection = null;
 		InputStream inputStream = null;
 		try {
-			URLConnection urlConnection = url.openConnection();
-			httpConnection = (HttpURLConnection) urlConnection;
+			httpConnection = (HttpURLConnection) url.openConnection();
 			httpConnection.setConnectTimeout(0);
 			httpConnection.setDoInput(true);
 			httpConnection.connect();
@@ -166,28 +165,28 @@ public class ServerAdsPlayer {
 	 */
 	final FrameLayout.LayoutParams getLayoutParams(int type) {
 
-		FrameLayout.LayoutParams params1 = null;
+		FrameLayout.LayoutParams params = null;
 
 		if (TYPE_PLAY_OAD == type) {
 			if (Switch.getInstance(AppContext.getContext()).getServerOADClickFull()) {
 				// 系统设置全屏打开oad
-				params1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+				params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			} else {
 				// 系统设置浮动窗口打开oad
-				params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						Gravity.BOTTOM | Gravity.RIGHT);
 				if (advertView.getWidth() > advertView.getHeight()) {
 					// 获取播放窗口宽高(宽大于高)
 					// 设置广告窗口宽度为播放窗口宽度1/3 + 50像素
 					// 设置广告窗口高度为播放窗口高度1/5 + 50像素
-					params1.width = advertView.getWidth() / 3 + 50;
-					params1.height = advertView.getHeight() / 5 + 50;
+					params.width = advertView.getWidth() / 3 + 50;
+					params.height = advertView.getHeight() / 5 + 50;
 				} else {
 					// 获取播放窗口宽高(宽小于高)
 					// 设置广告窗口宽度为播放窗口高度1/3 + 50像素
 					// 设置广告窗口高度为播放窗口宽度1/5 + 50像素
-					params1.width = advertView.getHeight() / 3 + 50;
-					params1.height = advertView.getWidth() / 5 + 50;
+					params.width = advertView.getHeight() / 3 + 50;
+					params.height = advertView.getWidth() / 5 + 50;
 				}
 			}
 		} else if (TYPE_PLAY_PAD == type) {
@@ -197,36 +196,36 @@ public class ServerAdsPlayer {
 					// 获取播放窗口宽高(宽大于高)
 					// 设置广告窗口宽度为播放窗口宽度3/5
 					// 设置广告窗口高度为播放窗口高度3/5
-					params1 = new FrameLayout.LayoutParams(advertView.getWidth() * 3 / 5, advertView.getHeight() * 3
+					params = new FrameLayout.LayoutParams(advertView.getWidth() * 3 / 5, advertView.getHeight() * 3
 							/ 5, Gravity.CENTER);
 				} else {
 					// 获取播放窗口宽高(宽小于高)
 					// 设置广告窗口宽度为播放窗口高度3/5
 					// 设置广告窗口高度为播放窗口宽度3/5
-					params1 = new FrameLayout.LayoutParams(advertView.getHeight() * 3 / 5, advertView.getWidth() * 3
+					params = new FrameLayout.LayoutParams(advertView.getHeight() * 3 / 5, advertView.getWidth() * 3
 							/ 5, Gravity.CENTER);
 				}
 			} else {
 				// 系统设置浮动窗口打开pad
-				params1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+				params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 						Gravity.BOTTOM | Gravity.RIGHT);
 				if (advertView.getWidth() > advertView.getHeight()) {
 					// 获取播放窗口宽高(宽大于高)
 					// 设置广告窗口宽度为播放窗口宽度3/10 + 50像素
 					// 设置广告窗口高度为播放窗口高度3/20 + 50像素
-					params1.width = advertView.getWidth() * 3 / 5 / 2 + 50;
-					params1.height = advertView.getHeight() * 3 / 5 / 4 + 50;
+					params.width = advertView.getWidth() * 3 / 5 / 2 + 50;
+					params.height = advertView.getHeight() * 3 / 5 / 4 + 50;
 				} else {
 					// 获取播放窗口宽高(宽小于高)
 					// 设置广告窗口宽度为播放窗口高度3/10 + 50像素
 					// 设置广告窗口高度为播放窗口宽度3/20 + 50像素
-					params1.width = advertView.getHeight() * 3 / 5 / 2 + 50;
-					params1.height = advertView.getWidth() * 3 / 5 / 4 + 50;
+					params.width = advertView.getHeight() * 3 / 5 / 2 + 50;
+					params.height = advertView.getWidth() * 3 / 5 / 4 + 50;
 				}
 			}
 		}
 
-		return params1;
+		return params;
 	}
 
 	/**
@@ -298,8 +297,7 @@ public class ServerAdsPlayer {
 
 										@Override
 										public void onReceive() {
-											int event = 19029;
-											StatisticHelper.sendUserActionLog(event, "", "", "");
+											StatisticHelper.sendUserActionLog(19029, "", "", "");
 										}
 									});
 									pkgAddedReceiver.register();
@@ -326,7 +324,7 @@ public class ServerAdsPlayer {
 								}
 
 								@Override
-								public boolean onProgressed(int totalSize, int progress) {
+								public boolean onProgressed(int done, int total) {
 									return true;
 								}
 							}, downloadUrl, false);
@@ -455,7 +453,7 @@ public class ServerAdsPlayer {
 			@Override
 			public void run() {
 				// 1.根据网络请求协议获取数据集合
-				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), 1);
+				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), TYPE_PLAY_OAD);
 				serverAdList = listProtocol.request();
 				if (serverAdList != null && serverAdList.getAds().size() != 0) {
 					//目前播放器支持播放单条广告
@@ -601,7 +599,7 @@ public class ServerAdsPlayer {
 			@Override
 			public void run() {
 				// 1.根据网络请求协议获取数据集合
-				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), 2);
+				ServerAdListProtocol listProtocol = new ServerAdListProtocol(AppContext.getContext(), TYPE_PLAY_PAD);
 				serverAdList = listProtocol.request();
 				if (serverAdList != null && serverAdList.getAds().size() != 0) {
 					//目前播放器支持播放单条广告
@@ -777,7 +775,7 @@ public class ServerAdsPlayer {
 					LogManager.d(TAG, "showServerPadAdvert :: onOpenResult : result : " + result);
 					if (result && PlayerManager.getInstance() != null) {
 						// 播放器处于该状态时移除暂停广告
-						if (PlayerManager.getInstance().getState() == 8912898) {
+						if (PlayerManager.getInstance().getState() == PlayEvent.PE_STATE_PLAYING) {
 							removePAD();
 						}
 						callback.onResult(true);

@@ -99,7 +99,7 @@ public class OfflinePlayer {
         int result = SohuPlayVideoByApp.playDownloadVideoInFullScreen(mContext, taskInfoId, String.valueOf(startPosition));
         LogManager.d(TAG, "doPlay " + taskInfoId + " -> " + result);
         if (result == SohuPlayVideoByApp.RESULT_CODE_SUCCESS) {
-            PlayerMessageCenter.getInstance().onNotify(8388641, 0);
+            PlayerMessageCenter.getInstance().onNotify(PlayEvent.PE_MSG_APP_PLAY_START, 0);
         }
     }
 
@@ -185,15 +185,15 @@ public class OfflinePlayer {
             return true;
         }
 
-        public boolean onProgressed(int current, int m) {
-            showProgress(current, m);
+        public boolean onProgressed(int current, int total) {
+            showProgress(current, total);
             return true;
         }
 
         public void onDownloadFailed(String string) {
             if (progressDialog.isShowing()) {
                 LogManager.e(TAG, "download apk failed");
-                PlayerMessageCenter.getInstance().onNotify(8388640, 0);
+                PlayerMessageCenter.getInstance().onNotify(PlayEvent.PE_MSG_INSTALL_FAILED, 0);
                 closeDialogOnUIThread(progressDialog);
             }
         }
@@ -218,8 +218,8 @@ public class OfflinePlayer {
             return true;
         }
 
-        public boolean onProgressed(int current, int m) {
-            showProgress(current, m);
+        public boolean onProgressed(int current, int total) {
+            showProgress(current, total);
             return true;
         }
 
@@ -229,7 +229,7 @@ public class OfflinePlayer {
             }
             if (progressDialog.isShowing()) {
                 LogManager.e(TAG, "download apk failed");
-                PlayerMessageCenter.getInstance().onNotify(8388640, 0);
+                PlayerMessageCenter.getInstance().onNotify(PlayEvent.PE_MSG_INSTALL_FAILED, 0);
                 closeDialogOnUIThread(progressDialog);
             }
         }
