@@ -34,7 +34,7 @@ public class SystemPlayer extends BasePlayer {
      */
     public SystemPlayer() {
         super();
-        setType(0);
+        setType(TYPE_SYSTEM);
         // Mode 0 plays only once the surface exists. play() sets needStart and surfaceCreated
         // starts playback.
         mSHCallback = new Callback() {
@@ -104,7 +104,7 @@ public class SystemPlayer extends BasePlayer {
                     if (isPlaying()) {
                         setPlayState(PLAYSTATE_PLAYING);
                     } else if (isPaused()) {
-                        setPlayState(3);
+                        setPlayState(STATE_PAUSED);
                     }
                     if (mOnInfoListener != null) {
                         result = mOnInfoListener.onInfo(SystemPlayer.this, what, 0);
@@ -283,7 +283,7 @@ public class SystemPlayer extends BasePlayer {
         // This is a no-op unless playing.
         if (isPlaying()) {
             mMediaPlayer.pause();
-            setPlayState(3);
+            setPlayState(STATE_PAUSED);
         }
     }
 
@@ -300,7 +300,7 @@ public class SystemPlayer extends BasePlayer {
         // A start position is reached by a seek once prepared (see preparedListener).
         isFirstPlayToSeek = start > 0;
         needStart = true;
-        if (mMode == 0) {
+        if (mMode == MODE_VIDEO) {
             mVideoView = new SystemVideoView(AppContext.getContext());
             mVideoView.getHolder().addCallback(mSHCallback);
             
@@ -315,7 +315,7 @@ public class SystemPlayer extends BasePlayer {
     @Override
     public void prepare(int sec) throws IOException {
         LogManager.d(TAG, "prepare, sec:" + sec);
-        setPlayState(1);
+        setPlayState(STATE_PREPARING);
         if (mOnBufferedListener != null) {
             mOnBufferedListener.onBuffered(this, 0);
         }
@@ -325,7 +325,7 @@ public class SystemPlayer extends BasePlayer {
     @Override
     public void prepareAsync(int sec) {
         LogManager.d(TAG, "prepareAsync, sec:" + sec);
-        setPlayState(1);
+        setPlayState(STATE_PREPARING);
         if (mOnBufferedListener != null) {
             mOnBufferedListener.onBuffered(this, 0);
         }
@@ -340,7 +340,7 @@ public class SystemPlayer extends BasePlayer {
     public void release() {
         mMediaPlayer.release();
         unRegisterListeners();
-        setPlayState(0, false);
+        setPlayState(STATE_STOPPED, false);
         mStartPos = 0;
         mDuration = 0;
     }
@@ -355,7 +355,7 @@ public class SystemPlayer extends BasePlayer {
             LogManager.d(TAG, e.getMessage());
         }
         setAutoPlay(true);
-        setPlayState(0, false);
+        setPlayState(STATE_STOPPED, false);
     }
 
     /**
@@ -368,7 +368,7 @@ public class SystemPlayer extends BasePlayer {
     	LogManager.d(TAG,"mStartPos="+mStartPos);
         mAutoPlay = true;
         LogManager.d(TAG, "seekTo, msec:" + msec);
-        setPlayState(1);
+        setPlayState(STATE_PREPARING);
         if (!isFirstPlayToSeek && mOnBufferedListener != null) {
             mOnBufferedListener.onBuffered(this, 0);
         }
@@ -412,7 +412,7 @@ public class SystemPlayer extends BasePlayer {
         LogManager.d(TAG, "start");
         // This is a no-op when already playing.
         if (!isPlaying()) {
-            setPlayState(4);
+            setPlayState(STATE_PLAYING);
             mMediaPlayer.start();
         }
     }
@@ -431,7 +431,7 @@ public class SystemPlayer extends BasePlayer {
         init();
         try {
             setDataSource(mUri, mStart, mVideoType, PlayerSettings.getDecodeType());
-            if (mMode == 0) {
+            if (mMode == MODE_VIDEO) {
                 // mVideoView exists only in mode 0.
                 setDisplay(mVideoView.getHolder());
             }
@@ -473,7 +473,7 @@ public class SystemPlayer extends BasePlayer {
             try {
                 // If stop throws, the state is left unchanged and reset is skipped.
                 mMediaPlayer.stop();
-                setPlayState(0);
+                setPlayState(STATE_STOPPED);
                 mMediaPlayer.reset();// 执行reset等同于从新创建，取到setdatasource之前的状态
             } catch (IllegalStateException e) {
                 LogManager.e(TAG, e.toString());
