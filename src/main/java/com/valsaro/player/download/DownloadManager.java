@@ -89,11 +89,11 @@ public abstract class DownloadManager {
         List<DownloadInfo> downloadInfoList = mDownloadTable.findAll();
         for (DownloadInfo downloadInfo : downloadInfoList) {
             int downloadState = downloadInfo.getDownloadState();
-            if (downloadState == 3
-                    || downloadState == 4) {
+            if (downloadState == DownloadInfo.STATE_WAITING
+                    || downloadState == DownloadInfo.STATE_DOWNLOADING) {
                 if (!currentTasks.containsKey(downloadInfo.getTaskId())) {
                     LogManager.d(TAG, "checkRunning got a hit");
-                    downloadInfo.setDownloadState(5);
+                    downloadInfo.setDownloadState(DownloadInfo.STATE_PAUSED);
                     mDownloadTable.updtateDownloadInfo(downloadInfo);
                 }
             }
@@ -159,7 +159,7 @@ public abstract class DownloadManager {
     private void startDownload(DownloadInfo downloadInfo, boolean isNewTask) {
         // The record is stored as state 3 before the task is built, so checkRunning treats it as
         // stale if the process dies before the task runs.
-        downloadInfo.setDownloadState(3);
+        downloadInfo.setDownloadState(DownloadInfo.STATE_WAITING);
         mDownloadTable.updtateDownloadInfo(downloadInfo);
 
         if (isNewTask) {
@@ -722,7 +722,7 @@ public abstract class DownloadManager {
                 DownloadInfo info = itemTask.getDownloadInfo();
                 // State 5 is the paused state that resumeAllTasks looks for, so a task paused here
                 // becomes resumable.
-                info.setDownloadState(5);
+                info.setDownloadState(DownloadInfo.STATE_PAUSED);
                 mDownloadTable.updtateDownloadInfo(info);
                 notifyPause(info);
 
@@ -748,7 +748,7 @@ public abstract class DownloadManager {
             itemTask.cancel();
 
             DownloadInfo info = itemTask.getDownloadInfo();
-            info.setDownloadState(5);
+            info.setDownloadState(DownloadInfo.STATE_PAUSED);
             mDownloadTable.updtateDownloadInfo(info);
             notifyPause(info);
 
@@ -927,7 +927,7 @@ public abstract class DownloadManager {
                     + downloadInfo.getVid() + " state: "
                     + downloadInfo.getDownloadState());
             // 只恢复处于暂停状态的任务
-            if (downloadInfo.getDownloadState() == 5) {
+            if (downloadInfo.getDownloadState() == DownloadInfo.STATE_PAUSED) {
                 startDownload(downloadInfo, false);
             }
         }

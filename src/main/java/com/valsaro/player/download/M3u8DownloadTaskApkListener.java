@@ -1,5 +1,6 @@
 package com.valsaro.player.download;
 
+import com.valsaro.api.DownloadInfo;
 import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil;
 import com.valsaro.player.sohuvideoapp.SohuAppUtil;
 import com.valsaro.player.statistic.StatisticHelper;
@@ -50,7 +51,7 @@ class M3u8DownloadTaskApkListener implements SohuApkDownloadUtil.ApkDownloadList
         // A canceled task skips this bookkeeping. The table is updated with state 8 before error 7
         // is reported, and only then is the task removed from the manager.
         if (!this.task.canceled) {
-            this.task.mDownloadInfo.setDownloadState(8);
+            this.task.mDownloadInfo.setDownloadState(DownloadInfo.STATE_FAILED);
             this.task.mDownloadTable.updtateDownloadInfo(this.task.mDownloadInfo);
             this.task.mDownloadManager.notifyErrorCode(this.task.mDownloadInfo, 7);
             this.task.mDownloadManager.removeCurrentTask(this.task.mDownloadInfo.getTaskId());
