@@ -187,7 +187,7 @@ public class NotifyManager {
          */
         public void onReceive() {
             LogManager.d("NotifyManager", "apk installed successfully.");
-            outer.mNotificationManager.cancel(2);
+            outer.mNotificationManager.cancel(NOTIFICATION_ID);
             StatisticHelper.sendUserActionLog(19034, "", "", "");
             outer.playInApp(aid);
         }
