@@ -76,5 +76,5 @@ public class Switch {
     public int getAdvertiesTimeOut() { return value("ad_timeout", 5); }
     /** Seconds. */
     public int getFrontAdsTimeLimit() { return value("front_ads_time_limit", 60); }
-    public int getCheckAppVerson() { return value("check_app_version", 3400); }
+    public int getCheckAppVerson() { return value("check_app_version", Constants.VERSON_SOHU_LOWEST); }
 }

@@ -119,7 +119,7 @@ public class SohuAppUtil {
 	}
 
 	public static boolean isValsaRoExistWithoutVC() {
-		return isValsaRoExist(3400);
+		return isValsaRoExist(Constants.VERSON_SOHU_LOWEST);
 	}
 	
 	public static void openFile(File f) {
