@@ -576,25 +576,25 @@ public class LogService extends Service {
 		}
     	
     	if (mVideoPlayStorage == null) {
-			mVideoPlayStorage = new VideoPlayStorage(1);
+			mVideoPlayStorage = new VideoPlayStorage(CacheLogItemCount.VIDEO_PLAY);
 			mVideoPlayStorage.setBaseDir(getLogDir());
 			mStorages.add(mVideoPlayStorage);
 		}
 
 		if (mUserActionStorage == null) {
-			mUserActionStorage = new UserActionStorage(1);
+			mUserActionStorage = new UserActionStorage(CacheLogItemCount.USER_ACTION);
 			mUserActionStorage.setBaseDir(getLogDir());
 			mStorages.add(mUserActionStorage);
 		}
 
 		if (mPlayQualityStorage == null) {
-			mPlayQualityStorage = new PlayQualityStorage(1);
+			mPlayQualityStorage = new PlayQualityStorage(CacheLogItemCount.PLAY_QUALITY);
 			mPlayQualityStorage.setBaseDir(getLogDir());
 			mStorages.add(mPlayQualityStorage);
 		}
 
 		if (mAppendUserStorage == null) {
-			mAppendUserStorage = new AppendUserStorage(1);
+			mAppendUserStorage = new AppendUserStorage(CacheLogItemCount.APPEND_USER);
 			mAppendUserStorage.setBaseDir(getLogDir());
 			mStorages.add(mAppendUserStorage);
 		}
