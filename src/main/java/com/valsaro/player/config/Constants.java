@@ -209,16 +209,14 @@ public class Constants {
         } catch (Exception e) {
         }
 
-        // Uses the literal rather than PARTNER, so changing PARTNER alone does not change this
-        // value.
-        return "130041" + newSubPartner;
+        return PARTNER + newSubPartner;
     }
 
     // 合作商id加上格式化后的子id
     public static final String getRealPartner() {
         // With SUB_PARTNER empty or "0" the result is just "130041"; unlike getSwitchPartner, no
         // "0000" is appended.
-        String realPartner = "130041" + formatSubPartner(SUB_PARTNER);
+        String realPartner = PARTNER + formatSubPartner(SUB_PARTNER);
 
         return realPartner;
     }
