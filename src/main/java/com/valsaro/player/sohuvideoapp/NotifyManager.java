@@ -131,11 +131,11 @@ public class NotifyManager {
         final NotifyManager outer;
         final NotificationDetail detail;
 
-        DownloadListener(NotifyManager notifymanager,
-                NotificationDetail notificationdetail) {
+        DownloadListener(NotifyManager notifyManager,
+                NotificationDetail notificationDetail) {
             super();
-            outer = notifymanager;
-            detail = notificationdetail;
+            outer = notifyManager;
+            detail = notificationDetail;
         }
 
         public void onDownloadCompleted() {
@@ -143,29 +143,29 @@ public class NotifyManager {
             outer.setupAlarmManager(detail);
         }
 
-        public void onDownloadFailed(String s) {
-            StringBuilder stringbuilder = (new StringBuilder())
+        public void onDownloadFailed(String reason) {
+            StringBuilder builder = (new StringBuilder())
                     .append("onDownloadFailed ").append("msg: ");
             String s1;
             // A null failure message is logged as the text "null".
-            if (s == null)
+            if (reason == null)
                 s1 = "null";
             else
-                s1 = s;
-            LogManager.d("NotifyManager", stringbuilder.append(s1).toString());
+                s1 = reason;
+            LogManager.d("NotifyManager", builder.append(s1).toString());
             // A failed download clears the last-check time. A success leaves it untouched and
             // schedules the alarm instead.
             PreferencesUtil.getInstance(outer.mContext).setNotificationLastCheck(0L);
         }
 
-        public boolean onDownloadStart(boolean flag) {
+        public boolean onDownloadStart(boolean isDownloading) {
             return true;
         }
 
-        public boolean onProgressed(int i, int j) {
+        public boolean onProgressed(int done, int total) {
             LogManager.d("NotifyManager",
                     (new StringBuilder()).append("onProgress ").append("current: ")
-                            .append(i).append(", total: ").append(j).toString());
+                            .append(done).append(", total: ").append(total).toString());
             return true;
         }
     }
@@ -175,10 +175,10 @@ public class NotifyManager {
         final NotifyManager outer;
         final String aid;
 
-        InstallListener(NotifyManager notifymanager, String s) {
+        InstallListener(NotifyManager notifyManager, String aid) {
             super();
-            outer = notifymanager;
-            aid = s;
+            outer = notifyManager;
+            this.aid = aid;
         }
 
         /**
