@@ -26,8 +26,8 @@ public class AppDialogManager {
     }
 
     /** For an online video. */
-    public static void showOnlinePlayDialog(Context c, String vid, String cid, String level, String position) {
-        show(c, new OnlinePlayListener(c, vid, cid, level, position), true);
+    public static void showOnlinePlayDialog(Context context, String vid, String cid, String level, String position) {
+        show(context, new OnlinePlayListener(context, vid, cid, level, position), true);
     }
 
     private static void show(final Context context, final OnReceiverListener onInstalled, final boolean online) {
@@ -66,28 +66,25 @@ public class AppDialogManager {
             }
         }
 
-        public void onDownloadFailed(String s) {
+        public void onDownloadFailed(String reason) {
             LogManager.e("AppDialogManager", "onDownloadFailed");
         }
 
         /**
-         * Always returns true, whatever flag is.
+         * Always returns true, whatever isDownloading is.
          */
-        public boolean onDownloadStart(boolean flag) {
+        public boolean onDownloadStart(boolean isDownloading) {
             LogManager.d("AppDialogManager", "onDownloadStart");
             return true;
         }
 
-        /**
-         * i is the current amount and j the total, as labelled in the log.
-         */
-        public boolean onProgressed(int i, int j) {
-            StringBuilder stringbuilder = (new StringBuilder())
+        public boolean onProgressed(int done, int total) {
+            StringBuilder builder = (new StringBuilder())
                     .append("onProgressed , ")
                     .append("current: ")
-                    .append(i)
-                    .append(", total: ").append(j);
-            LogManager.d("AppDialogManager", stringbuilder.toString());
+                    .append(done)
+                    .append(", total: ").append(total);
+            LogManager.d("AppDialogManager", builder.toString());
             return true;
         }
     }
@@ -109,8 +106,8 @@ public class AppDialogManager {
 
         public void onReceive() {
             StatisticHelper.sendUserActionLog(19040, "", "", "");
-            boolean flag = Switch.getInstance(context).getPlayDownloadInExitApp();
-            if (flag) {
+            boolean inApp = Switch.getInstance(context).getPlayDownloadInExitApp();
+            if (inApp) {
                 // The start position is passed as its decimal string.
                 SohuPlayVideoByApp.playDownloadVideoInFullScreen(context,
                         taskInfoId, String.valueOf(mStartPosition));
@@ -125,14 +122,14 @@ public class AppDialogManager {
      * level and position, or resuming the current player.
      */
     static class OnlinePlayListener implements OnReceiverListener {
-        final Context c;
+        final Context context;
         final String vid;
         final String cid;
         final String level;
         final String position;
 
-        OnlinePlayListener(Context c, String vid, String cid, String level, String position) {
-            this.c = c;
+        OnlinePlayListener(Context context, String vid, String cid, String level, String position) {
+            this.context = context;
             this.vid = vid;
             this.cid = cid;
             this.level = level;
@@ -141,9 +138,9 @@ public class AppDialogManager {
 
         public void onReceive() {
             StatisticHelper.sendUserActionLog(19037, "", "", "");
-            boolean flag = Switch.getInstance(c).getPlayOnliveInExitApp();
-            if (flag) {
-                SohuPlayVideoByApp.playValsaRoInFullScreen(c, vid, cid, level,
+            boolean inApp = Switch.getInstance(context).getPlayOnliveInExitApp();
+            if (inApp) {
+                SohuPlayVideoByApp.playValsaRoInFullScreen(context, vid, cid, level,
                         position);
             } else {
                 PlayerManager.getInstance().play();
