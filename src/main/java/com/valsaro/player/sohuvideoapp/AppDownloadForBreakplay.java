@@ -38,7 +38,7 @@ public class AppDownloadForBreakplay {
                         return !downloading;
                     }
 
-                    public boolean onProgressed(int totalSize, int progress) {
+                    public boolean onProgressed(int done, int total) {
                         return true;
                     }
 
