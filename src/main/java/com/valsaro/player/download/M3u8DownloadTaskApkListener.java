@@ -43,8 +43,8 @@ class M3u8DownloadTaskApkListener implements SohuApkDownloadUtil.ApkDownloadList
     }
 
     @Override
-    public void onDownloadFailed(String arg0) {
-        LogManager.d("M3u8DownloadTask", "onDownloadFailed " + arg0);
+    public void onDownloadFailed(String reason) {
+        LogManager.d("M3u8DownloadTask", "onDownloadFailed " + reason);
         if (!(this.task.mDownloadManager.getApkDownloadListener() == null || SohuAppUtil.isValsaRoExist())) {
             this.task.mDownloadManager.getApkDownloadListener().onApkDownloadFailed();
         }
