@@ -170,7 +170,7 @@ public class LogService extends Service {
         @Override
         public void run() {
             final long startTime = System.currentTimeMillis();
-            int i = 0;
+            int failures = 0;
             while (true) {
                 if (!logService.checkIfNetworkAvailable()) {
                     logService.mLogStatistic.print("无网");
@@ -208,13 +208,13 @@ public class LogService extends Service {
                 List<String> failedItems = new ArrayList<String>();
                 for (String item : items) {
                     if (logService.onSend(item)) {
-                        // i counts consecutive failures across all files, and one success anywhere
+                        // failures counts consecutive failures across all files, and one success anywhere
                         // resets it to 0.
-                        i = 0;
+                        failures = 0;
                         logService.mLogStatistic.updateSendLogNum();
                     } else {
                         failedItems.add(item);
-                        i++;
+                        failures++;
                     }
                 }
 
@@ -237,8 +237,8 @@ public class LogService extends Service {
                 }
 
                 // 若失败次数超过限制，则退出发送过程
-                if (i >= RETRY_TIME) {
-                    logService.mLogStatistic.print("有网，但连续失败：" + i + "次");
+                if (failures >= RETRY_TIME) {
+                    logService.mLogStatistic.print("有网，但连续失败：" + failures + "次");
                     break;
                 }
 
@@ -376,13 +376,13 @@ public class LogService extends Service {
     }
 
     final boolean checkIfNetworkAvailable() {
-        boolean flag = false;
+        boolean available = false;
         // Checks up to RETRY_TIME + 1 = 4 times and sleeps 1 s after every failed check, including
         // the last, so a call can block about 4 s. The callers here run it on the send thread or
         // the executor.
         for (int i = 0; i <= RETRY_TIME; i++) {
-            flag = NetworkUtil.hasAvailableNetwork(getApplicationContext());
-            if (flag) {
+            available = NetworkUtil.hasAvailableNetwork(getApplicationContext());
+            if (available) {
                 break;
             }
             try {
@@ -392,7 +392,7 @@ public class LogService extends Service {
             }
         }
 
-        return flag;
+        return available;
     }
 
     private void stopSchedule() {
