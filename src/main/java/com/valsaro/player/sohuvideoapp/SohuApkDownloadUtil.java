@@ -85,18 +85,18 @@ public  class SohuApkDownloadUtil {
 
 	private class DownloadCleanupTask implements Runnable {
 
-		InputStream h;
+		InputStream stream;
 
-		public DownloadCleanupTask(InputStream h) {
-			this.h = h;
+		public DownloadCleanupTask(InputStream stream) {
+			this.stream = stream;
 		}
 
 		@Override
 		public void run() {
-			if (h != null) {
+			if (stream != null) {
 				try {
-					h.close();
-					h = null;
+					stream.close();
+					stream = null;
 				} catch (IOException e) {
 					LogManager.e(TAG, "cleanup task error:" + e.getMessage());
 				}
@@ -210,10 +210,10 @@ public  class SohuApkDownloadUtil {
 			fos = new FileOutputStream(apkTemp, false);
 			byte[] bytes = new byte[CACHE_SIZE];
 			int done = 0;
-			int p = 0;
+			int read = 0;
 			while (true) {
-				p = is.read(bytes, 0, CACHE_SIZE);
-				if (-1 == p) {
+				read = is.read(bytes, 0, CACHE_SIZE);
+				if (-1 == read) {
 					break;
 				}
 				if (onlyOnWifi
@@ -224,8 +224,8 @@ public  class SohuApkDownloadUtil {
 					}
 					return;
 				}
-				fos.write(bytes, 0, p);
-				done += p;
+				fos.write(bytes, 0, read);
+				done += read;
 				boolean cancelTask = !listener.onProgressed(done,
 						totalLength);
 				if(cancelTask) {
