@@ -381,15 +381,15 @@ public class SystemPlayer extends BasePlayer {
     }
 
     @Override
-    public void setDataSource(String path, int type, int videoType, int decodeType) throws IOException {
-        LogManager.d(TAG, "path:" + path + ",startPos:" + type + ",videoType:" + videoType + ",decodeType:"
+    public void setDataSource(String path, int startPos, int videoType, int decodeType) throws IOException {
+        LogManager.d(TAG, "path:" + path + ",startPos:" + startPos + ",videoType:" + videoType + ",decodeType:"
                 + decodeType);
         LogManager.d(TAG, "path:" + path);
         LogManager.d("SohuSDKPlayer", "SystemPlayer => setDataSource : " + path);
         mMediaPlayer.setDataSource(path);
-        // The value passed as type becomes the fallback position. videoType and decodeType are
+        // startPos becomes the fallback position. videoType and decodeType are
         // only logged.
-        mStartPos = type;
+        mStartPos = startPos;
     }
 
     @Override
@@ -403,8 +403,8 @@ public class SystemPlayer extends BasePlayer {
     }
 
     @Override
-    public void setVolume(Float aFloat, Float aFloat2) {
-        mMediaPlayer.setVolume(aFloat, aFloat2);
+    public void setVolume(Float left, Float right) {
+        mMediaPlayer.setVolume(left, right);
     }
 
     @Override
