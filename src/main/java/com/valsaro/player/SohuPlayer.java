@@ -192,12 +192,12 @@ public class SohuPlayer extends BasePlayer {
         }
 
         @Override
-        public void onVideoSizeChanged(int weight, int height) {
-            LogManager.d(TAG, "onVideoSizeChanged, weight:" + weight + ", height:" + height);
+        public void onVideoSizeChanged(int width, int height) {
+            LogManager.d(TAG, "onVideoSizeChanged, width:" + width + ", height:" + height);
             if (mOnVideoSizeChangedListener != null) {
                 Message msg = mListenerHandler.obtainMessage(MSG_VIDEO_SIZE_CHANGED);
                 msg.arg1 = height;
-                msg.obj = weight;
+                msg.obj = width;
                 mListenerHandler.sendMessage(msg);
             }
         }
