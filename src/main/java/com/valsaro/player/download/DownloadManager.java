@@ -823,22 +823,22 @@ public abstract class DownloadManager {
             }
         }
 
-        for (DownloadInfo itemTask : getAllTasks(false)) {
+        for (DownloadInfo itemInfo : getAllTasks(false)) {
 
             // A full MP4 record owns one file in its save directory; any other record owns its
             // whole save directory, which is deleted.
-            if (itemTask.isFullMp4()) {
+            if (itemInfo.isFullMp4()) {
                 LogManager
                         .d(TAG, "removeAll itemTask is a url task,deleteing the file");
-                File itemFile = new File(itemTask.getSaveDir(),
-                        itemTask.getSaveFileName());
+                File itemFile = new File(itemInfo.getSaveDir(),
+                        itemInfo.getSaveFileName());
                 itemFile.delete();
             } else {
                 LogManager
                         .d(TAG, "removeAll itemTask is a m3u8 task,deleteing the directory");
-                FileUtil.deleteFile(new File(itemTask.getSaveDir()));
+                FileUtil.deleteFile(new File(itemInfo.getSaveDir()));
             }
-            notifyRemoved(itemTask);
+            notifyRemoved(itemInfo);
         }
         mDownloadTable.removeAll();
     }
