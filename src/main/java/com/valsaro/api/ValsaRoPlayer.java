@@ -483,7 +483,7 @@ public class ValsaRoPlayer {
         AppContext.getInstance().updateUserLimit(mContext);
 
         // 搜狐视频客户端存在性检测
-        AppContext.getInstance().checkSohuAppExit(mContext);
+        AppContext.getInstance().checkSohuAppExist(mContext);
 
         // 唤醒搜狐视频客户端
         AppContext.getInstance().sendWakeupApp();

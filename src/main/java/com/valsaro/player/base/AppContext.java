@@ -52,7 +52,7 @@ public class AppContext {
     }
 
     /** Whether the external video app is installed in a version the SDK can hand over to. */
-    public void checkSohuAppExit(Context context) {
+    public void checkSohuAppExist(Context context) {
         boolean exist = false;
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(Constants.PACKAGENAME, 0);
