@@ -408,7 +408,7 @@ public class SohuPlayVideoByApp {
 		StatisticHelper.sendUserActionLog(19046, "0", "0", "");
 		// Example: package a.b gives <external storage>/Android/data/a.b/apkFile/sohu_video.apk.
 		String localPath = Environment.getExternalStorageDirectory() + "/Android/data/" + context.getPackageName() + "/apkFile/";
-		if(SohuAppUtil.checkApkFileExit(localPath, "sohu_video.apk")){
+		if(SohuAppUtil.checkApkFileExist(localPath, "sohu_video.apk")){
 			return localPath + "sohu_video.apk";
 		}
 		return "";

@@ -29,7 +29,7 @@ public class SohuAppUtil {
 	public static String[] urlAndversion;
 	private static final String APK_FILE_PATH="/apkFile/";
 
-	public static boolean checkApkFileExit(String filePath, String fileName) {
+	public static boolean checkApkFileExist(String filePath, String fileName) {
 		boolean fileExist = false;
 		if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName)) {
 			return fileExist;
