@@ -259,7 +259,7 @@ public class SohuPlayer extends BasePlayer {
 
     @Override
     public Object GetMediacodecObj() {
-        return (Object) (mSohuMediaPlayer.GetMediacodecObj());
+        return mSohuMediaPlayer.GetMediacodecObj();
     }
 
     @Override
