@@ -146,13 +146,8 @@ public class NotifyManager {
         public void onDownloadFailed(String reason) {
             StringBuilder builder = (new StringBuilder())
                     .append("onDownloadFailed ").append("msg: ");
-            String s1;
             // A null failure message is logged as the text "null".
-            if (reason == null)
-                s1 = "null";
-            else
-                s1 = reason;
-            LogManager.d("NotifyManager", builder.append(s1).toString());
+            LogManager.d("NotifyManager", builder.append(reason).toString());
             // A failed download clears the last-check time. A success leaves it untouched and
             // schedules the alarm instead.
             PreferencesUtil.getInstance(outer.mContext).setNotificationLastCheck(0L);
