@@ -103,8 +103,7 @@ public class VideoListProtocol extends BaseProtocol<VideoList> {
 	public String makeRequest() {
 		// Always requests page 1 with 20 items and leaves cat, o, area and year empty. For
 		// example, channelId 10 gives a path ending in 10.json before the query.
-		String url=URL+channelId+".json?cat=&o=&area=&year=&page=1&page_size=20&api_key="+apikey;
-		return url;
+		return URL+channelId+".json?cat=&o=&area=&year=&page=1&page_size=20&api_key="+apikey;
 	}
 
 }

@@ -216,9 +216,7 @@ public class Constants {
     public static final String getRealPartner() {
         // With SUB_PARTNER empty or "0" the result is just "130041"; unlike getSwitchPartner, no
         // "0000" is appended.
-        String realPartner = PARTNER + formatSubPartner(SUB_PARTNER);
-
-        return realPartner;
+        return PARTNER + formatSubPartner(SUB_PARTNER);
     }
 
     static {

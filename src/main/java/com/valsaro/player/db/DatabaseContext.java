@@ -36,8 +36,7 @@ class DatabaseContext extends ContextWrapper
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory) {
         // Both overloads go through getDatabasePath, so either open call lands on the same
         // files/databases file.
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
-        return result;
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
     }
 
     @SuppressLint("NewApi")
@@ -45,8 +44,7 @@ class DatabaseContext extends ContextWrapper
     public SQLiteDatabase openOrCreateDatabase(String name, int mode, SQLiteDatabase.CursorFactory factory,
                                                DatabaseErrorHandler errorHandler) {
         // The error handler is passed on so corruption handling stays with the caller.
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getAbsolutePath(), null,
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name).getAbsolutePath(), null,
                                                                     errorHandler);
-        return result;
     }
 }

@@ -220,8 +220,7 @@ public abstract class DownloadManager {
      * @return
      */
     String addDownloadArgs(String url) {
-        url = CdnUtils.fillCdnparameter(url, true);
-        return url;
+        return CdnUtils.fillCdnparameter(url, true);
     }
 
     /**
@@ -851,8 +850,7 @@ public abstract class DownloadManager {
      */
     AbstractDownloadTask removeCurrentTask(Long taskId) {
         LogManager.d(TAG, "remove task " + taskId + " from currentTasks");
-        AbstractDownloadTask task = currentTasks.remove(taskId);
-        return task;
+        return currentTasks.remove(taskId);
     }
 
     /**

@@ -48,11 +48,10 @@ public class SohuAppUtil {
 	}
 
 	public static final String getAPKFilePath() {
-		String apkFilePath = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				+ "/Android/data/"
 				+ AppContext.getContext().getPackageName()
 				+ APK_FILE_PATH;
-		return apkFilePath;
 	}
 
 	public static Context getCurrentContext() {
