@@ -15,8 +15,8 @@ class DownloadManagerApkListener implements SohuApkDownloadUtil.ApkDownloadListe
     }
 
     @Override
-    public boolean onDownloadStart(boolean autoInstall) {
-        if (autoInstall) {
+    public boolean onDownloadStart(boolean isDownloading) {
+        if (isDownloading) {
             return false;
         } else {
             return true;
