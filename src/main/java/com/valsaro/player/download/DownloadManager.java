@@ -89,11 +89,11 @@ public abstract class DownloadManager {
         List<DownloadInfo> downloadInfoList = mDownloadTable.findAll();
         for (DownloadInfo downloadInfo : downloadInfoList) {
             int downloadState = downloadInfo.getDownloadState();
-            if (downloadState == 3
-                    || downloadState == 4) {
+            if (downloadState == DownloadInfo.STATE_WAITING
+                    || downloadState == DownloadInfo.STATE_DOWNLOADING) {
                 if (!currentTasks.containsKey(downloadInfo.getTaskId())) {
                     LogManager.d(TAG, "checkRunning got a hit");
-                    downloadInfo.setDownloadState(5);
+                    downloadInfo.setDownloadState(DownloadInfo.STATE_PAUSED);
                     mDownloadTable.updtateDownloadInfo(downloadInfo);
                 }
             }
@@ -159,7 +159,7 @@ public abstract class DownloadManager {
     private void startDownload(DownloadInfo downloadInfo, boolean isNewTask) {
         // The record is stored as state 3 before the task is built, so checkRunning treats it as
         // stale if the process dies before the task runs.
-        downloadInfo.setDownloadState(3);
+        downloadInfo.setDownloadState(DownloadInfo.STATE_WAITING);
         mDownloadTable.updtateDownloadInfo(downloadInfo);
 
         if (isNewTask) {
@@ -220,8 +220,7 @@ public abstract class DownloadManager {
      * @return
      */
     String addDownloadArgs(String url) {
-        url = CdnUtils.fillCdnparameter(url, true);
-        return url;
+        return CdnUtils.fillCdnparameter(url, true);
     }
 
     /**
@@ -722,7 +721,7 @@ public abstract class DownloadManager {
                 DownloadInfo info = itemTask.getDownloadInfo();
                 // State 5 is the paused state that resumeAllTasks looks for, so a task paused here
                 // becomes resumable.
-                info.setDownloadState(5);
+                info.setDownloadState(DownloadInfo.STATE_PAUSED);
                 mDownloadTable.updtateDownloadInfo(info);
                 notifyPause(info);
 
@@ -748,7 +747,7 @@ public abstract class DownloadManager {
             itemTask.cancel();
 
             DownloadInfo info = itemTask.getDownloadInfo();
-            info.setDownloadState(5);
+            info.setDownloadState(DownloadInfo.STATE_PAUSED);
             mDownloadTable.updtateDownloadInfo(info);
             notifyPause(info);
 
@@ -823,22 +822,22 @@ public abstract class DownloadManager {
             }
         }
 
-        for (DownloadInfo itemTask : getAllTasks(false)) {
+        for (DownloadInfo itemInfo : getAllTasks(false)) {
 
             // A full MP4 record owns one file in its save directory; any other record owns its
             // whole save directory, which is deleted.
-            if (itemTask.isFullMp4()) {
+            if (itemInfo.isFullMp4()) {
                 LogManager
                         .d(TAG, "removeAll itemTask is a url task,deleteing the file");
-                File itemFile = new File(itemTask.getSaveDir(),
-                        itemTask.getSaveFileName());
+                File itemFile = new File(itemInfo.getSaveDir(),
+                        itemInfo.getSaveFileName());
                 itemFile.delete();
             } else {
                 LogManager
                         .d(TAG, "removeAll itemTask is a m3u8 task,deleteing the directory");
-                FileUtil.deleteFile(new File(itemTask.getSaveDir()));
+                FileUtil.deleteFile(new File(itemInfo.getSaveDir()));
             }
-            notifyRemoved(itemTask);
+            notifyRemoved(itemInfo);
         }
         mDownloadTable.removeAll();
     }
@@ -851,8 +850,7 @@ public abstract class DownloadManager {
      */
     AbstractDownloadTask removeCurrentTask(Long taskId) {
         LogManager.d(TAG, "remove task " + taskId + " from currentTasks");
-        AbstractDownloadTask task = currentTasks.remove(taskId);
-        return task;
+        return currentTasks.remove(taskId);
     }
 
     /**
@@ -927,7 +925,7 @@ public abstract class DownloadManager {
                     + downloadInfo.getVid() + " state: "
                     + downloadInfo.getDownloadState());
             // 只恢复处于暂停状态的任务
-            if (downloadInfo.getDownloadState() == 5) {
+            if (downloadInfo.getDownloadState() == DownloadInfo.STATE_PAUSED) {
                 startDownload(downloadInfo, false);
             }
         }

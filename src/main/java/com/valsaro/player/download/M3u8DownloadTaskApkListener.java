@@ -1,5 +1,6 @@
 package com.valsaro.player.download;
 
+import com.valsaro.api.DownloadInfo;
 import com.valsaro.player.sohuvideoapp.SohuApkDownloadUtil;
 import com.valsaro.player.sohuvideoapp.SohuAppUtil;
 import com.valsaro.player.statistic.StatisticHelper;
@@ -42,15 +43,15 @@ class M3u8DownloadTaskApkListener implements SohuApkDownloadUtil.ApkDownloadList
     }
 
     @Override
-    public void onDownloadFailed(String arg0) {
-        LogManager.d("M3u8DownloadTask", "onDownloadFailed " + arg0);
+    public void onDownloadFailed(String reason) {
+        LogManager.d("M3u8DownloadTask", "onDownloadFailed " + reason);
         if (!(this.task.mDownloadManager.getApkDownloadListener() == null || SohuAppUtil.isValsaRoExist())) {
             this.task.mDownloadManager.getApkDownloadListener().onApkDownloadFailed();
         }
         // A canceled task skips this bookkeeping. The table is updated with state 8 before error 7
         // is reported, and only then is the task removed from the manager.
         if (!this.task.canceled) {
-            this.task.mDownloadInfo.setDownloadState(8);
+            this.task.mDownloadInfo.setDownloadState(DownloadInfo.STATE_FAILED);
             this.task.mDownloadTable.updtateDownloadInfo(this.task.mDownloadInfo);
             this.task.mDownloadManager.notifyErrorCode(this.task.mDownloadInfo, 7);
             this.task.mDownloadManager.removeCurrentTask(this.task.mDownloadInfo.getTaskId());

@@ -29,7 +29,7 @@ public class SohuAppUtil {
 	public static String[] urlAndversion;
 	private static final String APK_FILE_PATH="/apkFile/";
 
-	public static boolean checkApkFileExit(String filePath, String fileName) {
+	public static boolean checkApkFileExist(String filePath, String fileName) {
 		boolean fileExist = false;
 		if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(fileName)) {
 			return fileExist;
@@ -48,11 +48,10 @@ public class SohuAppUtil {
 	}
 
 	public static final String getAPKFilePath() {
-		String apkFilePath = Environment.getExternalStorageDirectory()
+		return Environment.getExternalStorageDirectory()
 				+ "/Android/data/"
 				+ AppContext.getContext().getPackageName()
 				+ APK_FILE_PATH;
-		return apkFilePath;
 	}
 
 	public static Context getCurrentContext() {
@@ -119,7 +118,7 @@ public class SohuAppUtil {
 	}
 
 	public static boolean isValsaRoExistWithoutVC() {
-		return isValsaRoExist(3400);
+		return isValsaRoExist(Constants.VERSON_SOHU_LOWEST);
 	}
 	
 	public static void openFile(File f) {
