@@ -18,31 +18,20 @@ public class AMapLocation extends Location {
     }
 
     /** The error of this fix; code 0 means none. */
-    public AMapLocException c() {
+    public AMapLocException getAMapException() {
         return exception;
     }
 
-    /** Province. */
-    public String g() {
+    public String getProvince() {
         return province;
     }
 
-    /** City. */
-    public String k() {
+    public String getCity() {
         return city;
     }
 
-    /** City code. */
-    public String h() {
-        return cityCode;
-    }
-
-    public AMapLocException getAMapException() {
-        return c();
-    }
-
     public String getCityCode() {
-        return h();
+        return cityCode;
     }
 
     public static class AMapLocException {

@@ -18,12 +18,8 @@ public class LocationManagerProxy {
         return new LocationManagerProxy();
     }
 
-    public static LocationManagerProxy a(Context context) {
-        return getInstance(context);
-    }
-
     /** Requests location data from the given provider. */
-    public void a(String provider, long minTime, float minDistance, final AMapLocationListener l) {
+    public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener l) {
         listener = l;
         handler.post(new Runnable() {
             @Override
@@ -38,35 +34,18 @@ public class LocationManagerProxy {
         });
     }
 
-    public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener l) {
-        a(provider, minTime, minDistance, l);
-    }
-
     public void setGpsEnable(boolean enabled) {
     }
 
-    public void removeUpdates(AMapLocationListener l) {
-        a(l);
-    }
-
-    public void destroy() {
-        a();
-    }
-
     /** Removes the updates of this listener. */
-    public void a(AMapLocationListener l) {
+    public void removeUpdates(AMapLocationListener l) {
         if (listener == l) {
             listener = null;
         }
     }
 
     /** Destroys the client. */
-    public void a() {
-        listener = null;
-    }
-
-    /** Stops and destroys the client. */
-    public void b() {
+    public void destroy() {
         listener = null;
     }
 }

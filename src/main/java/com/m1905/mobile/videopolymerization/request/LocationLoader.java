@@ -38,7 +38,7 @@ public class LocationLoader extends ApiBase implements AMapLocationListener {
 		// A null location or any error code other than 0 takes the failure branch.
 		if (amapLocation != null && amapLocation.getAMapException().getErrorCode() == 0) {
 			StringBuilder result = new StringBuilder();
-			result.append(amapLocation.g()).append(amapLocation.k());
+			result.append(amapLocation.getProvince()).append(amapLocation.getCity());
 
 			SettingUtils.saveCityCode(context, amapLocation.getCityCode()
 			);
