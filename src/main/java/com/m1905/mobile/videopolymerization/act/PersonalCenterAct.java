@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.m1905.mobile.videopolymerization.BaseApplication;
 import com.m1905.mobile.videopolymerization.R;
 import com.m1905.mobile.videopolymerization.base.BaseAct;
+import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.content.HistoryFragment;
 import com.m1905.mobile.videopolymerization.content.OfflineCacheFragment;
@@ -124,7 +125,7 @@ public class PersonalCenterAct extends BaseAct implements View.OnClickListener {
      */
     final void updateUserInfo() {
         User user = BaseApplication.getInstance().getCurrentUser();
-        if (user != null && user.getRes().getResult() == 0) {
+        if (user != null && user.getRes().getResult() == ResEntity.RESULT_OK) {
             Glide.with(this)
                     .load(user.getData().getAvatar())
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.m1905.mobile.videopolymerization.BaseApplication;
+import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.bean.User;
 
 class PersonalCenterLoginClickListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class PersonalCenterLoginClickListener implements View.OnClickListener {
         // Opens the login screen unless a user with result code 0 is signed in, the test that
         // updateUserInfo uses; for such a user the click does nothing.
         User user = BaseApplication.getInstance().getCurrentUser();
-        if (user == null || user.getRes().getResult() != 0) {
+        if (user == null || user.getRes().getResult() != ResEntity.RESULT_OK) {
             personalCenterAct.startActivity(
                     new Intent(personalCenterAct, LoginAndRegisterAct.class));
         }

@@ -143,7 +143,7 @@ public class ChangePasswordFragment extends Fragment implements
 			ReqEntity re = (ReqEntity) obj;
 			if (re != null) {
 				ResEntity res = re.getRes();
-				if (res != null && res.getResult() == 0) {
+				if (res != null && res.getResult() == ResEntity.RESULT_OK) {
 					AnalyticsUtils.trackPassChange();
 					CommonUtils.showToast(getActivity(), "修改成功");
 					// Goes back only after a confirmed change; every failure leaves the form open

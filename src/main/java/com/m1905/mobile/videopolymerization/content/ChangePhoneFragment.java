@@ -191,7 +191,7 @@ public class ChangePhoneFragment extends Fragment implements
 			ReqEntity req = (ReqEntity) data;
 			if (req != null) {
 				ResEntity res = req.getRes();
-				if (res != null && res.getResult() == 0) {
+				if (res != null && res.getResult() == ResEntity.RESULT_OK) {
 					AnalyticsUtils.trackPhoneChange();
 					CommonUtils.showToast(getActivity(), "修改成功");
 					// On success the screen is left through back navigation instead of being
@@ -246,7 +246,7 @@ public class ChangePhoneFragment extends Fragment implements
 			ReqEntity req = (ReqEntity) data;
 			if (req != null) {
 				ResEntity res = req.getRes();
-				if (res != null && res.getResult() == 0) {
+				if (res != null && res.getResult() == ResEntity.RESULT_OK) {
 					CommonUtils.showToast(getActivity(),
 							"验证码将以短信形式发送到您手机上，请注意查收");
 					startCountDown();

@@ -117,7 +117,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Obs
 				ResEntity res = user.getRes();
 				// A response counts as a login only when its result code is 0; any other code is
 				// shown as wrong credentials.
-				if (res != null && res.getResult() == 0) {
+				if (res != null && res.getResult() == ResEntity.RESULT_OK) {
 					BaseApplication.getInstance().setCurrentUser(user);
 					AnalyticsUtils.trackUserLogin();
 					CommonUtils.showToast(getActivity(), "登录成功");

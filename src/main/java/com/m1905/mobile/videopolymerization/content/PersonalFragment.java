@@ -34,6 +34,7 @@ import com.m1905.mobile.videopolymerization.act.InfoActivity;
 import com.m1905.mobile.videopolymerization.act.LoginAndRegisterAct;
 import com.m1905.mobile.videopolymerization.act.SettingAct;
 import com.m1905.mobile.videopolymerization.base.BaseFragment;
+import com.m1905.mobile.videopolymerization.bean.ResEntity;
 import com.m1905.mobile.videopolymerization.bean.User;
 import com.m1905.mobile.videopolymerization.ui.CropCircleTransformation;
 import com.m1905.mobile.videopolymerization.ui.CustomViewPager;
@@ -185,7 +186,7 @@ public class PersonalFragment extends BaseFragment implements
     final void refreshUserInfo() {
         BaseApplication app = BaseApplication.getInstance();
         User user = app.getCurrentUser();
-        if (null == user || user.getRes().getResult() != 0) {
+        if (null == user || user.getRes().getResult() != ResEntity.RESULT_OK) {
             avatarView.setImageDrawable(null);
             nicknameView.setText("登录/注册");
         } else {
@@ -373,7 +374,7 @@ public class PersonalFragment extends BaseFragment implements
             case R.id.nickname:
             case R.id.avatar:
                 User currentUser = BaseApplication.getInstance().getCurrentUser();
-                if (currentUser == null || currentUser.getRes().getResult() != 0) {
+                if (currentUser == null || currentUser.getRes().getResult() != ResEntity.RESULT_OK) {
                     Intent intent = new Intent(getActivity(),
                             LoginAndRegisterAct.class);
                     startActivity(intent);

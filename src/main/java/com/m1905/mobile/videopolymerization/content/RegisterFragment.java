@@ -195,7 +195,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                     ResEntity res = user.getRes();
                     // Only a result of 0 counts as success. Otherwise the server message is shown,
                     // or the generic failure text when that message is empty.
-                    if (res != null && res.getResult() == 0) {
+                    if (res != null && res.getResult() == ResEntity.RESULT_OK) {
                         // Register success.
                         BaseApplication.getInstance().setCurrentUser(user);
                         AnalyticsUtils.trackUserReg();
@@ -235,7 +235,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                 ReqEntity req = (ReqEntity) data;
                 if (req != null) {
                     ResEntity res = req.getRes();
-                    if (res != null && res.getResult() == 0) {
+                    if (res != null && res.getResult() == ResEntity.RESULT_OK) {
                         CommonUtils.showToast(getActivity(), "验证码将以短信形式发送到您手机上，请注意查收");
                         startCountdown();
                     } else {

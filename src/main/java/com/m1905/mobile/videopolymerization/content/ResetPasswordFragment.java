@@ -189,7 +189,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     ResEntity res = req.getRes();
                     // Only a result of 0 is success. Otherwise the server message is shown, or the
                     // generic failure text when that message is empty.
-                    if (res != null && res.getResult() == 0) {
+                    if (res != null && res.getResult() == ResEntity.RESULT_OK) {
                         // Reset password success.
                         AnalyticsUtils.trackPassChange();
                         CommonUtils.showToast(getActivity(), "修改成功");
@@ -228,7 +228,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 ReqEntity req = (ReqEntity) data;
                 if (req != null) {
                     ResEntity res = req.getRes();
-                    if (res != null && res.getResult() == 0) {
+                    if (res != null && res.getResult() == ResEntity.RESULT_OK) {
                         CommonUtils.showToast(getActivity(), "验证码将以短信形式发送到您手机上，请注意查收");
                         startCountdown();
                     } else {
