@@ -415,8 +415,9 @@ public class MovieDetailAct extends BaseAct implements View.OnClickListener,
         if (NetworkUtils.isNetworkAvailable()) {
             recordWatch();
             String url = currentSource.getPlayurl();
+            StringBuffer buffer = new StringBuffer(url);
             Intent intent = new Intent(this, WebPlayerActivity.class);
-            intent.putExtra("playurl", url);
+            intent.putExtra("playurl", buffer.toString());
             intent.putExtra("title", detailMovie.getData().get(0).getTitle());
             startActivity(intent);
         } else {
