@@ -77,15 +77,7 @@ class PageFetchTask implements Runnable {
                     {
                         // Every type except 11 parses this extracted text. Type 11 strips the
                         // JSONP wrapper from the raw body instead.
-                        String json;
-                        try
-                        {
-                            json = loader.extractJson(s);
-                        }
-                        catch (IndexOutOfBoundsException indexoutofboundsexception)
-                        {
-                            throw new IOException(indexoutofboundsexception.toString());
-                        }
+                        String json = loader.extractJson(s);
                         Message message = new Message();
                         // type must hold a decimal integer. A NumberFormatException from parseInt
                         // is not one of the exceptions caught below.
@@ -131,10 +123,7 @@ class PageFetchTask implements Runnable {
                         // timeout before parsing and report directly.
                         case 16: // '\020'
                             loader.statusCode = "16";
-                            if (loader.timeoutTimer != null)
-                            {
-                                loader.timeoutTimer.cancel();
-                            }
+                            loader.cancelTimeout();
                             CNTVDetail cntvdetail = DetailParser2.parseCNTVDetail(json);
                             if (cntvdetail != null)
                             {
@@ -196,10 +185,7 @@ class PageFetchTask implements Runnable {
 
                         case 19: // '\023'
                             loader.statusCode = "19";
-                            if (loader.timeoutTimer != null)
-                            {
-                                loader.timeoutTimer.cancel();
-                            }
+                            loader.cancelTimeout();
                             IFengDetail ifengdetail = DetailParser2.parseIFengDetail(json);
                             if (ifengdetail != null)
                             {
@@ -215,10 +201,7 @@ class PageFetchTask implements Runnable {
                         // Type 5 stores aid, vid and site rather than a play address.
                         case 5: // '\005'
                             loader.statusCode = "5";
-                            if (loader.timeoutTimer != null)
-                            {
-                                loader.timeoutTimer.cancel();
-                            }
+                            loader.cancelTimeout();
                             SohuDetail sohudetail = DetailParser2.parseSohuDetail(json);
                             if (sohudetail != null && sohudetail.getData() != null)
                             {
@@ -235,10 +218,7 @@ class PageFetchTask implements Runnable {
 
                         case 4: // '\004'
                             loader.statusCode = "4";
-                            if (loader.timeoutTimer != null)
-                            {
-                                loader.timeoutTimer.cancel();
-                            }
+                            loader.cancelTimeout();
                             TudouDetail tudoudetail = DetailParser2.parseTudouDetail(json);
                             if (tudoudetail != null && tudoudetail.getServer() != null)
                             {
@@ -280,10 +260,7 @@ class PageFetchTask implements Runnable {
                         // extracted json.
                         case 11: // '\013'
                             loader.statusCode = "11";
-                            if (loader.timeoutTimer != null)
-                            {
-                                loader.timeoutTimer.cancel();
-                            }
+                            loader.cancelTimeout();
                             s = loader.stripJsonp(s);
                             IQiYiDetail iqiyidetail = DetailParser2.parseIQiYiDetail(s);
                             if (iqiyidetail != null && iqiyidetail.getData() != null)

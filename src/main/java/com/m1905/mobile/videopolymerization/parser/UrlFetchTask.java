@@ -58,14 +58,7 @@ class UrlFetchTask implements Runnable {
                     s = stringbuffer.toString();
                     if (s != null)
                     {
-                        try
-                        {
-                            s = loader.extractJson(s);
-                        }
-                        catch (IndexOutOfBoundsException indexoutofboundsexception)
-                        {
-                            throw new IOException(indexoutofboundsexception.toString());
-                        }
+                        s = loader.extractJson(s);
                         // type is an int here. Unknown types return without notifying anyone.
                         switch (type)
                         {
@@ -76,10 +69,7 @@ class UrlFetchTask implements Runnable {
                         // with the address stored, what 0 otherwise.
                         case 17: // '\021'
                             loader.statusCode = "17";
-                            if (loader.timeoutTimer != null)
-                            {
-                                loader.timeoutTimer.cancel();
-                            }
+                            loader.cancelTimeout();
                             HuNanTVDetail hunantvdetail = DetailParser2.parseHuNanTVDetail(s);
                             if (hunantvdetail != null)
                             {

@@ -20,6 +20,7 @@ import com.m1905.mobile.videopolymerization.request.ApiBase;
 import com.m1905.mobile.videopolymerization.utils.CommonUtils;
 import com.m1905.mobile.videopolymerization.utils.EncryptUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.util.Timer;
@@ -114,9 +115,7 @@ public class VideoLoader extends ApiBase {
 			resource.setHight(response);
 			startResolve(playUrls[2], refCode, 3);
 		} else if (step == 3) {
-			if (this.timeoutTimer != null) {
-				this.timeoutTimer.cancel();
-			}
+			cancelTimeout();
 			resource.setSuper_(response);
 			msg.what = 1;
 			resultHandler.sendMessage(msg);
@@ -147,12 +146,23 @@ public class VideoLoader extends ApiBase {
 
 	/**
 	 * Keeps the text from the first '{' through the last '}'. For example, cb({"a":1}); gives
-	 * {"a":1}. Throws when there is no '{'.
+	 * {"a":1}. Throws an IOException when there is no '{'.
 	 */
-	final String extractJson(String responseString) {
+	final String extractJson(String responseString) throws IOException {
 		int startIndex = responseString.indexOf("{");
 		int endIndex = responseString.lastIndexOf("}");
-		return responseString.substring(startIndex, endIndex + 1);
+		try {
+			return responseString.substring(startIndex, endIndex + 1);
+		} catch (IndexOutOfBoundsException e) {
+			throw new IOException(e.toString());
+		}
+	}
+
+	/** Cancels the 30 s timeout, which loadPlayUrl leaves unset without autoCookie. */
+	void cancelTimeout() {
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 	}
 
 	/**
@@ -201,9 +211,7 @@ public class VideoLoader extends ApiBase {
 	 * Creates a fresh Timer on each call, because a cancelled Timer cannot schedule again.
 	 */
 	public void requestByVideoId(String videoId) {
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-		}
+		cancelTimeout();
 		timeoutTimer = new Timer();
 		timeoutTask = new TickTask(this);
 		timeoutTimer.schedule(timeoutTask, 30000);
@@ -304,9 +312,7 @@ public class VideoLoader extends ApiBase {
 	public void requestByFilmId(String filmId) {
 		requestType = 0;
 		resource = new VideoResource();
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-		}
+		cancelTimeout();
 		timeoutTimer = new Timer();
 		timeoutTask = new TimeoutTask(this);
 		timeoutTimer.schedule(timeoutTask, 30000);
