@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.m1905.mobile.videopolymerization.config.DeviceInfo;
 
+import java.util.Arrays;
+
 /**
  * 设备相关
  */
@@ -104,17 +106,9 @@ public class DeviceUtils {
             while (lang < args.length - 3 && args[lang].indexOf('/') < 0) {
                 lang++;
             }
-            device = new DeviceInfo(joinFields(args, 0, os), args[os], joinFields(args, os + 1, lang + 1), getNetworkExtraInfo(context), args[args.length - 1]);
+            device = new DeviceInfo(TextUtils.join(",", Arrays.copyOfRange(args, 0, os)), args[os], TextUtils.join(",", Arrays.copyOfRange(args, os + 1, lang + 1)), getNetworkExtraInfo(context), args[args.length - 1]);
         }
         saveDeviceInfo(context, device);
         return device;
-    }
-
-    private static String joinFields(String[] args, int from, int to) {
-        StringBuilder builder = new StringBuilder(args[from]);
-        for (int i = from + 1; i < to; i++) {
-            builder.append(',').append(args[i]);
-        }
-        return builder.toString();
     }
 }
