@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -118,13 +119,21 @@ public class ContentScreensTest {
     @Test
     public void aChannelPagesPullToRefreshAsksTheServerAgain() {
         Intent intent = new Intent().putExtra("type", "11").putExtra("module", "电影");
-        ChannelFiltAct channel = AppRunner.launch(ChannelFiltAct.class, intent).get();
-        ChannelListFragment comedy = (ChannelListFragment) channelPage(channel, 0);
+        ActivityController<ChannelFiltAct> controller = AppRunner.launch(ChannelFiltAct.class, intent);
+        ChannelListFragment comedy = (ChannelListFragment) channelPage(controller.get(), 0);
         ListView list = comedy.getView().findViewById(R.id.refreshable_list);
         assertTrue(AppRunner.runUntil(() -> list.getAdapter().getCount() > 1));
         int before = requests("mtype=%E5%96%9C%E5%89%A7");
         comedy.onRefresh();
         assertTrue(AppRunner.runUntil(() -> requests("mtype=%E5%96%9C%E5%89%A7") > before));
+        // The page that the system brings back when the screen is rebuilt still loads its own area.
+        int beforeRebuild = requests("mtype=%E5%96%9C%E5%89%A7");
+        controller.recreate();
+        Fragment restored = controller.get().getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.act_cf_vp + ":0");
+        ListView again = restored.getView().findViewById(R.id.refreshable_list);
+        assertTrue(AppRunner.runUntil(() -> requests("mtype=%E5%96%9C%E5%89%A7") > beforeRebuild
+                && again.isShown() && again.getAdapter().getCount() > 1));
     }
 
     @Test

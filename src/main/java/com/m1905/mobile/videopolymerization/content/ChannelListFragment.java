@@ -64,6 +64,11 @@ public class ChannelListFragment extends BaseFragment implements
 	public ChannelListFragment(String channelId, String subChannelName) {
 		this.channelId = channelId;
 		this.channelType = subChannelName;
+		// Kept in the arguments too, so a page that the system re-creates knows its channel.
+		Bundle arguments = new Bundle();
+		arguments.putString("arg.ID", channelId);
+		arguments.putString("arg.TYPE", subChannelName);
+		setArguments(arguments);
 	}
 	
 	private void initViews() {
@@ -144,6 +149,10 @@ public class ChannelListFragment extends BaseFragment implements
 
 	@Override
 	public void loadData() {
+		if (getArguments() != null) {
+			channelId = getArguments().getString("arg.ID");
+			channelType = getArguments().getString("arg.TYPE");
+		}
 		initViews();
 
 		dataModel = new ChannelVideoLoader();
