@@ -566,6 +566,7 @@ public class VideoPlayFlow {
 		PlayQualityLogItem log = new PlayQualityLogItem();
 		log.setDuration(TextUtils.isEmpty(duration) ? "0" : duration);
 		log.setBufferNum(bufferNum);
+		log.setBufferTime(bufferTime);
 
 		// Video identity fields are copied only when a play log item exists.
 		if (mLogItem != null) {

@@ -7,6 +7,7 @@ public class PlayQualityLogItem extends LogItem {
 
     public void setDuration(String v) { put("duration", v); }
     public void setBufferNum(int v) { put("buffernum", v); }
+    public void setBufferTime(String v) { put("buffertime", v); }
     public void setPlayerType(int v) { put("playertype", v); }
     public void setAlbumId(String v) { put("albumid", v); }
     public void setVideoId(String v) { put("vid", v); }
